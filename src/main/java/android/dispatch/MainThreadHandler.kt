@@ -1,0 +1,25 @@
+package android.dispatch
+
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerContext
+
+/**
+ * runCatching leaves mainDispatcher null when the reflective call fails, instead of failing file
+ * initialisation.
+ */
+private val mainDispatcher: HandlerContext? = runCatching {
+    HandlerContext(createAsyncHandler(Looper.getMainLooper()))
+}.getOrNull()
+
+@Volatile
+private var choreographer: Choreographer? = null
+
+/**
+ * This calls Handler.createAsync reflectively and throws if the method is not present.
+ */
+fun createAsyncHandler(looper: Looper): Handler {
+    return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+        .invoke(null, looper) as Handler
+}

@@ -1,0 +1,56 @@
+package app.feedback
+
+import android.view.View
+import app.livedata.ObserverBridge
+import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.call.ActionCallback
+import com.calnevia.wallpaper.feedback.userservice.UserServiceCenterActivity
+import com.calnevia.wallpaper.model.ReportModel
+import com.calnevia.wallpaper.utils.ToastUtil
+
+class feedbackClickListener(
+    private val activity: UserServiceCenterActivity ,
+    private val flag : Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(flag){
+            // flag 0 only closes the screen; every other flag value submits.
+            0-> activity.finish()
+            else->{
+                // Nothing is sent unless every field check passes.
+                if (confirmBtnCanFocus()) {
+                    val viewModel = activity.viewModel
+                    val reportModel = ReportModel(
+                        activity.contentView?.curTextContent,
+                        contact = activity.contactView?.curTextContent
+                    )
+                    // The report is built from the current text of both views at click time.
+                    viewModel.submitReport(reportModel).observe(activity , ObserverBridge(7 , ActionCallback(21 , activity)))
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks run in order and only the first failing field's tip is shown. A count of exactly 0 or
+     * above 200 fails, so 1 to 200 passes; 200 itself is accepted.
+     */
+    private fun confirmBtnCanFocus(): Boolean {
+        when {
+            activity.contentView?.curTextCount == 0 -> {
+                ToastUtil.showShort(activity.getString(R.string.feedback_content_tip))
+            }
+            (activity.contentView?.curTextCount ?: 0) > 200 -> {
+                ToastUtil.showShort(activity.getString(R.string.feedback_title_des_limit_tip))
+            }
+            activity.contactView?.curTextCount == 0 -> {
+                ToastUtil.showShort(activity.getString(R.string.feedback_contact_tip))
+            }
+            (activity.contactView?.curTextCount ?: 0) > 200 -> {
+                ToastUtil.showShort(activity.getString(R.string.feedback_contact_limit_tip))
+            }
+            else -> return true
+        }
+        return false
+    }
+}

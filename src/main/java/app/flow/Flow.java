@@ -1,0 +1,10 @@
+package app.flow;
+
+import app.coroutine.Continuation;
+
+/**
+ * A stream driven by a collector; collect returns a result or a suspension marker.
+ */
+public interface Flow {
+    Object collect(FlowCollector collector, Continuation continuation);
+}

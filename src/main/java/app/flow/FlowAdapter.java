@@ -1,0 +1,24 @@
+package app.flow;
+
+import app.coroutine.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Wraps a library flow. collect always reports COROUTINE_SUSPENDED and ignores the result of the
+ * wrapped call.
+ */
+public final class FlowAdapter implements Flow {
+    public final kotlinx.coroutines.flow.f flow;
+
+    public FlowAdapter(kotlinx.coroutines.flow.f flow) {
+        this.flow = flow;
+    }
+
+    @Override
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        kotlinx.coroutines.flow.f source = this.flow;
+        source.collect(collector, continuation);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

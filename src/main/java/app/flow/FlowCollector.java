@@ -1,0 +1,10 @@
+package app.flow;
+
+import app.coroutine.Continuation;
+
+/**
+ * Receives values one at a time; emit may suspend through the continuation.
+ */
+public interface FlowCollector {
+    Object emit(Object value, Continuation continuation);
+}

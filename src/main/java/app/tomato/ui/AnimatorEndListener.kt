@@ -1,0 +1,38 @@
+package app.tomato.ui
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import com.calnevia.wallpaper.tomatoclock.TomatoClockActivity
+
+/**
+ * caseIndex picks the view hidden at animation end: 0 overlay, 1 bottom panel, 2 hint, any other
+ * value tip.
+ */
+class AnimatorEndListener(private val activity: TomatoClockActivity, private val caseIndex: Int) :
+    AnimatorListenerAdapter() {
+    /**
+     * Alpha and translation are reset after hiding, so the next show starts fully opaque and in
+     * its original position instead of at the faded-out values.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        when (caseIndex) {
+            0 -> {
+                activity.binding.overlayView.visibility = android.view.View.GONE
+                activity.binding.overlayView.alpha = 1f // 恢复透明度
+            }
+            1 -> {
+                activity.binding.bottomPanel.visibility = android.view.View.GONE
+                activity.binding.bottomPanel.alpha = 1f // 恢复透明度
+                activity.binding.bottomPanel.translationY = 0f // 恢复位置
+            }
+            2 -> {
+                activity.binding.hintView.visibility = android.view.View.GONE
+                activity.binding.hintView.alpha = 1f // 恢复透明度
+            }
+            else -> {
+                activity.binding.tipView.visibility = android.view.View.GONE
+                activity.binding.tipView.alpha = 1f // 恢复透明度
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.wallpaper
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.callback.WallpaperTabConfigurator
+import com.google.android.material.tabs.TabLayoutMediator
+import com.calnevia.wallpaper.card.WallpaperCardFragment
+import com.calnevia.wallpaper.event.PullRefreshEvent
+import com.calnevia.wallpaper.model.CategoryModel
+import com.calnevia.wallpaper.wallpaper.CategoryPageChangeCallback
+import com.calnevia.wallpaper.wallpaper.WallpaperAdapter
+import com.calnevia.wallpaper.wallpaper.WallpaperFragment
+
+/**
+ * kind 0 handles a PullRefreshEvent. Any other kind builds category tabs and pages from a
+ * List<CategoryModel>.
+ */
+class WallpaperEventCallback(private val fragment: WallpaperFragment, private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(event: Any?) {
+        when (kind) {
+            0 -> {
+                val pullRefreshEvent = event as PullRefreshEvent
+                // Only the fragment whose wallpaper type matches the event reacts, by posting its
+                // current category to getCategoryList().
+                if (pullRefreshEvent.getCurType() == fragment.getWallpaperType()) {
+                    fragment.viewModel.getCategoryList().postValue(fragment.getCurrentCategory())
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val list = event as List<CategoryModel>?
+                if (list != null) {
+                    // An empty list makes list[0] throw. A null category is stored as "".
+                    fragment.setCurrentCategory(list[0].category ?: "")
+                    // Appended without clearing, so earlier entries are kept.
+                    fragment.getWallpapers().addAll(list)
+                }
+                
+                fragment.getTabLayout()?.addOnTabSelectedListener(HeaderBuilder(fragment))
+                
+                val fragmentList = ArrayList<Fragment>()
+                fragment.getViewPager()?.registerOnPageChangeCallback(CategoryPageChangeCallback(fragment, list))
+                
+                TabLayoutMediator(
+                    fragment.getTabLayout()!!,
+                    fragment.getViewPager()!!,
+                    WallpaperTabConfigurator(list, 2)
+                )
+                
+                list?.forEach { category ->
+                    val tab = fragment.getTabLayout()?.newTab()
+                    tab?.text = category.name
+                    if (tab != null) {
+                        fragment.getTabLayout()?.addTab(tab)
+                    }
+                    // Each category gets its own card fragment. Its arguments carry that category
+                    // and the parent's wallpaper type.
+                    val cardFragment = WallpaperCardFragment()
+                    val args = Bundle()
+                    args.putString("wallpaper_fragment_category", category.category)
+                    args.putString("wallpaper_fragment_source", fragment.getWallpaperType())
+                    cardFragment.arguments = args
+                    fragmentList.add(cardFragment)
+                }
+                
+                // fragment must be attached. A null activity fails the cast.
+                fragment.setWallpaperAdapter(WallpaperAdapter(fragmentList, fragment.activity as FragmentActivity))
+                fragment.getViewPager()?.adapter = fragment.getWallpaperAdapter()
+                fragment.getWallpaperAdapter()?.notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.calnevia.wallpaper.call;
+
+import android.view.View;
+
+public final class CallClickListener implements View.OnClickListener {
+    // Selects which CallActivity handler a click runs
+    public final int action;
+    public final CallActivity activity;
+
+    public CallClickListener(CallActivity callActivity, int action) {
+        this.action = action;
+        this.activity = callActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 closes the activity, 1 is the wallpaper button, and any other code toggles clear mode.
+        // New codes need a case above default.
+        switch (this.action) {
+            case 0:
+                CallActivity.closeActivity(this.activity, view);
+                return;
+            case 1:
+                CallActivity.onWallpaperButtonClick(this.activity, view);
+                return;
+            default:
+                CallActivity.toggleClearMode(this.activity, view);
+                return;
+        }
+    }
+}

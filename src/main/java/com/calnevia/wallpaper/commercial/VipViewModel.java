@@ -1,0 +1,6 @@
+package com.calnevia.wallpaper.commercial;
+
+import androidx.lifecycle.ViewModel;
+
+public final class VipViewModel extends ViewModel {
+}

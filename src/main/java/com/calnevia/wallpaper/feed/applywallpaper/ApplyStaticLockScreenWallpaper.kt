@@ -1,0 +1,40 @@
+package com.calnevia.wallpaper.feed.applywallpaper
+
+import android.app.WallpaperManager
+import android.content.Context
+import android.graphics.Bitmap
+import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.utils.ToastUtil
+import com.calnevia.wallpaper.utils.WallpaperLog
+
+/**
+ * Sets the lock screen only, after scaling to WallpaperManager's desired minimum width and height.
+ */
+suspend fun applyStaticLockScreenWallpaper(
+    context: Context,
+    resource: Bitmap
+) {
+
+    try{
+        val wallpaperManager = WallpaperManager.getInstance(context)
+        val map = scaleBitmapToSize(
+            wallpaperManager.desiredMinimumWidth,
+            wallpaperManager.desiredMinimumHeight,
+            resource
+        )
+
+        // FLAG_LOCK limits the change to the lock screen. The success toast shows only if this
+        // returns without throwing.
+        wallpaperManager.setBitmap(
+            map,
+            null, true, WallpaperManager.FLAG_LOCK
+        )
+
+        ToastUtil.showShort(context.resources.getString(R.string.wallpaper_apply_success))
+    }catch (ex: Exception){
+        // Failures are logged and toasted, not rethrown.
+        WallpaperLog.error(ex.message.toString())
+        ex.printStackTrace()
+        ToastUtil.showShort(context.resources.getString(R.string.wallpaper_apply_fail))
+    }
+}

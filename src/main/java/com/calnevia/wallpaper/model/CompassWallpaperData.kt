@@ -1,0 +1,17 @@
+package com.calnevia.wallpaper.model
+
+/**
+ * 指南针壁纸数据模型
+ */
+data class CompassWallpaperData(
+    private val _videoUrl: String? = null,
+    private val _backgroundImageUrl: String? = null,
+    val enableScrolling: Boolean = true,
+    val outerRingColor: Int? = null, // 外环颜色
+    val innerRingColor: Int? = null, // 内环颜色
+    val textColor: Int? = null // 文字颜色
+) : WallpaperServiceMessengerData(
+    _videoUrl = _videoUrl,
+    _backgroundImageUrl = _backgroundImageUrl,
+    type = WallpaperServiceMessengerData.WallpaperType.COMPASS
+)

@@ -1,0 +1,65 @@
+package com.calnevia.wallpaper.my;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.callback.MultiResultCallback;
+import app.callback.CategoryReportCallback;
+import app.callback.WallpaperItemCallback;
+
+import com.calnevia.wallpaper.http.RetrofitClient;
+import com.calnevia.wallpaper.http.service.WallpaperPureService;
+import com.calnevia.wallpaper.model.UserRequestModel;
+
+/**
+ * 我的ViewModel
+ *
+ */
+public final class MyViewModel extends ViewModel {
+
+    public final MutableLiveData recommendedWallpaperVideoList = new MutableLiveData<>();
+    public final MutableLiveData aiWallpapers = new MutableLiveData<>();
+
+    public MyViewModel() {
+        new MutableLiveData<>();
+    }
+
+    /**
+     * Each call creates a new LiveData and starts a new request. The result arrives later through
+     * the callback, so observers must attach to the returned object.
+     */
+    public static MutableLiveData fetchCollectedWallpapers(int page) {
+        MutableLiveData collectedWallpapers = new MutableLiveData<>();
+        RetrofitClient.INSTANCE.getRetrofit().create(WallpaperPureService.class).fetchCollectListWallpaper(page)
+                .enqueue(new CategoryReportCallback(collectedWallpapers, 0));
+        return collectedWallpapers;
+    }
+
+    public static MutableLiveData fetchLikedWallpapers(int page) {
+        MutableLiveData likedWallpapers = new MutableLiveData<>();
+        RetrofitClient.INSTANCE.getRetrofit().create(WallpaperPureService.class).fetchLikeListWallpaper(page)
+                .enqueue(new WallpaperItemCallback(likedWallpapers, 0));
+        return likedWallpapers;
+    }
+
+    /**
+     * Sends the login request. The callback gets 1 here, while the list fetches pass 0.
+     */
+    public static MutableLiveData login2(UserRequestModel userRequestModel) {
+        MutableLiveData login2Response = new MutableLiveData<>();
+        RetrofitClient.INSTANCE.getRetrofit().create(WallpaperPureService.class).login(userRequestModel)
+                .enqueue(new MultiResultCallback(login2Response, 1));
+        return login2Response;
+    }
+
+    /**
+     * Static and returns its own LiveData, so the aiWallpapers field of the instance is not
+     * updated by this call.
+     */
+    public static MutableLiveData fetchAiWallpapers(int page) {
+        MutableLiveData aiWallpapers = new MutableLiveData<>();
+        RetrofitClient.INSTANCE.getRetrofit().create(WallpaperPureService.class).fetchAIListWallpaper(page)
+                .enqueue(new MultiResultCallback(aiWallpapers, 0));
+        return aiWallpapers;
+    }
+}

@@ -1,0 +1,50 @@
+package com.calnevia.wallpaper.wallpaper.island;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import base.TimeChangeReceiver;
+
+import java.util.Calendar;
+
+public final class IslandTimeManager {
+    public Object context;
+    public Object receiver;
+    public boolean registered;
+
+    public IslandTimeManager() {
+        this.context = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Field 11 is Calendar.HOUR_OF_DAY, 0 to 23 in the default time zone: 6 to 11 morning, 12
+     * noon, 13 to 16 afternoon, 17 and 18 evening, all other hours night.
+     */
+    public static IslandEnums$TimeOfDay currentTimeOfDay() {
+        int i = Calendar.getInstance().get(11);
+        if (6 <= i && i < 12) {
+            return IslandEnums$TimeOfDay.MORNING;
+        }
+        if (12 <= i && i < 13) {
+            return IslandEnums$TimeOfDay.NOON;
+        }
+        if (13 <= i && i < 17) {
+            return IslandEnums$TimeOfDay.AFTERNOON;
+        }
+        if (17 <= i && i < 19) {
+            return IslandEnums$TimeOfDay.EVENING;
+        }
+        return IslandEnums$TimeOfDay.NIGHT;
+    }
+
+    public void unregister() {
+        // Calling this twice, or before registering, does nothing.
+        if (this.registered) {
+            ((Context) this.context).unregisterReceiver((TimeChangeReceiver) this.receiver);
+            this.registered = false;
+        }
+    }
+
+    public IslandTimeManager(int i) {}
+}
