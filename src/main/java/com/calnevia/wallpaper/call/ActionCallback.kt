@@ -541,7 +541,7 @@ class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
                         // With the VIP login action, a user who is still not logged in is sent
                         // back to the login page, and a logged-in user goes to the VIP page.
                         if (!LoginUtil.isLogin()) {
-                            LoginNavigator.showLoginPage(activity)
+                            LoginNavigator.startLogin(activity)
                         } else {
                             activity.startActivity(Intent(activity, VipActivity::class.java))
                         }

@@ -1,10 +1,12 @@
 package com.calnevia.wallpaper.http
 
 import com.calnevia.wallpaper.utils.DeviceUtil
+import com.calnevia.wallpaper.utils.GsonUtil
 import com.calnevia.wallpaper.utils.LoginUtil
 import com.calnevia.wallpaper.utils.SharedPreferencesUtil
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
 
@@ -18,16 +20,16 @@ object RetrofitClient {
                 .addHeader("Content-Type", "application/json;charset=utf-8")
                 .addHeader("Version-Code", "26000")
                 .addHeader("Version-Name", "2.6.0")
-                .addHeader("Authorization", LoginUtil.userModel.authorization.orEmpty())
+                .addHeader("Authorization", LoginUtil.getUserModel().authorization.orEmpty())
                 .addHeader("tuid", DeviceUtil.getUUID())
             chain.proceed(requestBuilder.build())
         }
         .build()
 
-    private val retrofit: Retrofit = Retrofit.Builder()
+    val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
-        .addConverterFactory(lc.a(x5.e()))
+        .addConverterFactory(GsonConverterFactory.create(GsonUtil.gson))
         .build()
 
     private val baseUrl: String
@@ -41,6 +43,7 @@ object RetrofitClient {
             return developerHost
         }
 
+    @JvmName("retrofitInstance")
     fun getRetrofit(): Retrofit {
         return retrofit
     }

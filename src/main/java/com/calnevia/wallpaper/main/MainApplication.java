@@ -10,7 +10,7 @@ import com.calnevia.wallpaper.utils.UMHelper;
 
 import main.handlers.AppActivityCallbacks;
 
-import app.util.MiscUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  *
@@ -23,6 +23,10 @@ public final class MainApplication extends Application {
 
     public static MainApplication instance;
 
+    public static Context getContext() {
+        return instance;
+    }
+
     @Override
     public final void attachBaseContext(Context base) {
         // Set before super.attachBaseContext, so instance is non-null from that call onward,
@@ -34,7 +38,7 @@ public final class MainApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        MiscUtils.initializeFresco(this);
+        Fresco.initialize(this);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
 

@@ -18,7 +18,7 @@ class UpgradeCallback(private val showErrorToast: Boolean, private val context: 
      * A missing body or missing data ends here, and only a manual check shows the error toast.
      */
     override fun f(call: d_2<UpgradeBean>, response: m0_2<UpgradeBean>) {
-        val upgradeBean = response.b as UpgradeBean?
+        val upgradeBean = response.body()
 
         if (upgradeBean?.data == null) {
             if(showErrorToast){
@@ -54,7 +54,7 @@ class UpgradeCallback(private val showErrorToast: Boolean, private val context: 
                     dialog.setOkButton(upgradeBean.data!!.okButton)
                     dialog.setCancelButton(upgradeBean.data!!.cancelButton)
                     dialog.setOnOkClickListener {
-                        val url = upgradeBean.data!!.link
+                        val url = upgradeBean.data!!.url
                         val intent = Intent()
                         // Opens the link in whatever app handles ACTION_VIEW for that URI.
                         intent.action = "android.intent.action.VIEW"

@@ -13,6 +13,11 @@ class UpgradeViewModel : ViewModel() {
      */
     val cancelKey = "upgrade_cancel_26000"
 
+    /**
+     * The automatic check that runs after the privacy consent.
+     */
+    fun getUpgradeConfig(context: Context) = checkUpgrade(context, false)
+
     fun checkUpgrade(context: Context, showErrorToast : Boolean) {
         val hadShowCount =
             SharedPreferencesUtil().getInt(cancelKey, 0)
@@ -23,12 +28,12 @@ class UpgradeViewModel : ViewModel() {
         }
 
         val api =
-            RetrofitClient.retrofit.b(UpgradeApi::class.java)
+            RetrofitClient.retrofit.create(UpgradeApi::class.java)
 
         val call = api.getUpgradeInfo()
 
         // showErrorToast also marks a manual check, and the callback uses it to decide whether
         // failures are reported.
-        call.W(UpgradeCallback(showErrorToast, context, this))
+        call.enqueue(UpgradeCallback(showErrorToast, context, this))
     }
 }

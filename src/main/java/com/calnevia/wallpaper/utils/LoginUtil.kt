@@ -3,6 +3,7 @@ package com.calnevia.wallpaper.utils
 import android.content.Context
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.UserModel
+import com.google.gson.Gson
 import image.pool.LoginNavigator
 
 /**
@@ -19,7 +20,7 @@ object LoginUtil {
             true
         } else {
             ToastUtil.showShort(context.getString(R.string.interact_login_tip))
-            LoginNavigator.navigate(context)
+            LoginNavigator.startLogin(context)
             false
         }
     }
@@ -41,8 +42,8 @@ object LoginUtil {
             return UserModel()
         }
 
-        val gson = x5.e()
-        return gson.b(UserModel::class.java, obtainUserStr) as UserModel
+        val gson = Gson()
+        return gson.fromJson(obtainUserStr, UserModel::class.java) as UserModel
 
     }
 

@@ -42,6 +42,12 @@ interface WallpaperPureService {
     ): Call<WallpaperItemBean>
 
     /**
+     * 获取 A/B 实验配置
+     */
+    @GET("common/abTestConfig")
+    fun fetchABTestConfig(): Call<BaseBean<Any>>
+
+    /**
      * 获取每日一图
      */
     @GET("home/dailyFeed")

@@ -1,0 +1,76 @@
+package com.calnevia.wallpaper.main
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import org.robolectric.RuntimeEnvironment
+import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.dialog.CommonDialog
+import com.calnevia.wallpaper.utils.SPUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Before
+    fun setUp() = TestServer.use()
+
+    private fun privacyDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it is AlertDialog && it.isShowing }
+
+    @Test
+    fun appStartsAndShowsPrivacyDialogOnFirstStart() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        assertTrue(Fresco.hasBeenInitialized())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(activity, app.currentActivity)
+        val dialog = privacyDialog()!!
+        assertEquals(activity.getString(R.string.home_dialog_privacy_title), dialog.findViewById<TextView>(R.id.dialogTitleTV).text.toString())
+    }
+
+    @Test
+    fun agreeingStoresConsentAndShowsTheOfferedUpgrade() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        privacyDialog()!!.findViewById<TextView>(R.id.dialogOkTV).performClick()
+
+        assertTrue(SPUtil.getBoolean("privacyDialog", false))
+        // A/B config, then the upgrade check against the server stand-in, which offers 26100 > 26000
+        assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog() is CommonDialog })
+        val upgrade = ShadowDialog.getLatestDialog()
+        assertEquals("发现新版本", upgrade.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun cancellingRunsNothingAndTheDialogComesBack() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val dialog = privacyDialog()!!
+        dialog.findViewById<TextView>(R.id.dialogCancelTV).performClick()
+
+        assertFalse(dialog.isShowing)
+        assertFalse(SPUtil.getBoolean("privacyDialog", false))
+        assertFalse(TestServer.waitFor(1500) { ShadowDialog.getLatestDialog() is CommonDialog })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(privacyDialog() != null)
+    }
+
+    @Test
+    fun secondStartShowsNoPrivacyDialogAndRunsTheStartUpCalls() {
+        SPUtil.putBoolean("privacyDialog", true)
+        ShadowDialog.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(privacyDialog() == null)
+        assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog() is CommonDialog })
+    }
+}
