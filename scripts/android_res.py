@@ -16,6 +16,7 @@ import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
+OUT = os.environ.get('RES_OUT', T)  # where R, app.ap_ and the test config go
 RES = os.path.join(ROOT, 'src/main/res')
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -131,7 +132,7 @@ def write_public_xml():
 
 
 def link(dirs):
-    gen = os.path.join(T, 'generated-sources', 'r')
+    gen = os.path.join(OUT, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     packages = sorted({d.split('|')[1] for d in dirs})
@@ -139,18 +140,18 @@ def link(dirs):
            '-S', RES]
     for d in dirs:
         cmd += ['-S', d.split('|')[0]]
-    cmd += ['-J', gen, '-F', os.path.join(T, 'app.ap_'), '--extra-packages', ':'.join(packages)]
+    cmd += ['-J', gen, '-F', os.path.join(OUT, 'app.ap_'), '--extra-packages', ':'.join(packages)]
     assets = os.path.join(ROOT, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     result = subprocess.run(cmd)
     if result.returncode:
         sys.exit(result.returncode)
-    config = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
+    config = os.path.join(OUT, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.calnevia.wallpaper\n'
-                % (os.path.join(T, 'app.ap_'), MANIFEST))
+                % (os.path.join(OUT, 'app.ap_'), MANIFEST))
 
 
 if __name__ == '__main__':

@@ -16,3 +16,8 @@ interface g<T> : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) = f(call, response)
     override fun onFailure(call: Call<T>, t: Throwable) = u(call, t)
 }
+
+/** future completed by a Retrofit callback */
+typealias h_2<T> = java.util.concurrent.CompletableFuture<T>
+/** the request tag naming the service method */
+typealias r = retrofit2.Invocation

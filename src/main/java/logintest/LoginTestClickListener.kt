@@ -58,7 +58,7 @@ class LoginTestClickListener(val activity: LoginTestAccountActivity, val action:
                 // A fixed QQ-style user payload is parsed by Gson into the model that login2
                 // takes.
                 val mockUserResponse = "{\"access_token\":\"ACCESS_TOKEN_PLACEHOLDER\",\"figureurl_qq_1\":\"http://thirdqq.qlogo.cn/ek_qqapp/AVATAR_ID_PLACEHOLDER/40\",\"figureurl_qq_2\":\"http://thirdqq.qlogo.cn/ek_qqapp/AVATAR_ID_PLACEHOLDER/100\",\"nickname\":\"晨光\",\"open_id\":\"OPEN_ID_PLACEHOLDER\",\"platform\":\"qq\"}"
-                val requestModel = GsonUtil.getGson().fromJson(mockUserResponse, UserRequestModel::class.java)
+                val requestModel = GsonUtil.gson.fromJson(mockUserResponse, UserRequestModel::class.java)
                 // The activity is the lifecycle owner, so results stop arriving once it is
                 // destroyed.
                 activity.viewModel.value.login2(requestModel)

@@ -7,17 +7,17 @@ import app.adapter.ItemAdapterBase
 import app.detail.engage.ClickForwarder
 import app.model2.BottomToolsFunItemModel
 import com.calnevia.wallpaper.feed.dialog.tools.BottomToolsFunItemView
-import com.calnevia.wallpaper.feed.dialog.tools.itembinder.ToolsItemViewDelegate.ToolsViewHolder
+import com.calnevia.wallpaper.feed.dialog.tools.itembinder.`ToolsItemViewDelegate$ToolsViewHolder` as ToolsViewHolder
 import com.calnevia.wallpaper.model.WallpaperItemModel
 
-class ToolsItemBinder(item: WallpaperItemModel, private val listener: ClickForwarder) :
+class ToolsItemBinder(item: WallpaperItemModel?, private val listener: ClickForwarder?) :
     ItemAdapterBase() {
 
     /**
      * Both casts throw ClassCastException on another holder or item type. The itemView must be the
      * BottomToolsFunItemView built in createViewHolder.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val toolsVh = holder as ToolsViewHolder
         val itemModel = item as BottomToolsFunItemModel
 

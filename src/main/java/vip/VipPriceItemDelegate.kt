@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapterBase
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.call.ActionDispatcher
-import com.calnevia.wallpaper.commercial.VipPriceItemDelegate.VipItemViewHolder
+import com.calnevia.wallpaper.commercial.`VipPriceItemDelegate$VipItemViewHolder` as VipItemViewHolder
 import com.calnevia.wallpaper.dialog.ActionClickListener
 import com.calnevia.wallpaper.model.PriceInfo
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapterBase
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.commercial.VipRightsItemDelegate.VipItemViewHolder
+import com.calnevia.wallpaper.commercial.`VipRightsItemDelegate$VipItemViewHolder` as VipItemViewHolder
 import com.calnevia.wallpaper.model.VipRight
 
 /**

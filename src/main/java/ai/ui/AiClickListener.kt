@@ -11,7 +11,6 @@ import com.calnevia.wallpaper.login.LoginActivity
 import com.calnevia.wallpaper.utils.LoginUtil
 import com.calnevia.wallpaper.utils.MultiSupplier
 import com.calnevia.wallpaper.utils.ToastUtil
-import app.media2.SharedMediaHelper
 import image.pool.LoginNavigator
 
 class AiClickListener(val aiFragment: AIWallpaperFragment, val index: Int) : View.OnClickListener {
@@ -39,7 +38,7 @@ class AiClickListener(val aiFragment: AIWallpaperFragment, val index: Int) : Vie
                 } else if (aiFragment.aiInfo == null) {    // 无数据
                     ToastUtil.showShort(aiFragment.getString(R.string.ai_data_error_tip))
                 } else {
-                    val text = aiFragment.binding!!.inputEditText.text
+                    val text = aiFragment.binding!!.aiDesEditText.text
                     // A null editor text becomes an empty prompt, which the blank check then
                     // rejects.
                     val prompt = text?.toString() ?: ""
@@ -64,9 +63,9 @@ class AiClickListener(val aiFragment: AIWallpaperFragment, val index: Int) : Vie
                                 val btnText = getString(R.string.subscribe_vip_now)
                                 VipGuideDialog.show(
                                     this, VipGuideDialogModel(
-                                        title = title, description = desc, btnText = btnText,
-                                        callback = ActionDispatcher2(5, this)
-                                    ), MultiSupplier(3)
+                                        title = title, description = desc, buttonText = btnText,
+                                        onButtonClick = { ActionDispatcher2(5, this).invoke() }
+                                    ), { MultiSupplier(3).invoke() }
                                 )
                             }
                         } else { /// 到此说明可以生成 正式进行生成
@@ -75,7 +74,7 @@ class AiClickListener(val aiFragment: AIWallpaperFragment, val index: Int) : Vie
                             aiFragment.context?.let { ctx ->
                                 aiFragment.aiInfo?.updateAiPoints(aiFragment.mediaType)
                                 AIDetailActivity.sentinel
-                                SharedMediaHelper.openAiDetail(ctx, prompt, aiFragment.mediaType)
+                                AIDetailActivity.openThisPage(ctx, prompt, aiFragment.mediaType)
                             }
                         }
                     }
@@ -84,7 +83,7 @@ class AiClickListener(val aiFragment: AIWallpaperFragment, val index: Int) : Vie
             }
 
             2 -> {  //清空数据
-                aiFragment.binding!!.inputEditText.setText("")
+                aiFragment.binding!!.aiDesEditText.setText("")
             }
 
             else -> {

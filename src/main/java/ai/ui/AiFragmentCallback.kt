@@ -14,7 +14,7 @@ class AiFragmentCallback(val fragment: AIWallpaperFragment, val index: Int) :
         when (index) {
             0 -> {
                 val text = p1 as String
-                with(fragment.binding!!.inputEditText) {
+                with(fragment.binding!!.aiDesEditText) {
                     setText(text)
                     // The selection is posted so the cursor lands at the end after setText has
                     // been applied.
@@ -23,15 +23,15 @@ class AiFragmentCallback(val fragment: AIWallpaperFragment, val index: Int) :
             }
 
             1 -> {
-                fragment.binding!!.refreshLayout.isRefreshing = false
+                fragment.binding!!.aiSwipeRefreshLayout.isRefreshing = false
             }
 
             else -> {
                 val aiInfoModel = p1 as AIInfoModel?
                 if (aiInfoModel == null) {
-                    fragment.binding!!.contentLayout.visibility = View.GONE
+                    fragment.binding!!.aiCoreCL.visibility = View.GONE
                 } else {
-                    fragment.binding!!.contentLayout.visibility = View.VISIBLE
+                    fragment.binding!!.aiCoreCL.visibility = View.VISIBLE
                     fragment.aiInfo = aiInfoModel
                     fragment.updateEditNum(0)
                     // 推荐词

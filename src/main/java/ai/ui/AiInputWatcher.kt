@@ -42,7 +42,7 @@ class AiInputWatcher private constructor(
                     (activity as AIWallpaperFragment).updateEditNum(total)
                 } else {
                     val content = s?.subSequence(0, maxCount).toString()
-                    (activity as AIWallpaperFragment).binding!!.inputEditText.setText(content)
+                    (activity as AIWallpaperFragment).binding!!.aiDesEditText.setText(content)
                     editText.setSelection(content.length)
                     val maxStr = activity.getString(R.string.ai_edit_max_num_toast)
                     // The toast shows maxInputCount when it is present, while truncation always

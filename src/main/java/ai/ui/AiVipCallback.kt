@@ -13,13 +13,13 @@ class AiVipCallback(val fragment: AIWallpaperFragment, val index: Int) : () -> U
         when (index) {
             0 -> {
                 fragment.context?.let { ctx ->
-                    VipActivity.sentinel
+                    VipActivity.DEFAULT_TYPE
                     VipNavigator.startVip(ctx)
                 }
             }
 
             else -> {
-                fragment.binding!!.tipLayout.visibility = View.GONE
+                fragment.binding!!.vipPromoButton.visibility = View.GONE
             }
         }
 

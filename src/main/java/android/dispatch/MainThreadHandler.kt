@@ -3,14 +3,15 @@ package android.dispatch
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * runCatching leaves mainDispatcher null when the reflective call fails, instead of failing file
  * initialisation.
  */
-private val mainDispatcher: HandlerContext? = runCatching {
-    HandlerContext(createAsyncHandler(Looper.getMainLooper()))
+private val mainDispatcher: HandlerDispatcher? = runCatching {
+    createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 }.getOrNull()
 
 @Volatile

@@ -24,8 +24,9 @@ import com.calnevia.wallpaper.login.SocialType
 import com.calnevia.wallpaper.model.UpgradeModel
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.ToastUtil
-import prefs.PrefsHelper
-import text.StringUtils
+import strings.StringUtils
+import thirdparty.LoginHelper
+import api.enqueue
 
 /**
  * Runs one of several deferred actions, chosen by [kind], on the captured objects.
@@ -86,9 +87,9 @@ class DeferredAction(
                 val currentWallpaper = argument as WallpaperItemModel
                 val holder = extra as BaseFeedWallpaperItemDelegate.BaseViewHolder
                 val id = currentWallpaper.id ?: ""
-                val liveData = MutableLiveData<Any>()
+                val liveData = MutableLiveData<Any?>()
                 RetrofitClient.getRetrofit().create(WallpaperPureService::class.java)
-                    .check(id).W(MultiResultCallback(liveData, 2))
+                    .check(id).enqueue(MultiResultCallback(liveData, 2))
                 liveData.observe(
                     delegate.lifecycleOwner,
                     ObserverBridge(3, WallpaperFeedCallback(currentWallpaper, delegate, holder))
@@ -99,8 +100,8 @@ class DeferredAction(
                 val activity = target as LoginActivity
                 val type = argument as SocialType
                 val dialog = extra as CommonDialog
-                activity.binding.agreeCheck.isSelected = true
-                PrefsHelper.login(type, activity)
+                activity.binding.loginPrivacyIV.isSelected = true
+                LoginHelper.login(type, activity)
                 dialog.dismiss()
             }
         }

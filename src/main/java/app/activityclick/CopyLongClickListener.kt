@@ -13,19 +13,19 @@ class CopyLongClickListener(val activity: DeveloperActivity, val type: Int): Vie
         when(type) {
             0 -> {
                 activity.apply {
-                    copyToClipboard(binding.wechatCodeText.text.toString())
+                    copyToClipboard(binding.wechatCode.text.toString())
                     ToastUtil.showShort("微信CODE已复制到剪贴板")
                 }
             }
             1 -> {
                 activity.apply {
-                    copyToClipboard(binding.qqOpenIdText.text.toString())
+                    copyToClipboard(binding.qqOpenIdTV.text.toString())
                     ToastUtil.showShort("QQ OPPEN_ID已复制到剪贴板")
                 }
             }
             else -> {
                 activity.apply {
-                    copyToClipboard(binding.qqTokenText.text.toString())
+                    copyToClipboard(binding.qqTokenTV.text.toString())
                     ToastUtil.showShort("QQ TOKEN已复制到剪贴板")
                 }
             }

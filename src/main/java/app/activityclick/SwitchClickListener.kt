@@ -13,6 +13,7 @@ import app.footer.LoadMoreDelegate
 import app.rtsp.dispatch.ShareDialog
 import com.google.android.exoplayer2.ui.R
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import androidx.camera.core.processing.missingLambda
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.calnevia.wallpaper.aigc.AigcActivity
 import com.calnevia.wallpaper.applogo.AppSelectActivity
@@ -55,7 +56,7 @@ class SwitchClickListener(val type: Int, val target: Any): View.OnClickListener 
                 (target as DeveloperActivity).apply {
                     val sharedPreferencesUtil = SharedPreferencesUtil()
                     // The input text is saved exactly as typed. The toast always follows the call.
-                    sharedPreferencesUtil.putString("developer_host", binding.hostInput.text.toString())
+                    sharedPreferencesUtil.putString("developer_host", binding.developerHostET.text.toString())
                     ToastUtil.showShort("保存成功")
                 }
             }
@@ -65,20 +66,21 @@ class SwitchClickListener(val type: Int, val target: Any): View.OnClickListener 
                 }
             }
             2 -> {
-                Navigation.a(target as NavDirections, view)
+                Navigation.findNavController(view!!).navigate(target as NavDirections)
             }
             3 -> {
                 val loadMore = target as LoadMoreDelegate
                 loadMore.callback()
             }
             4 -> {
-                MaterialDatePicker.c(target as MaterialDatePicker<*>, view)
+                // Runs the picker's own header toggle handler
+                (target as MaterialDatePicker<*>).view?.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
             }
             5 -> {
-                PaymentDialog.onPayButtonClick(target as PaymentDialog, view)
+                (target as PaymentDialog).onPayButtonClick(view)
             }
             6 -> {
-                VipGuideDialog.dismissOnClick(target as AlertDialog, view)
+                (target as AlertDialog).dismiss()
             }
             // The service starts only while the fragment still has a context. A detached fragment
             // ignores the click.
@@ -136,7 +138,7 @@ class SwitchClickListener(val type: Int, val target: Any): View.OnClickListener 
                 }
             }
             16 -> {
-                StyledPlayerControlView.a(target as StyledPlayerControlView)
+                missingLambda(target as StyledPlayerControlView)
             }
             17 -> {
                 (target as TrackSelectionHolder).apply {

@@ -12,16 +12,24 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.Locale
 import app.ui.player.TaggedHolder
-import p5.b0_2
+import com.drakeet.multitype.ItemViewDelegate
+import com.drakeet.multitype.MultiTypeAdapter
+import com.google.android.exoplayer2.util.Util
 import rb.b_2
 import vb.q0_2
 
-abstract class ItemAdapterBase {
+// multitype 的 ItemViewDelegate，成员换了名字
+abstract class ItemAdapterBase : ItemViewDelegate<Any, RecyclerView.ViewHolder>() {
     abstract fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder
     abstract fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any)
     open fun onViewAttached(holder: RecyclerView.ViewHolder) {}
     open fun onViewDetached(holder: RecyclerView.ViewHolder) {}
-    abstract fun onItemKey(key: String)
+    open fun onItemKey(key: String) {}
+
+    final override fun onCreateViewHolder(context: Context, parent: ViewGroup) = createViewHolder(context, parent)
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) = bindViewHolder(holder, item)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) = onViewAttached(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) = onViewDetached(holder)
 
     companion object {
         // A null view is ignored. The three interfaces are removed before anything else. The
@@ -121,8 +129,12 @@ abstract class ItemAdapterBase {
             offsetHint: Int
         ): Long {
             val lagNanos = nanos - systemNanos
-            val lagMillis = b0_2.U(lagNanos, 1000000L, offsetHint)
+            val lagMillis = Util.scaleLargeTimestamp(lagNanos, 1000000L, offsetHint.toLong())
             return offsetMillis + lagMillis
         }
     }
 }
+
+// register(X::class.java, delegate) for these Any-typed delegates (import app.adapter.register)
+@Suppress("UNCHECKED_CAST")
+fun MultiTypeAdapter.register(clazz: Class<*>, delegate: ItemAdapterBase) = register(clazz as Class<Any>, delegate)

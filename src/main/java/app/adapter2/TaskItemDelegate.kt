@@ -7,20 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapterBase
 import app.itemclick.ItemClickListener
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.call.ActionCallback
-import com.calnevia.wallpaper.exam.adapter.`TaskItemDelegate$TaskViewHolder`
+import com.calnevia.wallpaper.exam.adapter.TaskItemDelegate.TaskViewHolder
 import study.plan.TaskItemModel
 
-class TaskItemDelegate(private val callHandler: ActionCallback) : ItemAdapterBase() {
+class TaskItemDelegate(val callHandler: (Any?) -> Unit) : ItemAdapterBase() {
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_study_task, parent, false)
-        return `TaskItemDelegate$TaskViewHolder`(view)
+        return TaskViewHolder(view)
     }
 
-     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
          // holder must come from createViewHolder above and item must be a TaskItemModel. Anything
          // else throws ClassCastException.
-         val vh = holder as `TaskItemDelegate$TaskViewHolder`
+         val vh = holder as TaskViewHolder
          val task = item as TaskItemModel
          
          vh.taskText.text = task.text

@@ -2,8 +2,6 @@ package app.animation2
 
 import android.animation.ValueAnimator
 import com.calnevia.wallpaper.animation.view.AnimatedWallpaperView
-import math.MathUtil
-import random.RandomHelper
 
 /**
  * One listener serves two animators: kind 0 drives progress, and any other kind steps the
@@ -25,7 +23,7 @@ class WallpaperAnimationListener(
                 // Before layout the size is zero and respawns would pile up at the origin, so
                 // particles wait; the redraw still runs.
                 if (owner.width != 0 && owner.height != 0) {
-                    val random = RandomHelper.delegate
+                    val random = kotlin.random.Random
                     for (particle in owner.particles) {
                         // 更新位置
                         particle.x += particle.vx
@@ -36,11 +34,11 @@ class WallpaperAnimationListener(
                             // Flipping alone could leave a particle outside and flip it again next
                             // frame; clamping puts it back on the edge.
                             particle.vx = -particle.vx
-                            particle.x = MathUtil.clamp(particle.x, 0f, owner.width.toFloat())
+                            particle.x = particle.x.coerceIn(0f, owner.width.toFloat())
                         }
                         if (particle.y <= 0 || particle.y >= owner.height) {
                             particle.vy = -particle.vy
-                            particle.y = MathUtil.clamp(particle.y, 0f, owner.height.toFloat())
+                            particle.y = particle.y.coerceIn(0f, owner.height.toFloat())
                         }
                         
                         // 计算生命周期

@@ -45,6 +45,9 @@ class MultiResultCallback(val liveData: MutableLiveData<Any?>, val kind: Int) : 
                     ToastUtil.showShort(AppContextHolder.getContext().getString(R.string.login_success))
                     LoginUtil.putUserInfoStr(JsonSerializer().toJson(data.user))
                     liveData.postValue(data)
+                } else {
+                    // No data (e.g. code -1, wrong password): the failure branch shows the server msg.
+                    onFailure(call, IllegalStateException("login failed: ${result?.msg}"))
                 }
             }
             2 -> {

@@ -15,7 +15,7 @@ import com.calnevia.wallpaper.utils.LoginUtil
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import image.pool.LoginNavigator
-import navigation.VipNavigator
+import vip.VipNavigator
 
 /**
  * MyFragment 的 click 合并处理器。
@@ -38,7 +38,7 @@ class MyFragmentClickHandler(val fragment: MyFragment, val mode: Int) :
                         }
                     }
                     val wallpaperModel = com.calnevia.wallpaper.model.WallpaperItemModel(
-                        backgroundImageUrl = imageUrl
+                        imageBigUrl = imageUrl
                     )
                     // The model is stored before startActivity so that it is already in place when
                     // the page opens.
@@ -85,7 +85,7 @@ class MyFragmentClickHandler(val fragment: MyFragment, val mode: Int) :
                 // VipNavigator may receive a null context. The login branch starts nothing when
                 // the context is null.
                 if (LoginUtil.isLogin()) {
-                    VipNavigator.openVip(fragment.context)
+                    fragment.context?.let { VipNavigator.startVip(it) }
                 } else {
                     val context = fragment.context
                     if (context != null) {
@@ -112,7 +112,7 @@ class MyFragmentClickHandler(val fragment: MyFragment, val mode: Int) :
                         val backgroundImageUrl = TodoListViewModel.loadTodoList()?.backgroundImageUrl
                         if (!backgroundImageUrl.isNullOrBlank()) {
                             val wallpaperModel = com.calnevia.wallpaper.model.WallpaperItemModel(
-                                backgroundImageUrl = TodoListViewModel.loadTodoList()?.backgroundImageUrl
+                                imageBigUrl = TodoListViewModel.loadTodoList()?.backgroundImageUrl
                             )
                             MessengerUtil.put("messenger_todo_list_data", wallpaperModel)
                             val context = fragment.requireContext()
@@ -137,7 +137,7 @@ class MyFragmentClickHandler(val fragment: MyFragment, val mode: Int) :
                         // having no tasks.
                         if (imageUrl.isNotEmpty()) {
                             val wallpaperModel = com.calnevia.wallpaper.model.WallpaperItemModel(
-                                backgroundImageUrl = StudyPlanViewModel.loadStudyPlan()?.imageBigUrl ?: ""
+                                imageBigUrl = StudyPlanViewModel.loadStudyPlan()?.imageBigUrl ?: ""
                             )
                             MessengerUtil.put("study_plan_messenger", wallpaperModel)
                             val context = fragment.requireContext()

@@ -50,7 +50,7 @@ class MyFragmentDataHandler(val fragment: MyFragment, val mode: Int) :
                 ).let {
                     // Tabs and pages are added in the same loop, so tab i matches page i. A null
                     // list gives no tabs and an empty adapter.
-                    val fragmentList = mutableListOf<androidx.fragment.app.Fragment>()
+                    val fragmentList = arrayListOf<androidx.fragment.app.Fragment>()
                     if (categoryList != null) {
                         for (item in categoryList) {
                             val tabText = fragment.interactTabLayout?.newTab()
@@ -74,7 +74,7 @@ class MyFragmentDataHandler(val fragment: MyFragment, val mode: Int) :
                         (fragment.activity as FragmentActivity)
                     )
                     fragment.interactViewPager?.adapter = fragment.wallpaperAdapter
-                    fragment.wallpaperAdapter.notifyDataSetChanged()
+                    fragment.wallpaperAdapter?.notifyDataSetChanged()
                 }
             }
 

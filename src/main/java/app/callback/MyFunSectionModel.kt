@@ -12,4 +12,6 @@ data class MyFunSectionModel(
     val leftTitle: String?,
     val rightIconResDrawable: Drawable?,
     val rightTitle: String?
-)
+) {
+    val title: String? get() = leftTitle
+}

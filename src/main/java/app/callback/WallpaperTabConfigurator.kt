@@ -3,6 +3,10 @@ package app.callback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.model.CategoryModel2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.util.ListenerSet
 import com.calnevia.wallpaper.model.CategoryModel
 import com.calnevia.wallpaper.model.WallpaperTabModel
 
@@ -10,24 +14,24 @@ import com.calnevia.wallpaper.model.WallpaperTabModel
  * TabLayoutMediator.TabConfigurationStrategy 与监听事件的合并实现，按 mode 区分。
  */
 class WallpaperTabConfigurator(val categoryList: List<*>?, val mode: Int) :
-    TabLayoutMediator.TabConfigurationStrategy, p5.h_2<Any?> {
+    TabLayoutMediator.TabConfigurationStrategy, ListenerSet.Event<Any> {
 
     /**
      * The first argument is ignored, and mode is fixed to 4.
      */
-    constructor(eventTime: o3.a_2, categoryList: List<*>?) : this(categoryList, 4)
+    constructor(eventTime: AnalyticsListener.EventTime, categoryList: List<*>?) : this(categoryList, 4)
 
     /**
      * mode 3 hands the list to the listener, while other modes only cast the listener.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (mode) {
             3 -> {
-                (listener as n3.y1_2).onCues(categoryList as List<Nothing>?)
+                (listener as Player.Listener).onCues(categoryList as List<Cue>)
             }
             else -> {
-                listener as o3.b_2
+                listener as AnalyticsListener
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapterBase
 
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.card.itembinder.WallpaperViewDelegate.WallpaperViewHolder
+import com.calnevia.wallpaper.card.itembinder.`WallpaperViewDelegate$WallpaperViewHolder` as WallpaperViewHolder
 import com.calnevia.wallpaper.dialog.ActionClickListener
 import com.calnevia.wallpaper.extension.hide
 import com.calnevia.wallpaper.extension.show
@@ -21,7 +21,7 @@ import com.calnevia.wallpaper.utils.MultiSupplier
 
 import kotlin.LazyThreadSafetyMode
 
-class WallpaperCardDelegate(private val pageSource: String) : ItemAdapterBase() {
+class WallpaperCardDelegate(val pageSource: String) : ItemAdapterBase() {
 
     /**
      * Created on first use and shared by every card's gradient. NONE skips locking, so it must

@@ -39,10 +39,11 @@ class ChargeClickListener(
                         permissionDialog = PermissionsDialog(
                             this,
                             data,
+                            {
                             ChargeActionFunction(
                                 activity = this,
                                 action = 1
-                            )
+                            ).invoke() }
                         ).apply {
                             showBottom(this@with)
                         }

@@ -4,6 +4,6 @@ package app.dynamic
  * Equality and copy cover both the URL and the volume.
  */
 data class DynamicWallpaperData(
-    val videoUrl: String,
-    val volume: Int
+    @JvmField val videoUrl: String,
+    @JvmField val volume: Int
 )

@@ -1,17 +1,17 @@
 package app.dynamic;
 
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.calnevia.wallpaper.utils.WallpaperLog;
 
-import playback.PlayerEventListener;
 
-import video.VideoDimensions;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Receives player events for one engine; only an error changes engine state, and every other event
  * is just logged.
  */
-public final class PlayerListener implements PlayerEventListener {
+public final class PlayerListener implements Player.Listener {
     public final VideoWallpaperEngine engine;
 
     public PlayerListener(VideoWallpaperEngine engine) {
@@ -26,7 +26,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackException e) {
+    public final void onPlayerError(ExoPlaybackException e) {
         WallpaperLog.INSTANCE.error("VideoWallpaper", "ExoPlayer error: " + e.getMessage());
         // Clearing the flag lets the next onSurfaceCreated build a fresh player instead of
         // skipping the start.
@@ -34,7 +34,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoDimensions size) {
+    public final void onVideoSizeChanged(VideoSize size) {
         WallpaperLog.INSTANCE.error("VideoWallpaper", "Video size changed: " + size.width + "x" + size.height);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.service.wallpaper.WallpaperService;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.calnevia.wallpaper.R;
@@ -17,27 +16,15 @@ import com.calnevia.wallpaper.utils.WallpaperLog;
 import java.util.Collections;
 import java.util.List;
 
-import app.reporting.ReportClient;
-import app.factory.ProgressiveSource;
-
-import callbacks.ActivityResultCallback;
-
-import drm.DrmManager;
-
-import extractor.ExtractorFactory;
-
-import oaid.OaidHelper;
-
-import playback.DrmConfig;
-import playback.MediaEntry;
-import playback.MediaPlayerEngine;
-import playback.PlayerBuilder;
-
-import theme.ThemeManager;
-
-import upstream.TransferMeter;
-
-import util.MathUtils;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /**
  * Plays one looping video on the wallpaper surface. Data comes from MessengerUtil first, with
@@ -47,7 +34,7 @@ import util.MathUtils;
 public final class VideoWallpaperEngine extends WallpaperService.Engine {
 
     public final DynamicWallpaperService service;
-    public MediaPlayerEngine player;
+    public SimpleExoPlayer player;
     /**
      * Gates the restart in onVisibilityChanged. Without a surface, new data is only stored.
      */
@@ -83,8 +70,7 @@ public final class VideoWallpaperEngine extends WallpaperService.Engine {
 
             // 创建ExoPlayer
             Context applicationContext = context.getApplicationContext();
-            PlayerBuilder builder = new PlayerBuilder(applicationContext);
-            player = builder.build();
+            player = new SimpleExoPlayer.Builder(applicationContext).build();
 
 
             // Volume is a percentage, so 40 gives 0.4f. Negative values, including the -1 restored
@@ -98,79 +84,32 @@ public final class VideoWallpaperEngine extends WallpaperService.Engine {
                 // 音量
                 player.setVolume(wallpaperData.volume / 100f);
             }
-            Surface surface = holder.getSurface();
-            MediaPlayerEngine exoPlayer = player;
-            exoPlayer.verifyThread();
-            exoPlayer.removeSurfaceCallbacks();
-            exoPlayer.setVideoOutput(surface);
-            // Reports 0x0 when there is no surface, otherwise -1 for both dimensions.
-            int vn = -1;
-            if (surface == null) {
-                vn = 0;
-            }
-            exoPlayer.notifySurfaceSize(vn, vn);
-            exoPlayer.verifyThread();
+            SimpleExoPlayer exoPlayer = player;
+            exoPlayer.setVideoSurface(holder.getSurface());
 
             // 设置视频缩放模式
-            exoPlayer.videoScalingMode = 2;
-            // Scaling mode 2 is set both on the field and through a renderer message, so change
-            // the two together.
-            exoPlayer.sendRendererMessage(2, 4, 2);
-            exoPlayer.setRepeatMode(2);
-            TransferMeter meter = new TransferMeter(0);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+            DefaultHttpDataSource.Factory meter = new DefaultHttpDataSource.Factory();
             Context applicationContext1 = context.getApplicationContext();
-            ReportClient reportClient = new ReportClient(applicationContext1, meter);
-            MediaEntry mediaItem = MediaEntry.fromUri(Uri.parse(wallpaperData.videoUrl));
-            ExtractorFactory extractorsFactory = new ExtractorFactory();
-            ActivityResultCallback activityResultCallback = new ActivityResultCallback(11, extractorsFactory);
-            Object lock = new Object();
-            OaidHelper oaidHelper = new OaidHelper();
-            mediaItem.properties.getClass();
-            mediaItem.properties.getClass();
-            DrmConfig drmConfig = mediaItem.properties.drmConfig;
-            DrmManager drmManager;
-            // A DRM manager is only built when the item has a DRM config and the SDK is 18 or
-            // higher. Otherwise playback uses UNSUPPORTED.
-            if (drmConfig != null && MathUtils.sdkInt >= 18) {
-                synchronized (lock) {
-                    com.google.android.exoplayer2.drm.b_2 drmSession = null;
-                    if (!drmConfig.equals(drmSession)) {
-                        // 这里使用了一个线程安全的方式来处理 drmSession
-                        drmSession = ThemeManager.createDrmManager(drmConfig);
-                    }
-                    drmSession.getClass();
-                    drmManager = drmSession;
-                }
-            } else {
-                drmManager = DrmManager.UNSUPPORTED;
-            }
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(applicationContext1, meter);
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(wallpaperData.videoUrl));
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setContinueLoadingCheckIntervalBytes(0x100000) // 1 MB
+                    .createMediaSource(mediaItem);
 
-            ProgressiveSource mediaSource = new ProgressiveSource(
-                    mediaItem,
-                    reportClient,
-                    activityResultCallback,
-                    drmManager,
-                    oaidHelper,
-                    0x100000 // 1 MB
-            );
-
-
-
-            exoPlayer.verifyThread();
             // The player always gets exactly one source.
-            List mediaSources = Collections.singletonList(mediaSource);
-            MediaPlayerEngine exoPlayer1 = player;
-            exoPlayer1.verifyThread();
-            exoPlayer1.setMediaSources(mediaSources);
+            List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
+            exoPlayer.setMediaSources(mediaSources);
 
-            MediaPlayerEngine exoPlayer2 = player;
-            exoPlayer2.prepare();
-            exoPlayer2.setPlayWhenReady(true);
+            exoPlayer.prepare();
+            exoPlayer.setPlayWhenReady(true);
             // Set straight after prepare, so onSurfaceCreated will not start a second player.
             playerReady = true;
             //添加播放状态监听器
             PlayerListener listener = new PlayerListener(this);
-            exoPlayer2.listeners.add(listener);
+            exoPlayer.addListener(listener);
 
         } catch (Exception e) {
             WallpaperLog.INSTANCE.error("VideoWallpaper","Error initializing ExoPlayer " + e.getMessage());
@@ -295,7 +234,7 @@ public final class VideoWallpaperEngine extends WallpaperService.Engine {
         }
 
         // 如果播放器存在，就暂停或恢复
-        MediaPlayerEngine exoPlayer = player;
+        SimpleExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
             if (visible) {
                 exoPlayer.setPlayWhenReady(true);

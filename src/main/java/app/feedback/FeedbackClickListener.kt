@@ -4,11 +4,12 @@ import android.view.View
 import app.livedata.ObserverBridge
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.call.ActionCallback
+import com.calnevia.wallpaper.feedback.report.ReportViewModel
 import com.calnevia.wallpaper.feedback.userservice.UserServiceCenterActivity
 import com.calnevia.wallpaper.model.ReportModel
 import com.calnevia.wallpaper.utils.ToastUtil
 
-class feedbackClickListener(
+class FeedbackClickListener(
     private val activity: UserServiceCenterActivity ,
     private val flag : Int
 ) : View.OnClickListener {
@@ -19,13 +20,12 @@ class feedbackClickListener(
             else->{
                 // Nothing is sent unless every field check passes.
                 if (confirmBtnCanFocus()) {
-                    val viewModel = activity.viewModel
                     val reportModel = ReportModel(
-                        activity.contentView?.curTextContent,
-                        contact = activity.contactView?.curTextContent
+                        activity.contentView?.getCurTextContent(),
+                        feedbackContact = activity.contactView?.getCurTextContent()
                     )
                     // The report is built from the current text of both views at click time.
-                    viewModel.submitReport(reportModel).observe(activity , ObserverBridge(7 , ActionCallback(21 , activity)))
+                    ReportViewModel.submitReport(reportModel).observe(activity , ObserverBridge(7 , ActionCallback(21 , activity)))
                 }
             }
         }
@@ -37,16 +37,16 @@ class feedbackClickListener(
      */
     private fun confirmBtnCanFocus(): Boolean {
         when {
-            activity.contentView?.curTextCount == 0 -> {
+            activity.contentView?.getCurTextCount() == 0 -> {
                 ToastUtil.showShort(activity.getString(R.string.feedback_content_tip))
             }
-            (activity.contentView?.curTextCount ?: 0) > 200 -> {
+            (activity.contentView?.getCurTextCount() ?: 0) > 200 -> {
                 ToastUtil.showShort(activity.getString(R.string.feedback_title_des_limit_tip))
             }
-            activity.contactView?.curTextCount == 0 -> {
+            activity.contactView?.getCurTextCount() == 0 -> {
                 ToastUtil.showShort(activity.getString(R.string.feedback_contact_tip))
             }
-            (activity.contactView?.curTextCount ?: 0) > 200 -> {
+            (activity.contactView?.getCurTextCount() ?: 0) > 200 -> {
                 ToastUtil.showShort(activity.getString(R.string.feedback_contact_limit_tip))
             }
             else -> return true

@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A stream driven by a collector; collect returns a result or a suspension marker.

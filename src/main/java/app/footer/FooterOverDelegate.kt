@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapterBase
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.empty.FooterOverDelegate.FooterViewHolder
+import com.calnevia.wallpaper.empty.`FooterOverDelegate$FooterViewHolder` as FooterViewHolder
 
 /**
  * Footer row with a fixed layout. Binding does nothing because nothing in it depends on the bound

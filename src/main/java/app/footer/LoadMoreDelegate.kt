@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activityclick.SwitchClickListener
 import app.adapter.ItemAdapterBase
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.empty.LoadMoreDelegate.LoadMoreFooterViewHolder
+import com.calnevia.wallpaper.empty.`LoadMoreDelegate$LoadMoreFooterViewHolder` as LoadMoreFooterViewHolder
 
-class LoadMoreDelegate(val callback: () -> Unit) : ItemAdapterBase() {
+class LoadMoreDelegate(val callback: () -> Any?) : ItemAdapterBase() {
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, `object`: Any) {
         // Both casts throw ClassCastException if this delegate is paired with a different holder

@@ -21,14 +21,14 @@ class ActivityTouchListener(private val activity: BaseActivity, private val kind
                     MotionEvent.ACTION_DOWN -> {
                         // sensorLocked marks a drag in progress; MOVE events only rotate the view
                         // while it is set.
-                        vrActivity.sensorLocked = true
+                        vrActivity.isSensorLocked = true
                         vrActivity.offsetX = motionEvent.x
                         vrActivity.offsetY = motionEvent.y
                     }
 
-                    MotionEvent.ACTION_UP -> vrActivity.sensorLocked = false
+                    MotionEvent.ACTION_UP -> vrActivity.isSensorLocked = false
 
-                    MotionEvent.ACTION_MOVE -> if (vrActivity.sensorLocked) {
+                    MotionEvent.ACTION_MOVE -> if (vrActivity.isSensorLocked) {
                         // Each pixel of drag adds 0.07 degrees, so a 100 px horizontal move adds 7
                         // degrees to yaw. Yaw is never clamped.
                         vrActivity.yaw += (motionEvent.x - vrActivity.offsetX) * 0.07f
@@ -54,9 +54,9 @@ class ActivityTouchListener(private val activity: BaseActivity, private val kind
                 // GOLD_COIN spawns an effect at the touch point on every event action, not just on
                 // DOWN.
                 if (fingertipActivity.effectType == FingertipEffectType.GOLD_COIN) {
-                    fingertipActivity.binding.effectView.createMagicEffect(motionEvent.x, motionEvent.y)
+                    fingertipActivity.binding.fingerRippleView.createMagicEffect(motionEvent.x, motionEvent.y)
                 } else {
-                    fingertipActivity.binding.effectView.onTouchEvent(motionEvent)
+                    fingertipActivity.binding.fingerRippleView.onTouchEvent(motionEvent)
                 }
                 return true
             }

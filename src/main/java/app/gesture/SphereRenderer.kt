@@ -42,6 +42,10 @@ class SphereRenderer(private val activity: VRActivity) : GLSurfaceView.Renderer 
     private var textureId = 0
     private var surfaceTexture: SurfaceTexture? = null
     private var surfaceReady = false
+
+    /** Read by VRActivity, which opens the camera only once the texture exists. */
+    val isSurfaceReady: Boolean get() = surfaceReady
+    val texture: SurfaceTexture? get() = surfaceTexture
     /**
      * Pitch and yaw are in degrees. ActivityTouchListener writes them on the UI thread, and
      * onDrawFrame reads them on the GL thread.

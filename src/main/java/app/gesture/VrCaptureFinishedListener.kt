@@ -34,7 +34,7 @@ class VrCaptureFinishedListener(private val activity: VRActivity, private val bi
 
                 // 使用Fresco加载图像
                 val uri = Uri.fromFile(file)
-                activity.vrImageView.setImageURI(uri)
+                activity.imageView.setImageURI(uri)
             } catch (e: Exception) {
                 Log.e("VRActivity", "Error displaying bitmap in DraweeView", e)
                 // 如果出错，使用简单的ImageView作为备选

@@ -24,7 +24,7 @@ class VrClickListener(private val activity: VRActivity, private val action: Int)
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> activity.toggleControls()
+            0 -> activity.toggleButtons()
             1 -> activity.finish()
             2 -> {
                 // The bitmap matches the current GL surface size; Bitmap.createBitmap throws if

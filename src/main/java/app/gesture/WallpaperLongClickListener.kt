@@ -31,7 +31,7 @@ class WallpaperLongClickListener(
                 // The casts assume kind 0 is only paired with VRActivity and kind 1 only with
                 // AIDetailActivity; any other pairing throws ClassCastException.
                 val vrActivity = activity as VRActivity
-                val wallpaperItemModel = WallpaperItemModel(wallpaperType = "local_vr").apply {
+                val wallpaperItemModel = WallpaperItemModel(type = "local_vr").apply {
                     // vrActivity.bitmap is null until a PixelCopy capture has succeeded, and it is
                     // cleared again when one fails.
                     wallpaperBitmap = vrActivity.bitmap

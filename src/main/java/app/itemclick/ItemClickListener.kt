@@ -16,7 +16,6 @@ import com.calnevia.wallpaper.model.TagModel
 import com.calnevia.wallpaper.model.TreasureModel
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.model.DraraNixGroup
-import com.calnevia.wallpaper.my.wallpaper.itembinder.MyWallpaperViewDelegate
 import com.calnevia.wallpaper.photo.MediaAdapter
 import com.calnevia.wallpaper.profileimage.ProfileImageDelegate
 import com.calnevia.wallpaper.profileimage.detail.ProfileImageDetailActivity
@@ -26,7 +25,6 @@ import com.calnevia.wallpaper.slideshow.SlideshowThumbnailAdapter
 import com.calnevia.wallpaper.treasurebox.TreasureAdapter
 import com.calnevia.wallpaper.utils.MessengerUtil
 import app.feed.detail.DetailFeedIntentData
-import app.collections.ArrayUtils
 import app.wallpaper.popup.PopupMenuAction
 import app.ui.list.MediaSelectionListener
 import study.plan.TaskItemModel
@@ -34,7 +32,7 @@ import app.adapter2.TaskItemDelegate
 import ai.ui.RecommendTextDelegate
 import app.feed.interact.TagFeedDelegate
 import wallpaper.ui.adapter.PackageGroupAdapter
-import app.media.ListEntry
+import media.ListEntry
 import kotlin.jvm.internal.Ref
 
 /**
@@ -58,17 +56,19 @@ class ItemClickListener(val type: Int, val any1: Any, val any2: Any): View.OnCli
                 lastClickTime.element = curTime
             }
             1 -> {
-                (any1 as TreasureAdapter).onItemClick(any2 as TreasureModel)
+                (any1 as TreasureAdapter).itemClickListener(any2 as TreasureModel)
             }
             2 -> {
-                Snackbar.a(any1 as Snackbar, any2 as View.OnClickListener, view)
+                // The action's listener runs, then the bar is dismissed
+                (any2 as View.OnClickListener).onClick(view)
+                (any1 as Snackbar).dismiss()
             }
             3 -> {
                 (any1 as TaskItemDelegate).callHandler.invoke((any2 as TaskItemModel).index)
             }
             4 -> {
                 val model = any1 as WallpaperItemModel
-                val holder = any2 as MyWallpaperViewDelegate.WallpaperViewHolder
+                val holder = any2 as RecyclerView.ViewHolder
                 // Items of type "ai" hand the model to AIDetailActivity through MessengerUtil. All
                 // others open DetailFeedActivity with a one-item list.
                 if (model.type == "ai") {
@@ -76,7 +76,7 @@ class ItemClickListener(val type: Int, val any1: Any, val any2: Any): View.OnCli
                     AIDetailActivity.openThisPage(holder.itemView.context, "", "")
                 } else {
                     // The data is stored before startActivity so the opened screen can read it.
-                    MessengerUtil.put("wallpaper_detail_fragment_data_common", DetailFeedIntentData(holder.bindingAdapterPosition, "all", ArrayUtils.asList(arrayOf(model))))
+                    MessengerUtil.put("wallpaper_detail_fragment_data_common", DetailFeedIntentData(holder.bindingAdapterPosition, "all", arrayOf(model).asList()))
                     holder.itemView.context.apply {
                         startActivity(Intent(this, DetailFeedActivity::class.java))
                     }
@@ -89,14 +89,14 @@ class ItemClickListener(val type: Int, val any1: Any, val any2: Any): View.OnCli
                 ((any1 as MediaAdapter).listener as MediaSelectionListener).onMediaSelected(any2 as ListEntry)
             }
             7 -> {
-                (any1 as PackageGroupAdapter).mCallback.invoke((any2 as DraraNixGroup).wallpaperList)
+                (any1 as PackageGroupAdapter).dragListener.invoke(any2 as DraraNixGroup)
             }
             8 -> {
                 (any1 as AppSelectActivity.AppAdapter.AppViewHolder).apply {
                     val adapter = any2 as AppSelectActivity.AppAdapter
                     // A holder that is no longer bound reports NO_POSITION. That click is dropped.
                     if (adapterPosition != RecyclerView.NO_POSITION) {
-                        adapter.onItemClickListener.invoke(adapterPosition)
+                        adapter.onItemClickListener.invoke(adapter.apps[adapterPosition])
                     }
                 }
             }
@@ -110,8 +110,8 @@ class ItemClickListener(val type: Int, val any1: Any, val any2: Any): View.OnCli
                     notifyItemChanged(previousPosition)
                     notifyItemChanged(this.selectedPosition)
                     onColorClickListener(
-                        this.colors[this.selectedPosition],
-                        this.selectedPosition
+                        this.selectedPosition,
+                        this.colors[this.selectedPosition]
                     )
                 }
             }
@@ -142,7 +142,7 @@ class ItemClickListener(val type: Int, val any1: Any, val any2: Any): View.OnCli
                     // Same guard as type 8. items is indexed only with a bound position.
                     if (position != RecyclerView.NO_POSITION) {
                         with(adapter) {
-                            this.listener(this.items[position])
+                            this.listener?.invoke(this.items[position])
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.livedata
 
-import app.adapter.a_2
+import app.adapter.ItemAdapterBase
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.FunSectionModel
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.dialog.ActionClickListener
-import com.calnevia.wallpaper.my.setting.MyFunSectionItemDelegate.FunSectionViewHolder
+import com.calnevia.wallpaper.my.setting.`MyFunSectionItemDelegate$FunSectionViewHolder` as FunSectionViewHolder
 import com.calnevia.wallpaper.upgrade.UpgradeViewModel
 import gb.d_2
 
-class FunSectionItemDelegate(val viewModel: UpgradeViewModel) : a_2() {
+class FunSectionItemDelegate(val upgradeViewModel: UpgradeViewModel) : ItemAdapterBase() {
     /**
      * attachToRoot is false because RecyclerView attaches the item view itself.
      */
-    override fun f(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return FunSectionViewHolder(
             LayoutInflater.from(context).inflate(
                 R.layout.my_section_item, parent, false
@@ -29,13 +29,13 @@ class FunSectionItemDelegate(val viewModel: UpgradeViewModel) : a_2() {
      * Both casts throw ClassCastException for other types, so this delegate must only receive
      * FunSectionViewHolder and FunSectionModel.
      */
-    override fun e(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as FunSectionViewHolder
         val single = item as FunSectionModel
         // Missing icons and blank titles are hidden
         viewHolder.leftIcon.apply {
-            if (single.leftIcon == null) visibility = View.GONE else setImageDrawable(
-                single.leftIcon
+            if (single.leftIconResDrawable == null) visibility = View.GONE else setImageDrawable(
+                single.leftIconResDrawable
             )
         }
         viewHolder.leftTitle.apply {
@@ -43,8 +43,8 @@ class FunSectionItemDelegate(val viewModel: UpgradeViewModel) : a_2() {
                 single.leftTitle else visibility = View.GONE
         }
         viewHolder.rightIcon.apply {
-            if (single.rightIcon == null) visibility = View.GONE else setImageDrawable(
-                single.rightIcon
+            if (single.rightIconResDrawable == null) visibility = View.GONE else setImageDrawable(
+                single.rightIconResDrawable
             )
         }
         viewHolder.rightTitle.apply {

@@ -2,7 +2,7 @@ package app.livedata
 
 import com.calnevia.wallpaper.http.RetrofitClient
 import com.calnevia.wallpaper.http.service.WallpaperPureService
-import com.calnevia.wallpaper.my.setting.MyFunSectionItemDelegate.FunSectionViewHolder
+import com.calnevia.wallpaper.my.setting.`MyFunSectionItemDelegate$FunSectionViewHolder` as FunSectionViewHolder
 
 // type 0 deletes the account (unlogin), any other value logs out
 class LogoutAction(
@@ -14,11 +14,11 @@ class LogoutAction(
      */
     override fun invoke() {
         if (type == 0) {
-            RetrofitClient.retrofit.b(WallpaperPureService::class.java)
-                .unlogin().W(UnloginCallback(viewHolder))
+            RetrofitClient.retrofit.create(WallpaperPureService::class.java)
+                .unlogin().enqueue(UnloginCallback(viewHolder))
         } else {
-            RetrofitClient.retrofit.b(WallpaperPureService::class.java)
-                .logout().W(LogoutCallback(viewHolder))
+            RetrofitClient.retrofit.create(WallpaperPureService::class.java)
+                .logout().enqueue(LogoutCallback(viewHolder))
         }
     }
 }

@@ -20,7 +20,7 @@ class ObserverBridge(val type: Int, val delegateKt: Function1<*, *>
             0, 2, 4, 5, 6, 7, 8, 9, 10, 11 -> (delegateKt as ActionCallback).invoke(t)
             1 -> (delegateKt as DispatchingLambda).invoke(t)
             3 -> (delegateKt as WallpaperFeedCallback).invoke(t)
-            else -> (delegateKt as MeasureStatsCallback).invoke(t)
+            else -> (delegateKt as MeasureStatsCallback).invoke(t!!)
         }
     }
 
@@ -59,8 +59,7 @@ class ObserverBridge(val type: Int, val delegateKt: Function1<*, *>
     /**
      * Exposed so other adapters can compare against this delegate in their equals.
      */
-    override val functionDelegate: Function<*>
-        get() = when (type) {
+    override fun getFunctionDelegate(): Function<*> = when (type) {
             0, 2, 4, 5, 6, 7, 8, 9, 10, 11 -> delegateKt as ActionCallback
             1 -> delegateKt as DispatchingLambda
             3 -> delegateKt as WallpaperFeedCallback

@@ -22,7 +22,8 @@ class SkinSwitchListener(val view: KeyEvent.Callback, val type: Int) :
                 "key_qq_skin_enabled", !isChecked
             )
 
-            else -> Chip.a(view as Chip, buttonView, isChecked)
+            // Other types keep the Chip in step with the switch (Chip's internal listener is not public)
+            else -> (view as Chip).isChecked = isChecked
         }
     }
 }

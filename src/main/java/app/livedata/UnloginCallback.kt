@@ -3,18 +3,19 @@ package app.livedata
 import android.app.Activity
 import app.common.AppContextHolder
 import app.login.LoginEvent2
+import com.calnevia.wallpaper.model.BaseBean
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.my.setting.MyFunSectionItemDelegate.FunSectionViewHolder
+import com.calnevia.wallpaper.my.setting.`MyFunSectionItemDelegate$FunSectionViewHolder` as FunSectionViewHolder
 import com.calnevia.wallpaper.utils.LoginUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 
-class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g {
+class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g<BaseBean<Any>> {
     /**
      * Login is cleared and the event posted before finishing. A context that is not an Activity
      * just skips the finish.
      */
-    override fun f(call: kc.d_2, response: kc.m0_2?) {
+    override fun f(call: kc.d_2<BaseBean<Any>>, response: kc.m0_2<BaseBean<Any>>) {
         LoginUtil.clearLogin()
         ic.d_2.b().e(LoginEvent2("unlogin"))
         (viewHolder.itemView.context as? Activity)?.finish()
@@ -24,7 +25,7 @@ class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g {
      * This path keeps the local login and leaves the Activity open, only logging and showing a
      * toast.
      */
-    override fun u(call: kc.d_2, throwable: Throwable) {
+    override fun u(call: kc.d_2<BaseBean<Any>>, throwable: Throwable) {
         WallpaperLog.debug(throwable.toString())
         ToastUtil.showShort(
             AppContextHolder.getAppContext().getString(

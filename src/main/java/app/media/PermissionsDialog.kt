@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
+import app.adapter.register
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.call.ActionDispatcher
 import com.calnevia.wallpaper.extension.hide
@@ -31,7 +32,7 @@ class PermissionsDialog(
     val ctx: Context,
     val permissionsData: PermissionsData,
     val callback: (() -> Unit)? = null,
-    val listener: ActionDispatcher? = null,
+    val listener: ((View, PermissionInfo) -> Unit)? = null,
     val hideSetButton: Boolean = false
 ) : Dialog(ctx) {
     val adapter = MultiTypeAdapter()

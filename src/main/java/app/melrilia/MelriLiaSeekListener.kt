@@ -20,7 +20,7 @@ class MelriLiaSeekListener(
                 // The 1000L keeps the product a Long. For example, progress 3 gives 30 minutes,
                 // which is 1,800,000 ms.
                 val ms = minutes * 60 * 1000L
-                activity.reminderData = activity.reminderData.copy(usageThresholdMs = ms)
+                activity.reminderData = activity.reminderData.copy(usageReminderThreshold = ms)
                 activity.usageThresholdTV.text = MelriLiaSettingsActivity.formatMinutes(ms)
             }
             else -> {
@@ -28,7 +28,7 @@ class MelriLiaSeekListener(
                 val minutes = 30 + progress * 30
                 // For example, progress 2 gives 90 minutes, which is 5,400,000 ms.
                 val ms = minutes * 60 * 1000L
-                activity.reminderData = activity.reminderData.copy(waterIntervalMs = ms)
+                activity.reminderData = activity.reminderData.copy(waterReminderInterval = ms)
                 activity.waterIntervalTV.text = MelriLiaSettingsActivity.formatMinutes(ms)
             }
         }

@@ -39,7 +39,7 @@ class ReminderClickListener(val activity: DeviceUseDurationActivity,val type: In
                     // 更新喝水提醒的时间戳
                     melriLiaData =
                         melriLiaData.updateLastReminderTimes(
-                            waterReminderTime = true
+                            updateWaterTime = true
                         )
 
                     // 保存时间戳

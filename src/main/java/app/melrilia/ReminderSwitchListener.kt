@@ -14,7 +14,7 @@ class ReminderSwitchListener(val activity: MelriLiaSettingsActivity,val type: In
                 activity.apply {
                     // 使用时长提醒开关监听器
                     reminderData =
-                        reminderData.copy(usageReminderEnabled = isChecked)
+                        reminderData.copy(isUsageReminderEnabled = isChecked)
                     // The bind call runs after the copy, so it sees the new flag.
                     bindUsageReminder()
                 }
@@ -23,14 +23,14 @@ class ReminderSwitchListener(val activity: MelriLiaSettingsActivity,val type: In
                 activity.apply {
                     // 喝水提醒开关监听器
                     reminderData =
-                        reminderData.copy(waterReminderEnabled = isChecked)
+                        reminderData.copy(isWaterReminderEnabled = isChecked)
                     bindWaterReminder()
                 }
             }
             else -> {
                 activity.apply {
                     // 夜间模式开关监听器
-                    reminderData = reminderData.copy(nightEnabled = isChecked)
+                    reminderData = reminderData.copy(showHighlight = isChecked)
                 }
             }
         }

@@ -148,7 +148,7 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
                 (target as PayResultActivity).finish()
             }
             8 -> {
-                (target as m2.a_2).apply {
+                (target as android.graphics.drawable.Drawable).apply {
                     unscheduleSelf(this@TaskRunnable)
                     invalidateSelf()
                 }

@@ -25,24 +25,24 @@ class WallpaperLoadCallback(private val fragment: MyWallpaperCardFragment, priva
                 val data = it.data
                 // At the end the page is not advanced, and a FooterItem is added unless the check
                 // already finds one.
-                if (data != null && data.isOver()) {
-                    fragment.setReachedEnd(true)
+                if (data != null && data.isOver) {
+                    fragment.reachedEnd = true
                     if (androidx.constraintlayout.core.dsl.a_2.h(items, 1) !is FooterItem) {
                         items.add(FooterItem())
                     }
                 } else {
-                    fragment.setReachedEnd(false)
-                    fragment.setPage(fragment.getPage() + 1)
+                    fragment.reachedEnd = false
+                    fragment.page = fragment.page + 1
                     // When data or its model list is null, the page still advances but nothing is
                     // appended.
                     it.data?.wallpaperItemModels?.let { items.addAll(it) }
                 }
                 
-                fragment.setLoadingMore(false)
-                fragment.getAdapter().notifyDataSetChanged()
+                fragment.loadingMore = false
+                fragment.adapter.notifyDataSetChanged()
             }
             else -> {
-                fragment.setPage(1)
+                fragment.page = 1
                 fragment.requestData(true)
             }
         }

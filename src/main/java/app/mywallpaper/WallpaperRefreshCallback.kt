@@ -14,26 +14,26 @@ class WallpaperRefreshCallback(private val fragment: MyWallpaperCardFragment, pr
     override fun invoke(event: Any?) {
         val it = event as WallpaperItemBean
         // Posted on every response, whether it succeeded or failed.
-        fragment.viewModel.collectedWallpapers.postValue(Unit)
+        fragment.activityViewModel.collectedWallpapers.postValue(Unit)
         
-        fragment.getLoadingLayout()?.visibility = View.GONE
-        fragment.setLoadState(2)
+        fragment.loadingLayout?.visibility = View.GONE
+        fragment.loadState = 2
         
         // Any code other than 200 resets to page 1 and shows the error layout. Items are left as
         // they were.
         if (it.code != CODE_SUCCESS) {
-            fragment.setPage(1)
-            fragment.getErrorLayout()?.visibility = View.VISIBLE
+            fragment.page = 1
+            fragment.errorLayout?.visibility = View.VISIBLE
         } else {
-            fragment.getErrorLayout()?.visibility = View.GONE
+            fragment.errorLayout?.visibility = View.GONE
             val data = it.data
             val items = fragment.items
-            val adapter = fragment.getAdapter()
+            val adapter = fragment.adapter
             
             // The page advances only when at least one model arrived.
             if (data != null && it.data.wallpaperItemModels.isNotEmpty()) {
-                fragment.setPage(fragment.getPage() + 1)
-                fragment.getEmptyLayout()?.visibility = View.GONE
+                fragment.page = fragment.page + 1
+                fragment.emptyLayout?.visibility = View.GONE
                 if (clearExisting) {
                     items.clear()
                 }
@@ -48,9 +48,9 @@ class WallpaperRefreshCallback(private val fragment: MyWallpaperCardFragment, pr
             } else {
                 // Missing or empty data clears items even when clearExisting is false. Unknown
                 // categories fall back to the collect message.
-                fragment.getEmptyLayout()?.visibility = View.VISIBLE
-                fragment.getEmptyLayout()?.visibility = View.VISIBLE
-                fragment.getEmptyLayout()?.findViewById<TextView>(R.id.emptyTextTV)?.let { tv ->
+                fragment.emptyLayout?.visibility = View.VISIBLE
+                fragment.emptyLayout?.visibility = View.VISIBLE
+                fragment.emptyLayout?.findViewById<TextView>(R.id.emptyTextTV)?.let { tv ->
                     tv.text = when(fragment.category) {
                         "like" -> tv.context?.getString(R.string.my_wallpaper_like_empty)
                         "collect" -> tv.context?.getString(R.string.my_wallpaper_collect_empty)

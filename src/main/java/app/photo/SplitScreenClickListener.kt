@@ -27,7 +27,7 @@ class SplitScreenClickListener(val activity: SplitScreenActivity, val kind: Int)
             else -> {
                 val view = activity.splitScreenWallpaperBtnTV
                 // Only this path sets a fixed id and passes a dispatcher to receive the result.
-                val wallpaperModel = WallpaperItemModel(wallpaperId = "local_split_screen")
+                val wallpaperModel = WallpaperItemModel(id = "local_split_screen")
                 val bitmap = activity.captureSplitContainer()
                 wallpaperModel.wallpaperBitmap = bitmap
                 val dispatcher = ActionDispatcher(6, activity)

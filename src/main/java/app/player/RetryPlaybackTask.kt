@@ -5,7 +5,7 @@ import com.calnevia.wallpaper.player.WallpaperVideoPlayer
 import com.calnevia.wallpaper.utils.WallpaperLog
 
 class RetryPlaybackTask(
-    private val isActivityActive: () -> Boolean,
+    private val isActivityActive: () -> Any?,
     private val videoUrl: String,
     private val retryCount: Int,
     private val player: WallpaperVideoPlayer,
@@ -13,7 +13,7 @@ class RetryPlaybackTask(
     private val headers: Map<String, String>
 ) : java.lang.Runnable {
     override fun run() {
-        if (isActivityActive()) {
+        if (isActivityActive() == true) {
             // The timestamp query makes each retry URL distinct, e.g. path?t=<current millis>.
             val retry = videoUrl + "?t=${System.currentTimeMillis()}"
             WallpaperLog.debug("VideoPlayerManager", "Retrying playback (${retryCount + 1}/3): $retry")

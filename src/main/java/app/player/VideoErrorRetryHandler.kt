@@ -9,7 +9,7 @@ import com.calnevia.wallpaper.utils.WallpaperLog
 class VideoErrorRetryHandler(
     private val progressBar: ProgressBar?,
     private val errorCallback: ((Exception) -> Boolean)?,
-    private val isActivityActive: () -> Boolean,
+    private val isActivityActive: () -> Any?,
     private val player: WallpaperVideoPlayer,
     private val thisPlayer: WallpaperVideoPlayer,
     private val videoUrl: String,
@@ -28,7 +28,7 @@ class VideoErrorRetryHandler(
             return true
         }
 
-        if (isActivityActive()) {
+        if (isActivityActive() == true) {
             // The count lives in the view tag so it survives across handler instances, and a
             // missing tag means zero. Delays grow linearly: 500, 1000, then 1500 ms.
             val currentRetryCount = player.getTag(R.id.retry_count_tag) as? Int ?: 0

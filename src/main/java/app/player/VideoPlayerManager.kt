@@ -83,7 +83,7 @@ object VideoPlayerManager {
         context: Context,
         progressBar: ProgressBar? = null,
         onPrepared: ActionCallback? = null,
-        isActivityActive: () -> Boolean
+        isActivityActive: () -> Any?
     ) {
         // A blank URL returns early without changing visibility or listeners.
         if (videoUrl.isBlank()) return
@@ -131,11 +131,18 @@ object VideoPlayerManager {
      * 
      * @param player The player to stop
      */
+    /** Releases the player and forgets its saved state. */
+    fun release(player: WallpaperVideoPlayer) {
+        resumeFlags.remove(player)
+        videoUrls.remove(player)
+        player.releasePlayer()
+    }
+
     fun stop(player: WallpaperVideoPlayer) {
         try {
             // The URL is removed first, so videoUrls drops the player even if release throws.
             videoUrls.remove(player)
-            player.savedPosition = player.currentPosition
+            player.savedPosition = player.getCurrentPosition()
             player.releasePlayer()
         } catch (e: Exception) {
             WallpaperLog.error("VideoPlayerManager", "Error stopping video: ${e.message}")

@@ -1,17 +1,17 @@
 package app.player
 
 import android.view.View
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.calnevia.wallpaper.player.WallpaperVideoPlayer
 import com.calnevia.wallpaper.utils.WallpaperLog
-import playback.PlayerEventListener
+import com.google.android.exoplayer2.Player
 
 class WallpaperPlayerListener(
     private val player: WallpaperVideoPlayer
-) : PlayerEventListener {
+) : Player.Listener {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
-            player.isThumbnailVisible = false
+            player.setThumbnailVisible(false)
         }
     }
 
@@ -26,13 +26,13 @@ class WallpaperPlayerListener(
             }
             // Buffering
             2 -> {
-                p.isLoadingVisible = true
+                p.setLoadingVisible(true)
                 p.onInfoListener?.invoke(2)
             }
             // Ready
             3 -> {
-                p.isLoadingVisible = false
-                p.isThumbnailVisible = false
+                p.setLoadingVisible(false)
+                p.setThumbnailVisible(false)
                 p.visibility = View.VISIBLE
                 // This runs on every transition to ready, including after buffering, not only the
                 // first time.
@@ -45,13 +45,13 @@ class WallpaperPlayerListener(
         }
     }
 
-    override fun onPlayerError(error: PlaybackException) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         val p = player
-        p.isLoadingVisible = false
+        p.setLoadingVisible(false)
         WallpaperLog.error("WallpaperVideoPlayer", "Player error: ${error.message}")
         // A missing listener counts as unhandled. In that case the stored URL is reloaded with a
         // timestamp query so the URL differs from the failed one.
-        val handled = p.onErrorListener?.invoke(error) ?: false
+        val handled = p.onErrorListener?.invoke(error) == true
         if (!handled) {
             val videoUrl = p.videoUrl
             if (videoUrl != null) {

@@ -24,7 +24,7 @@ class QuoteListCallback(
         when (mode) {
             0 -> { // 应用选中的语录
                 fragment.apply {
-                    val quotes = quoteAdapter.quotesList
+                    val quotes = quoteAdapter.quotes
                     // A position at or past the end of the list does nothing, and so does a host
                     // that is not a SentenceSettingActivity.
                     if (position < quotes.size) {
@@ -52,7 +52,7 @@ class QuoteListCallback(
 
             1 -> { // 编辑语录
                 fragment.apply {
-                    val quotes = quoteAdapter.quotesList
+                    val quotes = quoteAdapter.quotes
                     if (position < quotes.size) {
                         (activity as? SentenceSettingActivity)?.let { settingActivity ->
                             val editQuote = quotes[position]
@@ -79,7 +79,7 @@ class QuoteListCallback(
 
             else -> { // 删除语录
                 fragment.apply {
-                    val quotes = quoteAdapter.quotesList
+                    val quotes = quoteAdapter.quotes
                     // Nothing is removed here; the confirm button's listener receives the
                     // position.
                     if (position < quotes.size) {

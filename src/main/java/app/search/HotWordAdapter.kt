@@ -12,10 +12,10 @@ import wallpaper.pack.WallpaperActionDispatcher
 
 class HotWordAdapter(val callback: WallpaperActionDispatcher) : ItemAdapterBase() {
 
-    override fun createViewHolder(context: Context?, parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder =
         CategoryModelViewHolder(LayoutInflater.from(context).inflate(R.layout.search_hot_words_item, parent, false))
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val holder = holder as CategoryModelViewHolder
         // Items must be non-null Strings; any other item makes this cast throw.
         val item = item as String

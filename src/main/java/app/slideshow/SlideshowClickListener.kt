@@ -40,7 +40,7 @@ class SlideshowClickListener(
                     activity,
                     activity.photos,
                     activity.intervalMillis,
-                    MultiSupplier(12),
+                    { MultiSupplier(12).invoke() },
                     ResultHandlerCallback(2)
                 )
             }

@@ -22,13 +22,13 @@ class RollDanmuClickListener(
                 // opens it for the text color.
                 val colorApplier = RollDanmuColorApplier(activity, 1)
                 val colorPickerDialog =
-                    ColorPickerDialog(activity, listener = ForwardingLambda(2, colorApplier))
+                    ColorPickerDialog(activity, listener = colorApplier)
                 colorPickerDialog.show()
             }
             else -> {
                 val colorApplier = RollDanmuColorApplier(activity, 0)
                 val colorPickerDialog =
-                    ColorPickerDialog(activity, listener = ForwardingLambda(2, colorApplier))
+                    ColorPickerDialog(activity, listener = colorApplier)
                 colorPickerDialog.show()
             }
         }

@@ -16,7 +16,8 @@ import androidx.camera.video.internal.audio.AudioStream
 import androidx.camera.video.internal.audio.SilentAudioStream
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.helper.widget.Carousel
-import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.camera.core.processing.invokeLambda
+import androidx.camera.core.processing.missingLambda
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -133,29 +134,29 @@ class DispatchRunnable(val what: Int, val obj: Any?) : Runnable {
                 }
             }
 
-            2 -> Camera2CameraControl.d(obj as Camera2CameraControl)
+            2 -> missingLambda(obj as Camera2CameraControl)
             3 -> (obj as CameraStateRegistry.OnOpenAvailableListener).onOpenAvailable()
             4 -> (obj as CameraStateRegistry.OnConfigureAvailableListener).onConfigureAvailable()
-            5 -> DeferrableSurfaces.b(obj as a_2)
-            6 -> Futures.g(obj as CallbackToFutureAdapter.Completer<*>)
-            7 -> DualSurfaceProcessor.d(obj as DualSurfaceProcessor)
-            8 -> DualSurfaceProcessorNode.a(obj as DualSurfaceProcessorNode)
-            9 -> ProcessCameraProvider.b(obj as ProcessCameraProvider)
-            10 -> SilentAudioStream.a(obj as AudioStream.AudioStreamCallback)
+            5 -> invokeLambda(DeferrableSurfaces::class.java, "surfaceListWithTimeout", obj as a_2)
+            6 -> invokeLambda(Futures::class.java, "transformAsyncOnCompletion", obj as CallbackToFutureAdapter.Completer<*>)
+            7 -> invokeLambda(obj as DualSurfaceProcessor, "release")
+            8 -> invokeLambda(obj as DualSurfaceProcessorNode, "release")
+            9 -> missingLambda(obj as ProcessCameraProvider)
+            10 -> invokeLambda(SilentAudioStream::class.java, "notifySilenced", obj as AudioStream.AudioStreamCallback)
             11 -> Carousel.a(obj as Carousel)
-            12 -> DefaultSpecialEffectsController.g(obj as ArrayList<*>)
-            13 -> Fragment.b(obj as Fragment)
-            14 -> ProcessLifecycleOwner.a(obj as ProcessLifecycleOwner)
-            15 -> BottomAppBar.a(obj as View)
+            12 -> missingLambda(obj as ArrayList<*>)
+            13 -> missingLambda(obj as Fragment)
+            14 -> invokeLambda(obj as ProcessLifecycleOwner, "delayedPauseRunnable")
+            15 -> missingLambda(obj as View)
             16 -> CarouselLayoutManager.k(obj as CarouselLayoutManager)
             17 -> (obj as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
-            18 -> DragWallpaperService.DragWallpaperEngine.onDrawTick(obj as DragWallpaperService.DragWallpaperEngine)
-            19 -> FingerWallpaperService.FingerWallpaperEngine.runDrawFrame(obj as FingerWallpaperService.FingerWallpaperEngine)
-            20 -> GravityWallpaperService.GravityWallpaperEngine.loadImagesAfterDelay(obj as GravityWallpaperService.GravityWallpaperEngine)
-            21 -> DeviceUsageLiveWallpaperService.DeviceUsageEngine.runUpdateRunnable(obj as DeviceUsageLiveWallpaperService.DeviceUsageEngine)
-            22 -> SlideshowLiveWallpaperService.SlideshowEngine.runSlideshowTick(obj as SlideshowLiveWallpaperService.SlideshowEngine)
-            23 -> TodoListWallpaperService.TodoListEngine.requestScrollLayout(obj as TodoListWallpaperService.TodoListEngine)
-            24 -> FingerRippleView.dispatchFrame(obj as FingerRippleView)
+            18 -> (obj as DragWallpaperService.DragWallpaperEngine).draw()
+            19 -> (obj as FingerWallpaperService.FingerWallpaperEngine).draw()
+            20 -> (obj as GravityWallpaperService.GravityWallpaperEngine).run { loadImagesAfterDelay(this) }
+            21 -> (obj as DeviceUsageLiveWallpaperService.DeviceUsageEngine).updateUsageDisplay()
+            22 -> (obj as SlideshowLiveWallpaperService.SlideshowEngine).showNextPhoto()
+            23 -> (obj as TodoListWallpaperService.TodoListEngine).requestScrollLayout()
+            24 -> (obj as FingerRippleView).dispatchFrame()
             25 -> {
                 val manager = obj as IslandTimeManager
                 // The branch re-posts itself every 60 s. Clearing registered ends the chain at the
@@ -171,25 +172,25 @@ class DispatchRunnable(val what: Int, val obj: Any?) : Runnable {
                 val activity = obj as StudyPlanActivity
                 val binding = activity.binding
 
-                val containerView = binding.l
+                val containerView = binding.contentContainer
                 // Both views are hidden so they stay out of the bitmap. The finally block shows
                 // them again even if capture or navigation throws.
                 try {
-                    hide(binding.b)
-                    hide(binding.n)
+                    hide(binding.setAsWallpaperButton)
+                    hide(binding.setAsWidgetButton)
 
-                    val bitmap = viewToBitmap(containerView)
+                    val bitmap = containerView.viewToBitmap()
                     val canvas = Canvas(bitmap)
                     containerView.draw(canvas)
 
                     val wallpaperData = WallpaperItemModel().apply {
                         wallpaperBitmap = bitmap
                     }
-                    VipNavigator.openPreview(activity, binding.l, wallpaperData)
+                    VipNavigator.openPreview(activity, binding.contentContainer, wallpaperData)
                     ToastUtil.showLong("任务可在 我->学习计划 更新哦")
                 } finally {
-                    show(binding.b)
-                    show(binding.n)
+                    show(binding.setAsWallpaperButton)
+                    show(binding.setAsWidgetButton)
                 }
             }
 

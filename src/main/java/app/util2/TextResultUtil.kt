@@ -1,12 +1,9 @@
 package app.util2
 
 import android.os.SystemClock
-import android.support.v4.media.f
 import android.text.TextUtils
 import android.util.Base64
 import bizcontext.BizContext
-import db.b_2
-import db.d_2
 import entries.EntrySource
 import statistic.StatisticRecorder
 import stats.EntryStats
@@ -64,7 +61,7 @@ abstract class TextResultUtil {
             val split: Array<String> = Pattern.compile(";").split(data)
             for (token in split) {
                 val key: String = token.substring(0, token.indexOf("={"))
-                val braceSeq: String = f.C(key, "={")
+                val braceSeq: String = key + "={"
                 val startIdx: Int = token.indexOf(braceSeq)
                 // The value ends at the token's last '}', so inner braces stay in it.
                 val value: String = token.substring(
@@ -266,12 +263,12 @@ abstract class TextResultUtil {
          * value must be above zero. Its sign is flipped when step.c is zero or below.
          */
         @JvmStatic
-        fun withStep(step: d_2, value: Int): b_2 {
-            val reverse: Boolean = step.c <= 0
+        fun withStep(step: IntProgression, value: Int): IntProgression {
+            val reverse: Boolean = step.step <= 0
             if (value > 0) {
-                return b_2(
-                    step.a,
-                    step.b,
+                return IntProgression.fromClosedRange(
+                    step.first,
+                    step.last,
                     if (reverse) -value else value
                 )
             } else {
@@ -280,15 +277,14 @@ abstract class TextResultUtil {
         }
 
         @JvmStatic
-        fun untilRange(from: Int, until: Int): d_2 {
+        fun untilRange(from: Int, until: Int): IntRange {
             // Here until - 1 would wrap to Int.MAX_VALUE, so d_2.d is returned instead. Otherwise
             // untilRange(0, 5) gives d_2(0, 4, 1).
             return if (until <= Int.MIN_VALUE) {
-                d_2.d
-            } else d_2(
+                IntRange.EMPTY
+            } else IntRange(
                 from,
-                until - 1,
-                1
+                until - 1
             )
         }
 

@@ -11,7 +11,7 @@ import com.calnevia.wallpaper.doodle.DoodleWallpaperFragment
 import com.calnevia.wallpaper.model.WallpaperTabModel
 import com.calnevia.wallpaper.wallpaper.WallpaperAdapter
 import com.calnevia.wallpaper.wallpaper.WallpaperContainerFragment
-import com.calnevia.wallpaper.wallpaper.ContainerPageChangeCallback
+import com.calnevia.wallpaper.wallpaper.WallpaperPageChangeCallback
 import com.calnevia.wallpaper.wallpaper.dynamicwallpaper.DynamicWallpaperFragment
 import com.calnevia.wallpaper.wallpaper.interact.InteractWallpaperFragment
 import com.calnevia.wallpaper.wallpaper.island.HappyIslandFragment
@@ -28,26 +28,26 @@ class ContainerDataCallback(private val container: WallpaperContainerFragment, p
                 @Suppress("UNCHECKED_CAST")
                 val list = event as List<WallpaperTabModel>?
                 
-                container.getTabLayout()?.addOnTabSelectedListener(TabSelectedListener(container))
+                container.tabLayout?.addOnTabSelectedListener(TabSelectedListener(container))
                 
                 val fragmentList = ArrayList<Fragment>()
                 // The same fragmentList object is passed while still empty. The pages added below
                 // are therefore visible to the callback.
-                container.getViewPager()?.registerOnPageChangeCallback(ContainerPageChangeCallback(container, fragmentList))
+                container.viewPager?.registerOnPageChangeCallback(WallpaperPageChangeCallback(container, fragmentList))
                 
                 // Both the tab layout and the view pager must exist by now, or !! throws.
                 TabLayoutMediator(
-                    container.getTabLayout()!!,
-                    container.getViewPager()!!,
+                    container.tabLayout!!,
+                    container.viewPager!!,
                     WallpaperTabConfigurator(list, 1)
                 )
                 
                 // A null list gives no tabs and an adapter with no pages.
                 list?.forEach { model ->
-                    val tab = container.getTabLayout()?.newTab()
+                    val tab = container.tabLayout?.newTab()
                     tab?.text = model.wallpaperName
                     if (tab != null) {
-                        container.getTabLayout()?.addTab(tab)
+                        container.tabLayout?.addTab(tab)
                     }
                     // Only these five types add a page. Any other type still gets a tab above, so
                     // the tab and page counts can differ.
@@ -62,15 +62,15 @@ class ContainerDataCallback(private val container: WallpaperContainerFragment, p
                 
                 // container must be attached. A null activity fails the cast.
                 val adapter = WallpaperAdapter(fragmentList, container.activity as FragmentActivity)
-                container.setAdapter(adapter)
-                container.getViewPager()?.adapter = adapter
+                container.adapter = adapter
+                container.viewPager?.adapter = adapter
                 
                 // Posted to the main looper, so it runs after this call returns and the adapter is
                 // in place.
                 Handler(Looper.getMainLooper()).post(DispatchRunnable(28, container))
             }
             else -> {
-                container.getSwipeRefreshLayout()?.isRefreshing = false
+                container.swipeRefreshLayout?.isRefreshing = false
             }
         }
     }

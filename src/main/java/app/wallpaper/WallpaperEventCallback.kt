@@ -23,8 +23,8 @@ class WallpaperEventCallback(private val fragment: WallpaperFragment, private va
                 val pullRefreshEvent = event as PullRefreshEvent
                 // Only the fragment whose wallpaper type matches the event reacts, by posting its
                 // current category to getCategoryList().
-                if (pullRefreshEvent.getCurType() == fragment.getWallpaperType()) {
-                    fragment.viewModel.getCategoryList().postValue(fragment.getCurrentCategory())
+                if (pullRefreshEvent.curType == fragment.wallpaperType) {
+                    fragment.viewModel.categoryList.postValue(fragment.currentCategory)
                 }
             }
             else -> {
@@ -32,42 +32,42 @@ class WallpaperEventCallback(private val fragment: WallpaperFragment, private va
                 val list = event as List<CategoryModel>?
                 if (list != null) {
                     // An empty list makes list[0] throw. A null category is stored as "".
-                    fragment.setCurrentCategory(list[0].category ?: "")
+                    fragment.currentCategory = list[0].category ?: ""
                     // Appended without clearing, so earlier entries are kept.
-                    fragment.getWallpapers().addAll(list)
+                    fragment.wallpapers.addAll(list)
                 }
                 
-                fragment.getTabLayout()?.addOnTabSelectedListener(HeaderBuilder(fragment))
+                fragment.tabLayout?.addOnTabSelectedListener(HeaderBuilder(fragment))
                 
                 val fragmentList = ArrayList<Fragment>()
-                fragment.getViewPager()?.registerOnPageChangeCallback(CategoryPageChangeCallback(fragment, list))
+                fragment.viewPager?.registerOnPageChangeCallback(CategoryPageChangeCallback(fragment, list))
                 
                 TabLayoutMediator(
-                    fragment.getTabLayout()!!,
-                    fragment.getViewPager()!!,
+                    fragment.tabLayout!!,
+                    fragment.viewPager!!,
                     WallpaperTabConfigurator(list, 2)
                 )
                 
                 list?.forEach { category ->
-                    val tab = fragment.getTabLayout()?.newTab()
+                    val tab = fragment.tabLayout?.newTab()
                     tab?.text = category.name
                     if (tab != null) {
-                        fragment.getTabLayout()?.addTab(tab)
+                        fragment.tabLayout?.addTab(tab)
                     }
                     // Each category gets its own card fragment. Its arguments carry that category
                     // and the parent's wallpaper type.
                     val cardFragment = WallpaperCardFragment()
                     val args = Bundle()
                     args.putString("wallpaper_fragment_category", category.category)
-                    args.putString("wallpaper_fragment_source", fragment.getWallpaperType())
+                    args.putString("wallpaper_fragment_source", fragment.wallpaperType)
                     cardFragment.arguments = args
                     fragmentList.add(cardFragment)
                 }
                 
                 // fragment must be attached. A null activity fails the cast.
-                fragment.setWallpaperAdapter(WallpaperAdapter(fragmentList, fragment.activity as FragmentActivity))
-                fragment.getViewPager()?.adapter = fragment.getWallpaperAdapter()
-                fragment.getWallpaperAdapter()?.notifyDataSetChanged()
+                fragment.wallpaperAdapter = WallpaperAdapter(fragmentList, fragment.activity as FragmentActivity)
+                fragment.viewPager?.adapter = fragment.wallpaperAdapter
+                fragment.wallpaperAdapter?.notifyDataSetChanged()
             }
         }
     }

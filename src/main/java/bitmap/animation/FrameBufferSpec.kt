@@ -1,10 +1,10 @@
 package bitmap.animation
 
-import app.bitmap.BaseBitmapFactory
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
 import java.util.concurrent.ConcurrentHashMap
 
 class FrameBufferSpec(
-    val platformBitmapFactory: BaseBitmapFactory,
+    val platformBitmapFactory: PlatformBitmapFactory,
     val cacheWidth: Int,
     val cacheHeight: Int
 ) {

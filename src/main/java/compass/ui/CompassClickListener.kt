@@ -22,19 +22,19 @@ class CompassClickListener(private val detailActivity: CompassDetailActivity, pr
             0 ->
                 detailActivity.run {
                     // With no model loaded, the apply click does nothing.
-                    if (wallpaperModel != null) {
+                    if (wallpaperItem != null) {
                         try {
                             // The ring and text colours are read when the click happens, so
                             // colours picked beforehand in the colour dialog are included.
                             val data = CompassWallpaperData(
-                                wallpaperModel?.videoUrl.formatUri(),
-                                wallpaperModel?.imageBigUrl.formatUri(),
+                                wallpaperItem?.videoUrl.formatUri(),
+                                wallpaperItem?.imageBigUrl.formatUri(),
                                 true,
                                 outerRingColor,
                                 innerRingColor,
                                 textColor
                             )
-                            WallpaperDynamicUtil.applyWallpaper(this, wallpaperModel, data, CompassWallpaperService::class.java)
+                            WallpaperDynamicUtil.applyWallpaper(this, wallpaperItem, data, CompassWallpaperService::class.java)
                         } catch (e: Exception) {
                             ToastUtil.showShort(getString(R.string.wallpaper_apply_fail))
                             WallpaperLog.error("CompassDetailActivity_Log", "Error applying compass wallpaper: " + e.message)
@@ -52,7 +52,7 @@ class CompassClickListener(private val detailActivity: CompassDetailActivity, pr
                         detailImageView?.hide()
                         detailLayout?.hide()
                     } else {
-                        detailTextView.show()
+                        detailTextView?.show()
                         detailImageView?.show()
                         detailLayout?.show()
                     }

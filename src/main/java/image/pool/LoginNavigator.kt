@@ -2,6 +2,7 @@ package image.pool
 
 import android.content.Context
 import android.content.Intent
+import com.calnevia.wallpaper.login.LoginActivity
 
 /**
  * 打开登录页
@@ -9,7 +10,6 @@ import android.content.Intent
 object LoginNavigator {
     fun startLogin(context: Context?) {
         context ?: return
-        context.startActivity(Intent().setClassName(context, "com.calnevia.wallpaper.login.LoginActivity")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        context.startActivity(Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

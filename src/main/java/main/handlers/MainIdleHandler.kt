@@ -14,7 +14,7 @@ class MainIdleHandler(private val activity: MainActivity) : MessageQueue.IdleHan
      */
     override fun queueIdle(): Boolean {
         activity.run {
-            upgradeViewModel.value.checkUpgrade(activity, false)
+            upGradeViewModel.checkUpgrade(activity, false)
             // The permanent-close flag skips the charging check entirely.
             val charging = !SPUtil.getBoolean("charging_permanent_close", false) && ChargeUtil.isCharging(activity)
             if (charging) {

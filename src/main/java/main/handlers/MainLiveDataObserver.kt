@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings
+import api.enqueue
 import app.callback.FunctionDelegateObserver
 import app.callback.MultiResultCallback
 import app.feed.detail.DetailFeedIntentData
@@ -58,15 +59,15 @@ class MainLiveDataObserver(
                         tabFragments.add(TreasureBoxFragment())
                         tabFragments.add(MyFragment())
                         // Creates the view model before loading the hot words
-                        mainViewModel.value
-                        val result = MutableLiveData<List<String?>?>()
+                        mainViewModel
+                        val result = MutableLiveData<Any?>()
                         // Hot words load asynchronously and reach the last branch through an
                         // observer tied to the activity lifecycle.
                         RetrofitClient.retrofit.create(SearchService::class.java).fetchSearchHotWords().enqueue(MultiResultCallback(result, 5))
                         result.observe(activity, FunctionDelegateObserver(12, MainLiveDataObserver(this, 2)))
                         val myPagerAdapter = MainAdapter(tabFragments, activity)
-                        val tabLayout = binding!!.tabLayout
-                        val viewPager = binding!!.viewPager
+                        val tabLayout = binding!!.mainTL
+                        val viewPager = binding!!.mainVP2
                         // With swiping off, pages change only through the tab selection listener.
                         viewPager.isUserInputEnabled = false
                         viewPager.adapter = myPagerAdapter

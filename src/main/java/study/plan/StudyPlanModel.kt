@@ -6,7 +6,7 @@ import java.util.Calendar
 
 data class StudyPlanModel(
     var title: String,              // 计划标题
-    var dailyTasks: List<TaskItemModel> = listOf(),     // 每日任务列表
+    var dailyTasks: MutableList<String> = mutableListOf(),     // 每日任务列表
     var deadline: Long = 0L,
     var motivationalWords: String,
     var isCustomMotivation: Boolean,
@@ -23,6 +23,11 @@ data class StudyPlanModel(
         completedTasks.removeAll { it in taskIds }
     }
 
+    // 按天数设置目标截止日期
+    fun updateGoal(days: Int) {
+        deadline = System.currentTimeMillis() + days * 24L * 60 * 60 * 1000
+    }
+
     // 计算剩余天数
     fun getDaysRemaining(): Int {
         // -1 means no deadline is set. A deadline already passed gives 0.
@@ -34,13 +39,13 @@ data class StudyPlanModel(
     }
 
     // 获取今日完成任务数
-    fun getCompletedCountToday(): Int {
+    val completedCountToday: Int get() {
         val today = getTodayDate()
         return completedTasks.count { j_2.e(it, today) }
     }
 
     // 获取完成百分比
-    fun getProgress(): Float {
+    val progress: Float get() {
         // Guards against division by zero.
         if (dailyTasks.isEmpty()) return 0f
         val today = getTodayDate()

@@ -10,8 +10,8 @@ import gb.j_2
 class TaskPredicate(
     val compareValue: String,
     val kind: Int
-) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? {
+) : Function1<Any?, Boolean> {
+    override fun invoke(value: Any?): Boolean {
         return when (kind) {
             0 -> {
                 val dateStr = value as String

@@ -7,7 +7,7 @@ import com.calnevia.wallpaper.model.DraraNixType
  * Display resources for one package type plus how to start it.
  */
 data class DraraNixConfig(
-    val type: DraraNixType,
+    @JvmField val packageType: DraraNixType,
     val titleResId: Int,
     val subtitleResId: Int,
     val iconResId: Int,

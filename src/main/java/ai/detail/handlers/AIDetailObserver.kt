@@ -28,7 +28,8 @@ class AIDetailObserver(
                     else -> activity.progressDialog?.dismiss()
                 }
             }
-            1 -> if (value as Boolean) activity.finish()
+            // The timeout posts -1 (an Int), which does not close the screen
+            1 -> if (value == true) activity.finish()
             else -> {
                 val model = value as WallpaperModel
                 // An empty result shows the error view. Otherwise only the first item is

@@ -17,8 +17,7 @@ class GenerateTaskRunnable(
     val liveData: MutableLiveData<WallpaperModel>
 ) : Runnable {
     override fun run() {
-        AIDetailViewModel.requestAIWallpaper(
-            viewModel,
+        viewModel.requestAIWallpaper(
             content,
             generateType,
             taskId,

@@ -90,5 +90,5 @@ class AnimationStateListener private constructor(
         }
     }
 
-    constructor(view: InteractFeedItemViewHolder, draggedView: FeedDragDelegate) : this(3, view, draggedView)
+    constructor(holder: InteractFeedItemViewHolder, delegate: FeedDragDelegate) : this(3, holder, delegate)
 }

@@ -66,7 +66,7 @@ class CountdownDialogClickListener(
                 val dateRef = state as Ref.ObjectRef<*>
                 val activity = host as CountdownActivity
                 val dialog = target as AlertDialog
-                val trim = binding.anchorView.getText().toString().trim()
+                val trim = binding.countdownNameET.getText().toString().trim()
                 // Each failed check shows a toast and returns before anything is saved, so the
                 // dialog stays open for correction.
                 if (trim.isBlank()) {
@@ -83,7 +83,7 @@ class CountdownDialogClickListener(
                 val time = (selectedDate as Date).time
 
                 // A new list is built from a copy. A null value starts an empty list.
-                val currentList = viewModel.items.value?.toMutableList() ?: mutableListOf()
+                val currentList = viewModel.countdowns.value?.toMutableList() ?: mutableListOf()
                 val newCountdown = CountdownModel(
                     "custom_${System.currentTimeMillis()}",
                     trim,

@@ -3,6 +3,7 @@ package app.detail.engage
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import wallpaper.pack.WallpaperActionDispatcher
+import api.enqueue
 import app.callback.CategoryReportCallback
 import com.calnevia.wallpaper.engage.EngageContainerView
 import com.calnevia.wallpaper.engage.EngageItemView
@@ -51,7 +52,7 @@ class EngageActionHandler(
                     }
                 }
                 val controller = ShareController.instance!!
-                ShareDialog(containerView.hostContext, shareData, controller).show()
+                ShareDialog(view.context, shareData, controller).show()
                 // The same listener fills slots 0 to 3, so whichever slot the controller fires,
                 // containerView's listener handles it.
                 controller.callbacks[2] = shareListener

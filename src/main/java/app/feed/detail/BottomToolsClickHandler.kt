@@ -148,7 +148,7 @@ class BottomToolsClickHandler(val fragment: DetailFeedFragment) : (View, String,
                     // The whole set is requested, including any permission already granted.
                     fragment.permissionLauncher.launch(permissions)
                 }
-                fragment.viewModel.delegate.observe(fragment.viewLifecycleOwner) {
+                fragment.viewModel.liveData.observe(fragment.viewLifecycleOwner) {
                     fragment.saveWallpaper(wallpaperItemModel)
                 }
             }

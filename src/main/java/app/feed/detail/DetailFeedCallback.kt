@@ -37,7 +37,7 @@ class DetailFeedCallback(
                 // The flag is cleared before the payload is checked, so a null payload still ends
                 // loading.
                 fragment.isLoadingMore = false
-                data.data?.isOver()
+                data.data?.isOver
                 data.data?.wallpaperItemModels?.let {
                     fragment.items.addAll(it)
                     // The whole list is refreshed after appending, not just the new range.

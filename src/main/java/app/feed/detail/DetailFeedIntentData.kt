@@ -6,7 +6,7 @@ import com.calnevia.wallpaper.model.WallpaperItemModel
  * Intent 所需数据对象
  */
 data class DetailFeedIntentData(
-    val curPos: Int,
-    val wallpaperItemModels: List<WallpaperItemModel>?,
-    val source: String?
+    val position: Int,
+    val dataSource: String?,
+    val dataItems: List<WallpaperItemModel>?
 )

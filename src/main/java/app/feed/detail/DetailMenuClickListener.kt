@@ -56,9 +56,9 @@ class DetailMenuClickListener(
                 for (menuItem in menuItems) {
                     val menuItemView = MenuItemView(context)
                     val menuAction = PopupMenuAction(context, item, anchorView, popupWindowRef)
-                    menuItemView.nameTV.text = menuItem.title
-                    menuItemView.iconIV.setBackgroundResource(menuItem.iconRes)
-                    menuItemView.menuItem = menuItem
+                    menuItemView.nameView.text = menuItem.name
+                    menuItemView.iconView.setBackgroundResource(menuItem.iconResId)
+                    menuItemView.itemClickListener = menuItem
                     menuItemView.setOnClickListener(ItemClickListener(13, menuAction, menuItemView))
                     contentLayout.addView(menuItemView)
                 }

@@ -19,7 +19,7 @@ class BottomToolsActionCallback(
         delegate.onTagClick?.invoke(v, type, model)
         // Clear calls onInteract after the tag callback and throws without engageContainerView.
         if (type == "bottom_tools_type_clear") {
-            delegate.onInteract.invoke(holder.frameLayout, holder.engageContainerView!!)
+            delegate.onInteract.invoke(holder.getFrameLayout(), holder.getEngageContainerView()!!)
         }
     }
 }

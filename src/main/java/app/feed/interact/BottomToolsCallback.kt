@@ -14,7 +14,7 @@ class BottomToolsCallback(
         delegate.onTagClick?.invoke(v, type, wallpaperItemModel)
         // Only clear also calls onInteract, and it does so after the tag callback.
         if (type == "bottom_tools_type_clear") {
-            delegate.onInteract.invoke(holder.frameLayout, holder.engageContainerView!!)
+            delegate.onInteract.invoke(holder.getFrameLayout(), holder.getEngageContainerView()!!)
         }
     }
 }

@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.detail.BottomBarToggleListener
+import app.feed.detail.BottomToolsClickHandler
+import app.feed.detail.DetailFeedCallback
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.feed.DetailFeedViewModel
 import com.calnevia.wallpaper.feed.itembinder.BaseFeedWallpaperItemDelegate.BaseViewHolder
@@ -20,9 +23,9 @@ import com.calnevia.wallpaper.model.WallpaperItemModel
 class FeedDragDelegate(
     activity: AppCompatActivity,
     viewModel: DetailFeedViewModel,
-    tracker: za.p_2,
-    itemWrapInvoker: za.q,
-    settings: za.l_2,
+    tracker: BottomBarToggleListener,
+    itemWrapInvoker: BottomToolsClickHandler?,
+    settings: DetailFeedCallback,
 ) : WallpaperItemDelegate(activity, viewModel, tracker, itemWrapInvoker, settings) {
 
     var startTouchX = 0f;  // 上一次触摸点的屏幕坐标
@@ -40,6 +43,8 @@ class FeedDragDelegate(
     var lastY = 0f
     var viewWidth = 0
     var viewHeight = 0
+    var itemWidth = 0
+    var itemHeight = 0
 
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return InteractFeedItemViewHolder(

@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.detail.BottomBarToggleListener
+import app.feed.detail.BottomToolsClickHandler
+import app.feed.detail.DetailFeedCallback
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.feed.DetailFeedViewModel
 import com.calnevia.wallpaper.feed.itembinder.BaseFeedWallpaperItemDelegate.BaseViewHolder
@@ -21,9 +24,9 @@ import com.calnevia.wallpaper.view.FingerImageRippleView
 class FeedFingerDelegate(
     activity: AppCompatActivity,
     viewModel: DetailFeedViewModel,
-    tracker: za.p_2,
-    itemWrapInvoker: za.q,
-    settings: za.l_2,
+    tracker: BottomBarToggleListener,
+    itemWrapInvoker: BottomToolsClickHandler?,
+    settings: DetailFeedCallback,
 ) : WallpaperItemDelegate(activity, viewModel, tracker, itemWrapInvoker, settings) {
 
     private var activeHolder: InteractFeedItemViewHolder? = null
@@ -80,9 +83,9 @@ class FeedFingerDelegate(
                 // the app logo is used instead.
                 val particleUrl = item.widgetImages?.firstOrNull()?.image
                 if (!particleUrl.isNullOrBlank()) {
-                    setParticleImageUrl(particleUrl)
+                    particleImageUrl = particleUrl
                 } else {
-                    setParticleImage(ContextCompat.getDrawable(itemView.context, R.drawable.app_logo))
+                    particleImage = ContextCompat.getDrawable(itemView.context, R.drawable.app_logo)
                 }
             }
 

@@ -17,10 +17,10 @@ import app.feed.detail.BottomBarToggleListener
 import app.feed.detail.BottomToolsClickHandler
 import app.feed.detail.DetailFeedCallback
 import app.player.VideoPlayerManager
-import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.subjects.a_2
-import reactive.ReleasableHolder
-import reactive.SchedulerHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Feed item for static and video wallpapers. Playback starts on bind and on visibility events. It
@@ -30,22 +30,21 @@ class FeedWallpaperDelegate(
     activity: AppCompatActivity,
     detailFeedViewModel: DetailFeedViewModel,
     bottomBarToggleListener: BottomBarToggleListener,
-    private val itemVisibilitySubject: a_2<WallpaperVisibleData>,
-    lifecycleEventSubject: a_2<Lifecycle.Event>,
+    private val itemVisibilitySubject: PublishSubject<WallpaperVisibleData>,
+    lifecycleEventSubject: PublishSubject<Lifecycle.Event>,
     bottomToolsClickHandler: BottomToolsClickHandler,
     detailFeedCallback: DetailFeedCallback
 ) : WallpaperItemDelegate(activity, detailFeedViewModel, bottomBarToggleListener, bottomToolsClickHandler, detailFeedCallback) {
-    private val tag = "FeedWallpaperDelegate"
-    private val videoStateManager = VideoStateManager()
+    val tag = "FeedWallpaperDelegate"
+    val videoStateManager = VideoStateManager()
 
-    private val disposables = ReleasableHolder()
+    val disposables = CompositeDisposable()
 
     init {
-        // The shared scheduler must be set before this delegate is built. Otherwise construction
-        // throws.
-        val scheduler = SchedulerHolder.scheduler ?: throw NullPointerException("scheduler == null")
-        val lifecycleEvents = lifecycleEventSubject.m(scheduler)
-        val lifecycleObserver = LambdaObserver<Lifecycle.Event> { event ->
+        // Events are observed on the main thread.
+        val scheduler = AndroidSchedulers.mainThread()
+        val lifecycleEvents = lifecycleEventSubject.observeOn(scheduler)
+        val lifecycleObserver = Consumer<Lifecycle.Event> { event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
                     WallpaperLog.debug("FeedWallpaperDelegate: ON_RESUME")
@@ -69,9 +68,8 @@ class FeedWallpaperDelegate(
                 else -> { /* ignore */ }
             }
         }
-        lifecycleEvents.subscribe(lifecycleObserver)
         // Kept in disposables so it is released together with the per-item observers.
-        disposables.add(lifecycleObserver)
+        disposables.add(lifecycleEvents.subscribe(lifecycleObserver))
 
     }
 
@@ -118,7 +116,7 @@ class FeedWallpaperDelegate(
             val videoPlayer = feedItemHolder.videoPlayer
             videoPlayer.visibility = View.GONE
             detailImageView.visibility = View.VISIBLE
-                videoPlayer.savedPosition = videoPlayer.currentPosition
+                videoPlayer.savedPosition = videoPlayer.getCurrentPosition()
                 videoPlayer.releasePlayer()
         }else{
             val videoPlayer = feedItemHolder.videoPlayer
@@ -128,9 +126,9 @@ class FeedWallpaperDelegate(
             VideoStateManager.startVideo(feedItemHolder,item)
         }
 
-        val scheduler = SchedulerHolder.scheduler ?: throw NullPointerException("scheduler == null")
-        val visibilityEvents = itemVisibilitySubject.m(scheduler)
-        val visibilityObserver = LambdaObserver<WallpaperVisibleData> { visible ->
+        val scheduler = AndroidSchedulers.mainThread()
+        val visibilityEvents = itemVisibilitySubject.observeOn(scheduler)
+        val visibilityObserver = Consumer<WallpaperVisibleData> { visible ->
             if (visible.pos == feedItemHolder.adapterPosition) {
                 // clear wins over starting. Items without a video ignore start events.
                 if (visible.clear) {
@@ -140,8 +138,7 @@ class FeedWallpaperDelegate(
                 }
             }
         }
-        visibilityEvents.subscribe(visibilityObserver)
-        disposables.add(visibilityObserver)
+        disposables.add(visibilityEvents.subscribe(visibilityObserver))
     }
 
 }

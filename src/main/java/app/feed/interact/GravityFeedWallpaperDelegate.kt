@@ -43,6 +43,10 @@ class GravityFeedWallpaperDelegate(
 
     val tiltSensitivity = 0.2f
 
+    // Size of the background view, read after layout
+    var viewWidth = 0
+    var viewHeight = 0
+
     var currentHolder: InteractFeedItemViewHolder? = null
 
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {

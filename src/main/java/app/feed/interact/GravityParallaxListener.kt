@@ -5,7 +5,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import com.calnevia.wallpaper.feed.itembinder.FeedWallpaperInteractGravityDelegate.InteractFeedItemViewHolder
 
-internal class GravityParallaxListener(
+class GravityParallaxListener(
     private val holder: InteractFeedItemViewHolder,
     private val layer: GravityFeedWallpaperDelegate
 ) : SensorEventListener {

@@ -81,7 +81,7 @@ internal class InteractGestureListener(
             0 -> {
                 val holder = target as InteractFeedItemViewHolder
                 // A tap releases a burst of 20 particles at the tap point.
-                holder.rippleView?.setParticleCount(20)
+                holder.rippleView?.particleCount = 20
                 holder.rippleView?.createRippleEffect(e.x, e.y)
                 false
             }

@@ -37,7 +37,12 @@ class TagFeedDelegate(
 
             // Set click listener
         holder.itemView.setOnClickListener(
-            ItemClickListener(resultHandler,item)
+            ItemClickListener(11, this, item)
         )
+    }
+
+    // 点击标签：交给结果回调
+    fun render(tag: TagModel) {
+        resultHandler.invoke(tag.tag)
     }
 }

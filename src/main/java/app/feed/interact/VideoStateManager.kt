@@ -19,6 +19,9 @@ class VideoStateManager(
     // Bound items keyed by adapter position
     val itemModels = HashMap<Int, WallpaperItemModel>()
 
+    // Players handed out for bound items, by adapter position
+    val playerMap = HashMap<Int, WallpaperVideoPlayer>()
+
     fun findVisibleVideoPlayers(): LinkedHashMap<Int, WallpaperVideoPlayer> {
         val visiblePlayers = LinkedHashMap<Int, WallpaperVideoPlayer>()
         // With no RecyclerView set, the result is empty and lifecycle stops do nothing.
@@ -60,7 +63,7 @@ class VideoStateManager(
             try {
                 val context = holder.itemView.context
                 // A null videoUrl is passed as an empty string.
-                VideoPlayerManager.play(holder.videoPlayer, item.videoUrl ?: "", context, null)
+                VideoPlayerManager.play(holder.videoPlayer, item.videoUrl ?: "", context, null, null) { true }
 
             } catch (e: Exception) {
                 WallpaperLog.error("VideoStateManager", "Error setting up video for holder: ${e.message}")

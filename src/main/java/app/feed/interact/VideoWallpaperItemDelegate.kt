@@ -25,8 +25,8 @@ import com.calnevia.wallpaper.model.WallpaperItemModel
 class VideoWallpaperItemDelegate(
     activity: AppCompatActivity?,
     detailFeedViewModel: DetailFeedViewModel,
-    onInteract: (FrameLayout?, EngageContainerView) -> Unit,
-    onOpenDialog: (DeferredAction) -> Unit
+    onInteract: (FrameLayout?, EngageContainerView) -> Any?,
+    onOpenDialog: (DeferredAction) -> Any?
 ) : WallpaperItemDelegate(activity, detailFeedViewModel, onInteract, null, onOpenDialog) {
 
     val logTag = "VideoDelegate_Log"

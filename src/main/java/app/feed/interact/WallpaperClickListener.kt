@@ -32,7 +32,7 @@ class WallpaperClickListener private constructor(
                     return
                 }
                 // Throws if the holder has no engageContainerView.
-                delegate.onInteract.invoke(holder.frameLayout, holder.engageContainerView!!)
+                delegate.onInteract.invoke(holder.getFrameLayout(), holder.getEngageContainerView()!!)
             }
             else -> {
                 // Mode 1 does not act directly; it hands a DeferredAction to the dialog callback.

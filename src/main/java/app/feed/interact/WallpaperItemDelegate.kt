@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.action.DeferredAction
 import app.adapter.ItemAdapterBase
+import app.adapter.register
 import app.detail.engage.EngageActionHandler
 import app.detail.engage.EngageItemModel
 import app.navigation.VipNavigator
@@ -24,7 +25,7 @@ import com.calnevia.wallpaper.interact.InteractData
 import com.calnevia.wallpaper.model.TagModel
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.MultiSupplier
-import com.calnevia.wallpaper.utils.TagItemCallback
+import com.calnevia.wallpaper.utils.ResultHandlerCallback
 import com.calnevia.wallpaper.utils.ToastUtil
 import kotlin.LazyThreadSafetyMode
 import wallpaper.pack.WallpaperActionDispatcher
@@ -35,9 +36,9 @@ import wallpaper.pack.WallpaperActionDispatcher
 abstract class WallpaperItemDelegate(
         val activity: AppCompatActivity?,
         val detailFeedViewModel: DetailFeedViewModel,
-        val onInteract: (FrameLayout?, EngageContainerView) -> Unit,
+        val onInteract: (FrameLayout?, EngageContainerView) -> Any?,
         val onTagClick: ((View, String, WallpaperItemModel) -> Unit)?,
-        val onOpenDialog: (DeferredAction) -> Unit
+        val onOpenDialog: (DeferredAction) -> Any?
 ) : ItemAdapterBase() {
 
     companion object {
@@ -68,20 +69,22 @@ abstract class WallpaperItemDelegate(
      * One adapter serves every bound holder, and each bind replaces its items with that item's
      * highlight tags.
      */
-    val adapter = MultiTypeAdapter()
+    val tagAdapter = MultiTypeAdapter()
     private val Skipper by lazy(LazyThreadSafetyMode.NONE, MultiSupplier(9))
+    // 观察接口结果的生命周期：所在的页面
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner get() = activity!!
     var layoutIndex = 0
     var lastPosition = 0
 
     /**
      * The casts throw ClassCastException for any other holder or item type.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         holder as BaseViewHolder
         item as WallpaperItemModel
         // 每个都注册一下点击回调
         holder.itemView.setOnClickListener(WallpaperClickListener(item, this, holder))
-        val container = holder.rootLayout
+        val container = holder.getRootLayout()
         val isTitleNone = item.title.isNullOrBlank()
         val isTagsNone = item.tags.isNullOrEmpty()
         val isHightLightTags = item.highLightTags.isNullOrEmpty()
@@ -91,21 +94,21 @@ abstract class WallpaperItemDelegate(
         } else {
             container?.visibility = View.VISIBLE
             holder.titleView?.text = item.title
-            val recyclerView = holder.recyclerView
+            val recyclerView = holder.getRecyclerView()
             val tags = item.highLightTags
             // Without highlight tags the recycler view is not touched and keeps what it was last
             // given.
             if (recyclerView != null && !tags.isNullOrEmpty()) {
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
-                recyclerView.adapter = adapter
-                adapter.register(TagModel::class.java, TagItemDelegate(TagItemCallback(1)))
-                adapter.also { it.items = tags }.notifyDataSetChanged()
+                recyclerView.adapter = tagAdapter
+                tagAdapter.register(TagModel::class.java, TagFeedDelegate(ResultHandlerCallback(1)))
+                tagAdapter.also { it.items = tags }.notifyDataSetChanged()
             }
         }
 
         holder.itemView.setOnLongClickListener(WallpaperLongClickListener(item, this, holder))
         // subtitle
-        holder.subtitleView?.setOnClickListener(WallpaperClickListener(this, item, holder))
+        holder.getSubtitleView()?.setOnClickListener(WallpaperClickListener(this, item, holder))
         // bindExtras runs last, after the common parts of the holder are bound.
         bindEngageView(holder, item)
         bindExtras(holder, item)
@@ -117,7 +120,7 @@ abstract class WallpaperItemDelegate(
      * state, and a null state counts as unmarked.
      */
     private fun bindEngageView(holder: BaseViewHolder, item: WallpaperItemModel) {
-        holder.engageContainerView?.let { interactRoot ->
+        holder.getEngageContainerView()?.let { interactRoot ->
             val context = holder.itemView.context
             val engageList = listOf(
                     // like
@@ -149,7 +152,7 @@ abstract class WallpaperItemDelegate(
             val actionCallback = BottomToolsActionCallback(this, holder)
             val viewModel = detailFeedViewModel
             // 重新填充互动栏，除第一个外每项加上间距
-            interactRoot.itemContainer?.removeAllViews()
+            interactRoot.engageContainer.removeAllViews()
             engageList.forEachIndexed { index, engageItemModel ->
                 val itemView = EngageItemView(interactRoot.context)
                 // The first item keeps its default layout params. The others are full width and
@@ -161,12 +164,12 @@ abstract class WallpaperItemDelegate(
                 }
                 val handler = EngageActionHandler(viewModel, item, interactRoot, itemView, dispatcher, actionCallback)
                 // Both models are set before render().
-                itemView.engageItemModel = engageItemModel
-                itemView.wallpaperItemModel = item
-                itemView.render()
+                itemView.state = engageItemModel
+                itemView.wallpaperItem = item
+                itemView.bindState()
                 itemView.setOnClickListener(ActionClickListener(engageItemModel, itemView, 1, handler))
-                itemView.refreshState()
-                interactRoot.itemContainer?.addView(itemView)
+                itemView.updateLabel()
+                interactRoot.engageContainer.addView(itemView)
             }
         }
     }
@@ -188,17 +191,17 @@ abstract class WallpaperItemDelegate(
                 onInteractClick(holder.itemView.context, item)
             }
             "dynamic" -> {
-                VipNavigator.setDynamicWallpaper(holder.itemView.context, holder.subtitleView!!, item)
+                VipNavigator.setDynamicWallpaper(holder.itemView.context, holder.getSubtitleView()!!, item)
             }
             "static" -> {
-                VipNavigator.setStaticWallpaper(holder.itemView.context, holder.subtitleView!!, item)
+                VipNavigator.setStaticWallpaper(holder.itemView.context, holder.getSubtitleView()!!, item)
             }
             else -> { // 未知类型：有视频按动态处理，否则按静态处理
                 // For an unknown type, a null or blank videoUrl means a static wallpaper.
                 if (item.videoUrl.isNullOrBlank()) {
-                    VipNavigator.setStaticWallpaper(holder.itemView.context, holder.subtitleView!!, item)
+                    VipNavigator.setStaticWallpaper(holder.itemView.context, holder.getSubtitleView()!!, item)
                 } else {
-                    VipNavigator.setDynamicWallpaper(holder.itemView.context, holder.subtitleView!!, item)
+                    VipNavigator.setDynamicWallpaper(holder.itemView.context, holder.getSubtitleView()!!, item)
                 }
             }
         }

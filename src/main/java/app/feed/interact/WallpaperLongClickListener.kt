@@ -16,7 +16,7 @@ class WallpaperLongClickListener(
             return false
         }
         // Throws if the holder has no engageContainerView.
-        VipNavigator.showBottomTools(holder.itemView.context, holder.engageContainerView!!, wallpaperItemModel, BottomToolsCallback(delegate, wallpaperItemModel, holder))
+        VipNavigator.showBottomTools(holder.itemView.context, holder.getEngageContainerView()!!, wallpaperItemModel, BottomToolsCallback(delegate, wallpaperItemModel, holder))
         return true
     }
 

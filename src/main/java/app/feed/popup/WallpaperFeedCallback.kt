@@ -57,10 +57,10 @@ class WallpaperFeedCallback(
                 val model = captured2 as WallpaperItemModel
                 val popupRef = captured3 as Ref.ObjectRef<PopupWindow?>
                 when (commercial) {
-                    Commercial.SUBSCRIBE -> {
+                    Commercial.VIP -> {
                         VipNavigator.open(ctx)
                     }
-                    Commercial.PAY -> {
+                    Commercial.WALLPAPER_BUY -> {
                         PaymentDialogHelper.showPaymentDialog(ctx, model, MultiSupplier(3), MultiSupplier(3))
                     }
                 }
@@ -108,7 +108,7 @@ class WallpaperFeedCallback(
                                 )
                             val pricePopupLayout = customView.findViewById<FrameLayout>(R.id.pricePopupContentFL)
                             val pricePopupView = PricePopupView(context).apply {
-                                commercialCallback = WallpaperFeedCallback(context, item, 0, popupRef) as (Commercial) -> Unit
+                                commercialCallback = WallpaperFeedCallback(context, item, 0, popupRef)
                                 priceView?.text = String.format(context.getString(R.string.buy_wallpaper), item.price.toString())
                             }
 

@@ -19,21 +19,21 @@ class FingertipAnimatorEndListener(
             0 -> {
                 // FingertipActivity: hide the container once the animation ends
                 val activity = target as FingertipActivity
-                activity.binding.effectSelectorContainer.visibility = View.GONE
+                activity.binding.settingsPanel.visibility = View.GONE
                 // Reset layout params height to WRAP_CONTENT
-                val params = activity.binding.effectSelectorContainer.layoutParams
+                val params = activity.binding.settingsPanel.layoutParams
                 // Reset the fixed animated height, or the container stays pinned at the last
                 // frame's height when it is shown again.
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                activity.binding.effectSelectorContainer.layoutParams = params
+                activity.binding.settingsPanel.layoutParams = params
             }
             1 -> {
                 // FingertipActivity: keep the container visible
                 val activity = target as FingertipActivity
                 // Reset layout params height to WRAP_CONTENT
-                val params = activity.binding.effectSelectorContainer.layoutParams
+                val params = activity.binding.settingsPanel.layoutParams
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                activity.binding.effectSelectorContainer.layoutParams = params
+                activity.binding.settingsPanel.layoutParams = params
             }
             else -> {
                 // HappyIslandFragment: hide the panel if the fragment is still attached
@@ -41,7 +41,7 @@ class FingertipAnimatorEndListener(
                 // The animation can end after the fragment is detached, and binding may then be
                 // null, so both are checked.
                 if (fragment.isAdded) {
-                    fragment.binding?.animatedPanel?.visibility = View.GONE
+                    fragment.binding?.weatherInfoLayout?.visibility = View.GONE
                 }
             }
         }

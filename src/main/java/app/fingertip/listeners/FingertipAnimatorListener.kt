@@ -15,18 +15,18 @@ class FingertipAnimatorListener(
             0 -> {
                 // Update layout height of effectSelectorContainer
                 val height = animation.animatedValue as Int
-                val params = activity.binding.effectSelectorContainer.layoutParams
+                val params = activity.binding.settingsPanel.layoutParams
                 params.height = height
                 // Reassigning layoutParams requests a relayout, so each frame's height takes
                 // effect.
-                activity.binding.effectSelectorContainer.layoutParams = params
+                activity.binding.settingsPanel.layoutParams = params
             }
             else -> {
                 // Update layout height of effectSelectorContainer
                 val height = animation.animatedValue as Int
-                val params = activity.binding.effectSelectorContainer.layoutParams
+                val params = activity.binding.settingsPanel.layoutParams
                 params.height = height
-                activity.binding.effectSelectorContainer.layoutParams = params
+                activity.binding.settingsPanel.layoutParams = params
             }
         }
     }

@@ -26,7 +26,7 @@ class GalsaTiaClickListener(
 
             1 -> {
                 galsaTiaSettings.qqSelected = !galsaTiaSettings.qqSelected
-                galsaTiaSettings.updateQqCheckbox()
+                galsaTiaSettings.updateQQCheckbox()
             }
 
             2 -> {
@@ -42,9 +42,9 @@ class GalsaTiaClickListener(
                                 galsaTiaSettings.getString(R.string.permission_main_title_charge),
                                 galsaTiaSettings.getString(R.string.permission_dialog_subtitle),
                                 galsaTiaSettings.getString(R.string.app_skin_apply_btn_text),
-                                galsaTiaSettings.permissionInfos
+                                galsaTiaSettings.getPermissionInfos()
                             ),
-                            PermissionGrantCallback(galsaTiaSettings, 0)
+                            { PermissionGrantCallback(galsaTiaSettings, 0).invoke() }
                         )
                     permissionsDialog.showBottom(galsaTiaSettings)
                     // A reference to the shown dialog is kept on the activity.
@@ -58,9 +58,9 @@ class GalsaTiaClickListener(
                 // calls.
                 val i = if (galsaTiaSettings.visibleFlag) 0 else 8
 
-                galsaTiaSettings.toggledImage?.visibility = i
-                galsaTiaSettings.toggledView?.visibility = i
-                galsaTiaSettings.toggledExtraView?.visibility = i
+                galsaTiaSettings.backButton?.visibility = i
+                galsaTiaSettings.transparencyLayout?.visibility = i
+                galsaTiaSettings.typeSwitcherLayout?.visibility = i
 
                 galsaTiaSettings.bottomLayout?.let { bottomLayout ->
                     if (galsaTiaSettings.visibleFlag) {
@@ -99,13 +99,13 @@ class GalsaTiaClickListener(
                 // Tapping the type already selected is ignored, so switchType runs only on a real
                 // change.
                 if (galsaTiaSettings.selectedType != 0) {
-                    galsaTiaSettings.switchType(0)
+                    galsaTiaSettings.setSelectedType(0)
                 }
             }
 
             5 -> {
                 if (galsaTiaSettings.selectedType != 1) {
-                    galsaTiaSettings.switchType(1)
+                    galsaTiaSettings.setSelectedType(1)
                 }
             }
 
@@ -121,7 +121,7 @@ class GalsaTiaClickListener(
 
             else -> {
                 galsaTiaSettings.qqSelected = !galsaTiaSettings.qqSelected
-                galsaTiaSettings.updateQqCheckbox()
+                galsaTiaSettings.updateQQCheckbox()
             }
         }
     }

@@ -22,7 +22,7 @@ class QQLoginCallback(val mode: Int) : z9.c {
                 try {
                     // Any failure from parsing through posting shows the failure toast; the event
                     // goes out only if every earlier step succeeded.
-                    val modelData = GsonUtil.gson.b(QQAuthDataModel::class.java, data.toString()) as QQAuthDataModel
+                    val modelData = GsonUtil.gson.fromJson(data.toString(), QQAuthDataModel::class.java) as QQAuthDataModel
                     WallpaperLog.debug(TAG, "qq login onComplete")
                     OpenApiSdk.openId = modelData.openid
                     OpenApiSdk.accessToken = modelData.access_token
@@ -30,7 +30,7 @@ class QQLoginCallback(val mode: Int) : z9.c {
                     // expires_in is passed as text.
                     OpenApiSdk.qqApi?.t()?.g(modelData.access_token, modelData.expires_in.toString())
                     //发消息到登录界面走注册或直接登录
-                    ic.d_2.b().e(LoginReqInfoEvent("qq", qqAuthData = modelData))
+                    ic.d_2.b().e(LoginReqInfoEvent("qq", qqAuthDataModel = modelData))
                 } catch (e: Exception) {
                     ToastUtil.showShort(AppContextHolder.getAppContext().getString(R.string.login_fail))
                 }

@@ -14,15 +14,15 @@ class AppLogoCreateCallback(
         when (this.type) {
             0 -> {
                 // arg2 must be a non-null Int, or this throws.
-                activity.bgColorIndex = (arg2 as Int?)!!
-                AppLogoCreateActivity.updateBackground(activity, null, 0, 3)
+                activity.bgColorIndex = (arg1 as Int?)!!
+                AppLogoCreateActivity.updateBackground(activity)
             }
             1 -> {
                 AppLogoCreateActivity.updateBackground(
-                    activity, arg1 as AppInfo, 0, 2)
+                    activity, arg1 as AppInfo)
             }
             else ->{
-                activity.textColorIndex = (arg2 as Int?)!!
+                activity.textColorIndex = (arg1 as Int?)!!
                 activity.updateTipText(0)
             }
         }

@@ -117,10 +117,10 @@ class AppLogoCreateClickListener(
                     val shortcutPermissionDialog = ShortcutPermissionDialog(activity)
                     shortcutPermissionDialog.show()
 
-                    shortcutPermissionDialog.onGrantedClickListener =
-                        ActionDispatcher2(8, activity)
-                    shortcutPermissionDialog.onOpenSettingsClickListener =
-                        MultiSupplier(6)
+                    shortcutPermissionDialog.setOnGrantedClickListener {
+                        ActionDispatcher2(8, activity).invoke() }
+                    shortcutPermissionDialog.setOnOpenSettingsClickListener {
+                        MultiSupplier(6).invoke() }
                 } else {
                     activity.createShortcut()
                 }
@@ -129,13 +129,13 @@ class AppLogoCreateClickListener(
                 // Action 6 sends the picked colour to a background update through callback type 1.
                 ColorPickerDialog(
                     activity,
-                    0,
+                    listener = {
                     ForwardingLambda(
                         1,
                         AppLogoCreateIntCallback(
                             activity, 1
-                        ) as Any
-                    ), 2, null
+                        )
+                    ).invoke(it) }
                 )
                     .show()
             }
@@ -144,13 +144,13 @@ class AppLogoCreateClickListener(
                 // type 0.
                 ColorPickerDialog(
                     activity,
-                    0,
+                    listener = {
                     ForwardingLambda(
                         1,
                         AppLogoCreateIntCallback(
                             activity, 0
-                        ) as Any
-                    ), 2, null
+                        )
+                    ).invoke(it) }
                 )
                     .show()
             }

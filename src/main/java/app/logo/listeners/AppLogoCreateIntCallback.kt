@@ -16,7 +16,7 @@ class AppLogoCreateIntCallback(
                 activity.updateTipText(value)
             }
             else -> {
-                AppLogoCreateActivity.updateBackground(activity, null, value, 1)
+                AppLogoCreateActivity.updateBackground(activity, null, value)
             }
         }
     }

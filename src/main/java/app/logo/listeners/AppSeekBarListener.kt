@@ -30,7 +30,7 @@ class AppSeekBarListener(private val action: Int, private val target: Any) : See
                 if (fromUser) {
                     // Offset by 12, so progress 0 shows "12sp" and 8 shows "20sp".
                     val size = 12f + progress.toFloat()
-                    (target as DailySentenceSettingsDialog).binding.textSizeValueTV.text =
+                    (target as DailySentenceSettingsDialog).binding.i.text =
                         "${size.toInt()}sp"
                 }
             }

@@ -34,8 +34,8 @@ class CalibrationConfirmListener(
             if (referenceLength > 0 && actualDistance > 0) {
                 // The factor maps estimated length onto real length. If estimateLength returns
                 // 10.0 for the reference and the user enters 8.56, the factor is 0.856.
-                calculator.calibrationFactor = actualDistance / calculator.estimateLength(referenceLength)
-                calculator.isCalibrated = true
+                calculator.scaleFactor = actualDistance / calculator.estimateLength(referenceLength)
+                calculator.active = true
             }
             // 保存校准状态
             activity.getSharedPreferences(

@@ -80,7 +80,7 @@ class DialogButtonListener(
                 repeat(3) {
                     todoItems.add(TodoItem(""))
                 }
-                refreshTodoList()
+                refreshList()
                 Toast.makeText(
                     this,
                     getString(R.string.todo_reset_success),

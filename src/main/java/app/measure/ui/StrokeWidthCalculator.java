@@ -103,4 +103,11 @@ public final class StrokeWidthCalculator {
         // From 200 upward width1 is used alone. A scaleFactor left at 0 makes every width 0.
         return width1 * scaleFactor;
     }
+
+    /**
+     * 未乘 scaleFactor 的估算长度，校准时用它求新的 scaleFactor
+     */
+    public final float estimateLength(float distance) {
+        return computeWidth(distance) / scaleFactor;
+    }
 }

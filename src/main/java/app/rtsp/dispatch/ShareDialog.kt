@@ -11,12 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.call.ActionCallback
 import com.calnevia.wallpaper.share.ShareAdapter
 
 /**
  * data may be null and is passed unchanged to shareManager.share.
  */
 class ShareDialog(val ctx: Context, val data: ShareData?, val shareManager: ShareController) : Dialog(ctx) {
+    val hostContext: Context get() = ctx
 
     lateinit var shareItems: List<ShareItem>
     lateinit var recyclerView: RecyclerView
@@ -45,11 +47,8 @@ class ShareDialog(val ctx: Context, val data: ShareData?, val shareManager: Shar
         cancelButton = findViewById(R.id.shareDialogCancelTV)
         // Four columns put all four share items in one row.
         recyclerView.layoutManager = GridLayoutManager(context, 4)
-        val shareAdapter = ShareAdapter(shareItems) { item ->
-            shareManager.share(ctx, data, item)
-            // The dialog closes after share returns, for every item.
-            dismiss()
-        }
+        // The callback shares through the chosen platform and closes the dialog.
+        val shareAdapter = ShareAdapter(shareItems, ActionCallback(24, this))
         recyclerView.adapter = shareAdapter
 
         cancelButton.setOnClickListener {

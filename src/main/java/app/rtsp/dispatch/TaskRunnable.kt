@@ -14,7 +14,7 @@ import app.callback.FunctionDelegateObserver
 import app.callback.ProfileCallback
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException
+import y4.RtspUdpUnsupportedTransportException
 import com.google.common.collect.ImmutableList
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.http.RetrofitClient
@@ -29,7 +29,6 @@ import s5.Joiner
 import t5.MessageBuilder
 import t9.RtspRequestEvent
 import app.ui.player.TaggedHolder
-import w5.CameraFuture
 import x4.UriRequest
 import y4.PendingRequest
 import y4.RtspClient
@@ -148,9 +147,7 @@ class TaskRunnable : Runnable {
                                         val session = responseHeaders.value("Session")
                                         val transport = responseHeaders.value("Transport")
                                         if (session == null || transport == null) {
-                                            throw ParserException.b("Missing mandatory session or transport header",
-                                                null
-                                            )
+                                            throw ParserException("Missing mandatory session or transport header")
                                         }
 
                                         val sessionHeader = RtspUtil.parseSessionHeader(session)
@@ -166,7 +163,7 @@ class TaskRunnable : Runnable {
                                     Preconditions.checkNotNull(transport)
                                     RtspClient.notifyError(
                                         client,
-                                        if (method == 10 && !transport.contains("TCP")) RtspUdpUnsupportedTransportException(
+                                        if (method == 10 && !transport!!.contains("TCP")) RtspUdpUnsupportedTransportException(
                                             message
                                         ) else RtspPlaybackException(message)
                                     )
@@ -198,11 +195,9 @@ class TaskRunnable : Runnable {
                                         return
                                     }
 
-                                    val authHeaders = responseHeaders.namesAndValues.e(RtspHeaders.canonicalName("WWW-Authenticate"))
+                                    val authHeaders = responseHeaders.namesAndValues.get(RtspHeaders.canonicalName("WWW-Authenticate"))
                                     if (authHeaders.isEmpty()) {
-                                        throw ParserException.b("Missing WWW-Authenticate header in a 401 response.",
-                                            null
-                                        )
+                                        throw ParserException("Missing WWW-Authenticate header in a 401 response.")
                                     }
 
                                     for (i in 0 until authHeaders.size) {
@@ -271,10 +266,10 @@ class TaskRunnable : Runnable {
                     messageBuilder.add(MathUtils.format("", "", b2, str2))
 
                     val multimap = responseHeaders.asMultimap()
-                    var listIterator = multimap.d().g_3()
+                    var listIterator = multimap.keySet().iterator()
                     while (listIterator.hasNext()) {
                         var value = listIterator.next() as String
-                        val values = multimap.e(value)
+                        val values = multimap.get(value)
                         for (i in 0 until values.size) {
                             messageBuilder.add(MathUtils.format("", value, values[i]))
                         }
@@ -296,17 +291,17 @@ class TaskRunnable : Runnable {
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // Makes sure the view model is created
                     activity.detailFeedViewModel
-                    val data = MutableLiveData<com.calnevia.wallpaper.model.WallpaperInfo>()
-                    (RetrofitClient.retrofit.b(WallpaperPureService::class.java) as WallpaperPureService).fetchDetail(
+                    val data = MutableLiveData<Any?>()
+                    (RetrofitClient.retrofit.create(WallpaperPureService::class.java) as WallpaperPureService).fetchDetail(
                         detailId
-                    ).W(ProfileCallback(data, 1))
+                    ).let { it as retrofit2.Call<Any?> }.enqueue(ProfileCallback(data, 1) as retrofit2.Callback<Any?>)
                     val observer = MainLiveDataObserver(activity, detailId)
                     data.observe(activity, FunctionDelegateObserver(12, observer))
                 }
             }
 
             else -> {
-                val future = target as CameraFuture
+                val future = target as com.google.common.util.concurrent.ListenableFuture<*>
                 val activity = payload as ARMeasureActivity
 
                 val processCameraProvider = future.get() as ProcessCameraProvider

@@ -26,7 +26,7 @@ class SearchClickListener(
 
             else -> {
                 with(activity) {
-                    searchEditText?.text = ""
+                    searchEditText?.setText("")
                 }
             }
         }

@@ -23,7 +23,7 @@ internal class TodoListClickListener(
             // items.
             0 -> {
                 // 添加按钮
-                if (!activity.isLocked) {
+                if (!activity.locked) {
                     // 只有在不锁定的情况下才能添加新项目
                     if (activity.todoItems.size < 10) {
                         if(activity.todoItems.size>=10){
@@ -35,7 +35,7 @@ internal class TodoListClickListener(
                             // refreshTodoList runs first. post then queues the scroll (type 2,
                             // which reaches fullScroll) for a later main-loop turn, so the scroll
                             // reaches the newly added row.
-                            activity.refreshTodoList()
+                            activity.refreshList()
                             activity.scrollView?.post(TodoListTaskRunnable(activity, 2))
                         }
                     }
@@ -46,7 +46,7 @@ internal class TodoListClickListener(
             // type 5, and a null negative listener just dismisses the dialog.
             1 -> {
                 // 重置按钮
-                if (!activity.isLocked) {
+                if (!activity.locked) {
                     // 只有在不锁定的情况下才能重置
                     AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.todo_reset_confirm_title))
@@ -61,12 +61,12 @@ internal class TodoListClickListener(
 
             else -> {
                 // 锁定状态按钮
-                activity.isLocked = !activity.isLocked
+                activity.locked = !activity.locked
                 // The flag is flipped first, so updateLockState and the toast both see the new
                 // state.
                 activity.updateLockState()
                 val message =
-                    activity.getString(if (activity.isLocked) R.string.todo_locked_message else R.string.todo_unlocked_message)
+                    activity.getString(if (activity.locked) R.string.todo_locked_message else R.string.todo_unlocked_message)
                 ToastUtil.showShort(message)
             }
         }

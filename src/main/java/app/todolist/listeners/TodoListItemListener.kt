@@ -17,7 +17,7 @@ internal class TodoListItemListener(
 
     override fun onCompletedChanged(todoItem: TodoItem, completed: Boolean) {
         // 更新数据
-        activity.todoItems[index].completed = completed
+        activity.todoItems[index].isCompleted = completed
     }
 
     override fun onEditorActionDone() {
@@ -34,7 +34,7 @@ internal class TodoListItemListener(
         // 删除项目
         if (position >= 0 && position < activity.todoItems.size) {
             activity.todoItems.removeAt(position)
-            activity.refreshTodoList()
+            activity.refreshList()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.todolist.listeners
 
 import android.graphics.Canvas
 import android.widget.ScrollView
-import app.vip.VipNavigator
+import navigation.VipNavigator
 import com.calnevia.wallpaper.extension.hide
 import com.calnevia.wallpaper.extension.show
 import com.calnevia.wallpaper.extension.viewToBitmap
@@ -31,13 +31,13 @@ internal class TodoListTaskRunnable(
                 // preview throws, so the list never stays without its edit controls.
                 try{
                     // 在截图前隐藏编辑相关UI元素和删除按钮
-                    activity.addTextView?.hide()
-                    activity.resetTextView?.hide()
-                    activity.lockImageView?.hide()
-                    activity.lockTextView?.hide()
+                    activity.addButton?.hide()
+                    activity.restoreText?.hide()
+                    activity.lockButton?.hide()
+                    activity.lockTipText?.hide()
 
                     // 隐藏所有Item的删除按钮
-                    val container = activity.itemContainer
+                    val container = activity.todoListLayout
                     // With no item container, no delete buttons are hidden, and none are restored
                     // later.
                     if (container != null) {
@@ -51,10 +51,10 @@ internal class TodoListTaskRunnable(
                     }
 
                     // 将截图区域绘制为位图
-                    val bitmap = activity.requireBinding().screenshotContainer.viewToBitmap()
+                    val bitmap = activity.binding.overlayContainer.viewToBitmap()
                     val canvas = Canvas(bitmap)
-                    activity.requireBinding().screenshotContainer.draw(canvas)
-                    val textView=activity.requireBinding().actionTextView
+                    activity.binding.overlayContainer.draw(canvas)
+                    val textView=activity.binding.actionButton
                     var wallpaperModel= WallpaperItemModel();
                     wallpaperModel.wallpaperBitmap=bitmap;
                     // The controls come back only after openPreview returns, because the restore
@@ -63,12 +63,12 @@ internal class TodoListTaskRunnable(
                     ToastUtil.showLong("任务可在 我->待办清单 更新哦")
                 }finally {
                     // 恢复编辑相关UI元素和删除按钮显示
-                    activity.lockTextView?.show()
-                    activity.addTextView?.show()
-                    activity.resetTextView?.show()
+                    activity.lockTipText?.show()
+                    activity.addButton?.show()
+                    activity.restoreText?.show()
 
                     // 恢复所有Item的删除按钮显示
-                    val container = activity.itemContainer
+                    val container = activity.todoListLayout
                     if (container != null) {
                         val itemCount = container.childCount
                         for (i in 0 until itemCount) {
@@ -79,7 +79,7 @@ internal class TodoListTaskRunnable(
                         }
                     }
 
-                    activity.lockImageView?.show()
+                    activity.lockButton?.show()
                 }
             }
             else -> activity.scrollView?.fullScroll(ScrollView.FOCUS_DOWN)

@@ -1,6 +1,5 @@
 package app.todolist.listeners
 
-import app.callback2.Function0
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.todolist.WallpaperInputActivity
 

@@ -17,21 +17,21 @@ class AnimatorEndListener(private val activity: TomatoClockActivity, private val
     override fun onAnimationEnd(animation: Animator) {
         when (caseIndex) {
             0 -> {
-                activity.binding.overlayView.visibility = android.view.View.GONE
-                activity.binding.overlayView.alpha = 1f // 恢复透明度
+                activity.binding.titlebarLL.visibility = android.view.View.GONE
+                activity.binding.titlebarLL.alpha = 1f // 恢复透明度
             }
             1 -> {
-                activity.binding.bottomPanel.visibility = android.view.View.GONE
-                activity.binding.bottomPanel.alpha = 1f // 恢复透明度
-                activity.binding.bottomPanel.translationY = 0f // 恢复位置
+                activity.binding.bottomBar.visibility = android.view.View.GONE
+                activity.binding.bottomBar.alpha = 1f // 恢复透明度
+                activity.binding.bottomBar.translationY = 0f // 恢复位置
             }
             2 -> {
-                activity.binding.hintView.visibility = android.view.View.GONE
-                activity.binding.hintView.alpha = 1f // 恢复透明度
+                activity.binding.currentTaskCard.visibility = android.view.View.GONE
+                activity.binding.currentTaskCard.alpha = 1f // 恢复透明度
             }
             else -> {
-                activity.binding.tipView.visibility = android.view.View.GONE
-                activity.binding.tipView.alpha = 1f // 恢复透明度
+                activity.binding.quickActionsLayout.visibility = android.view.View.GONE
+                activity.binding.quickActionsLayout.alpha = 1f // 恢复透明度
             }
         }
     }

@@ -24,14 +24,14 @@ class MeasureStatsCallback(private val activity: BaseActivity, private val actio
             val allStats = p1 as TomatoClockModel
             with(activity as TomatoClockStatisticsActivity) {
                 // 更新总体统计
-                binding.tvTotalPomodoros.text = allStats.totalPomodoros.toString()
-                binding.tvTotalFocusTime.text = formatMinutes(allStats.totalFocusTime)
+                binding.totalPomodorosTV.text = allStats.totalPomodoros.toString()
+                binding.totalFocusTimeTV.text = formatMinutes(allStats.totalFocusTime)
 
                 // 更新今天统计
                 val todayStats = viewModel.getTodayData()
                 // Today's figures come from the view model, not from p1.
-                binding.tvTodayPomodoros.text = todayStats.totalPomodoros.toString()
-                binding.tvTodayFocusTime.text = formatMinutes(todayStats.totalFocusTime)
+                binding.todayPomodorosTV.text = todayStats.totalPomodoros.toString()
+                binding.todayFocusTimeTV.text = formatMinutes(todayStats.totalFocusTime)
 
                 val monthlyStats =
                     viewModel.getTodayData()
@@ -46,28 +46,28 @@ class MeasureStatsCallback(private val activity: BaseActivity, private val actio
                 if (isCalibrating) {
                     // The overlay's start point, not the calculator's, decides whether this tap is
                     // the first or second.
-                    if (binding.overlayView.startPoint == null) {
+                    if (binding.measureOverlay.startPoint == null) {
                         // 选择起点
-                        binding.overlayView.setStartPoint(point)
+                        binding.measureOverlay.startPoint = point
                         measureCalculator.startPoint = point
                         binding.tvInstruction.text = "校准模式：请点击物体的另一端"
                         showToast("起始点已选择，请选择终点")
                     } else {
                         // 选择终点
-                        binding.overlayView.setEndPoint(point)
+                        binding.measureOverlay.endPoint = point
                         measureCalculator.endPoint = point
                         showManualCalibrationDialog()
                     }
                 } else {
-                    if (binding.overlayView.startPoint == null) {
+                    if (binding.measureOverlay.startPoint == null) {
                         // 选择起点
-                        binding.overlayView.setStartPoint(point)
+                        binding.measureOverlay.startPoint = point
                         measureCalculator.startPoint = point
                         updateInstruction()
                         showToast("起始点已选择，请选择终点")
                     } else {
                         // 选择终点并计算距离
-                        binding.overlayView.setEndPoint(point)
+                        binding.measureOverlay.endPoint = point
                         measureCalculator.endPoint = point
 
                         // The distance is computed first. The quality text below depends only on
@@ -99,14 +99,14 @@ class MeasureStatsCallback(private val activity: BaseActivity, private val actio
                         }
 
                         // 结果和精度
-                        binding.overlayView.setDistance(distance)
+                        binding.measureOverlay.distance = distance
 
                         // 显示距离和质量信息
                         val resultText = String.format("%.1f cm\n%s", distance, qualityText)
                         // String.format uses the default locale, so 12.345 shows as "12.3 cm" or
                         // "12,3 cm" depending on the device.
                         binding.tvResult.text = resultText
-                        binding.resultContainer.visibility = View.VISIBLE
+                        binding.resultPanel.visibility = View.VISIBLE
 
                         //结果动画
                         val anim = AnimationUtils.loadAnimation(
@@ -114,7 +114,7 @@ class MeasureStatsCallback(private val activity: BaseActivity, private val actio
                         )
                         // The container is made visible before the fade-in starts, so the
                         // animation is seen.
-                        binding.resultContainer.startAnimation(anim)
+                        binding.resultPanel.startAnimation(anim)
 
                         // 测量完成后，更新指导文本
                         updateInstruction()

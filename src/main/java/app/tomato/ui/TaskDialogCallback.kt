@@ -27,7 +27,7 @@ class TaskDialogCallback(
                 editDialog.arguments = bundle
 
                 // 设置保存监听器
-                editDialog.saveListener = TaskDialogCallback(activity, listDialog, 1)
+                editDialog.saveListener = { t, _ -> TaskDialogCallback(activity, listDialog, 1)(t) }
 
                 // 显示编辑对话框
                 editDialog.show(activity.supportFragmentManager, "edit_task")

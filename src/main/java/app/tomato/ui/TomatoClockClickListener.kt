@@ -15,7 +15,7 @@ import com.calnevia.wallpaper.tomatoclock.TomatoTaskListDialog
 import com.calnevia.wallpaper.utils.SPUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
-import json.JsonConverter
+import json.JsonSerializer
 
 /**
  * 番茄钟页面点击事件监听器。
@@ -130,7 +130,7 @@ class TomatoClockClickListener(
             }
             4 -> {
                 val taskDialog = TomatoTaskDialog().apply {
-                    onSaveListener = { task ->
+                    saveListener = { task, _ ->
                         this@TomatoClockClickListener.activity.viewModel.addOrUpdateTask(task)
                     }
                 }
@@ -147,17 +147,17 @@ class TomatoClockClickListener(
                     adapter?.currentTask = currentTask
                     adapter?.notifyDataSetChanged()
                     // The edit, select and delete callbacks ignore null tasks.
-                    onEditListener = { task ->
+                    saveListener = { task, _ ->
                         if (task != null) {
                             this@TomatoClockClickListener.activity.viewModel.addOrUpdateTask(task)
                         }
                     }
-                    onSelectListener = { task ->
+                    selectListener = { task ->
                         if (task != null) {
                             this@TomatoClockClickListener.activity.viewModel.setCurrentTask(task)
                         }
                     }
-                    onDeleteListener = { task ->
+                    deleteListener = { task ->
                         if (task != null) {
                             this@TomatoClockClickListener.activity.viewModel.deleteTask(task)
                         }
@@ -179,27 +179,27 @@ class TomatoClockClickListener(
                 activity.wasReleased = isEnter
                 if (isEnter) {
                     WallpaperLog.debug("TomatoClockActivity_LOG", "进入专注模式")
-                    activity.binding.focusModeButton.text = "🎯\n退出专注"
+                    activity.binding.focusModeBtn.text = "🎯\n退出专注"
                     // Each panel's animation gets its own listener index, from 0 to 3.
-                    activity.binding.headerBar.animate()
+                    activity.binding.titlebarLL.animate()
                         .alpha(0f)
                         .setDuration(200)
-                        .setListener(TomatoClockAnimatorListener(activity, 0))
-                    activity.binding.controlPanel.animate()
+                        .setListener(AnimatorEndListener(activity, 0))
+                    activity.binding.bottomBar.animate()
                         .alpha(0f)
-                        .translationY(activity.binding.controlPanel.height.toFloat())
+                        .translationY(activity.binding.bottomBar.height.toFloat())
                         .setDuration(200)
-                        .setListener(TomatoClockAnimatorListener(activity, 1))
-                    activity.binding.taskPanel.animate()
-                        .alpha(0f)
-                        .setDuration(200)
-                        .setListener(TomatoClockAnimatorListener(activity, 2))
-                    activity.binding.infoPanel.animate()
+                        .setListener(AnimatorEndListener(activity, 1))
+                    activity.binding.currentTaskCard.animate()
                         .alpha(0f)
                         .setDuration(200)
-                        .setListener(TomatoClockAnimatorListener(activity, 3))
+                        .setListener(AnimatorEndListener(activity, 2))
+                    activity.binding.quickActionsLayout.animate()
+                        .alpha(0f)
+                        .setDuration(200)
+                        .setListener(AnimatorEndListener(activity, 3))
                     ToastUtil.showShort("已进入专注模式，下滑退出")
-                    activity.binding.timerLayout.apply {
+                    activity.binding.contentContainerLL.apply {
                         val params = layoutParams
                         params.height = LinearLayout.LayoutParams.MATCH_PARENT
                         // Assigning layoutParams back makes the view request a new layout with the
@@ -214,7 +214,7 @@ class TomatoClockClickListener(
             else -> {//切换声音开关
                 // The settings are rebuilt with only soundEnabled flipped. Any field added to
                 // TomatoClockSettings must be copied here, or it falls back to its default.
-                val settings = (TomatoClockActivity.loadSettings())
+                val settings = (activity.viewModel.loadSettings())
                 val newSound = !settings.soundEnabled
                 val newSettings = TomatoClockSettings(
                     workDuration = settings.workDuration,
@@ -229,7 +229,7 @@ class TomatoClockClickListener(
                     backgroundMusicType = settings.backgroundMusicType,
                     theme = settings.theme
                 )
-                val settingsJson = JsonConverter().toJson(newSettings)
+                val settingsJson = JsonSerializer().toJson(newSettings)
                 // Settings are stored as JSON under "tomato_clock_settings", and this key must
                 // match wherever the settings are read.
                 SPUtil.putString("tomato_clock_settings", settingsJson)

@@ -15,16 +15,16 @@ class TomatoTaskListCallback(private val dialog: TomatoTaskListDialog, private v
         val task = p1 as TomatoTask
         when (action) {
             0 -> {
-                dialog.onSelectListener?.invoke(task)
+                dialog.selectListener?.invoke(task)
                 dialog.dismiss()
             }
 
             1 -> {
-                dialog.onEditListener?.invoke(task)
+                dialog.saveListener?.invoke(task, false)
             }
 
             else -> {
-                dialog.onDeleteListener?.invoke(task)
+                dialog.deleteListener?.invoke(task)
 
                 // Every task sharing this id is removed locally, whether or not onDeleteListener
                 // is set.
@@ -33,8 +33,8 @@ class TomatoTaskListCallback(private val dialog: TomatoTaskListDialog, private v
                 dialog.tasks = taskList
 
                 // 更新适配器
-                dialog.adapter.tasks = taskList.sortedWith(EventTimeComparator(7))
-                dialog.adapter.notifyDataSetChanged()
+                dialog.adapter?.tasks = taskList.sortedWith(EventTimeComparator(7))
+                dialog.adapter?.notifyDataSetChanged()
             }
         }
     }

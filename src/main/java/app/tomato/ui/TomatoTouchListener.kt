@@ -14,7 +14,7 @@ class TomatoTouchListener(
         event: MotionEvent
     ): Boolean {
         // Every event goes to the gesture detector first; caseIndex changes only the log label.
-        val handled = activity.gestureDetector.onTouchEvent(event)
+        val handled = activity.gestureDetector?.onTouchEvent(event)
         when (caseIndex) {
             0 -> WallpaperLog.debug(
                 "TomatoClockActivity_LOG",

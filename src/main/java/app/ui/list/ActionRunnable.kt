@@ -10,10 +10,9 @@ import android.view.inputmethod.InputMethodManager
 import app.animation2.Particle
 import app.animation2.WallpaperAnimationListener
 import app.galsatia.listeners.GalsaTiaOverlayManager
-import app.callback2.Function0
 import app.fingertip.listeners.FingertipAnimatorEndListener
 import app.fingertip.listeners.FingertipAnimatorListener
-import app.random.RandomHelper
+import kotlin.random.Random
 import app.release.DelayedRelease
 import app.tasks.TaskAction
 import app.tasks.TaskQueue
@@ -21,7 +20,8 @@ import app.ui.player.TaggedHolder
 import app.video.SurfaceListener
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.video.spherical.*
+import androidx.camera.core.processing.invokeLambda
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.animation.view.AnimatedWallpaperView
 import com.calnevia.wallpaper.applogo.AppLogoCreateActivity
@@ -60,17 +60,17 @@ class ActionRunnable(val actionId: Int, val target: Any) : Runnable {
                 // Earlier particles were cleared above, so exactly 50 remain after this loop.
                 for (i in 0 until 50) {
                     target.particles.add(Particle().apply {
-                        x = RandomHelper.random.nextFloat() * width
-                        y = RandomHelper.random.nextFloat() * height
+                        x = Random.nextFloat() * width
+                        y = Random.nextFloat() * height
                         // Per-axis velocity lies in [-3, 3); nextFloat 0.75 gives (0.75 - 0.5) * 6
                         // = 1.5.
-                        dx = (RandomHelper.random.nextFloat() - 0.5f) * 6f
-                        dy = (RandomHelper.random.nextFloat() - 0.5f) * 6f
+                        dx = (Random.nextFloat() - 0.5f) * 6f
+                        dy = (Random.nextFloat() - 0.5f) * 6f
                         // Alpha lies in [0.2, 1.0) and size in [4, 12); nextFloat 0.5 gives alpha
                         // 0.6 and size 8.
-                        alpha = RandomHelper.random.nextFloat() * 0.8f + 0.2f
-                        size = RandomHelper.random.nextFloat() * 8f + 4f
-                        color = Color.HSVToColor(255, floatArrayOf(RandomHelper.random.nextFloat() * 360, 0.8f, 1.0f))
+                        alpha = Random.nextFloat() * 0.8f + 0.2f
+                        size = Random.nextFloat() * 8f + 4f
+                        color = Color.HSVToColor(255, floatArrayOf(Random.nextFloat() * 360, 0.8f, 1.0f))
                         opacity = 1.0f
                     })
                 }
@@ -88,10 +88,10 @@ class ActionRunnable(val actionId: Int, val target: Any) : Runnable {
                 (target as AppLogoCreateActivity).updatePercentLabelPosition(15)
             }
             4 -> {
-                (target as DefaultTimeBar).d(false)
+                invokeLambda(target as DefaultTimeBar, "new")
             }
             5 -> {
-                (target as StyledPlayerControlView).o()
+                (target as StyledPlayerControlView).hide()
             }
             6 -> {
                 // 沉浸式全屏
@@ -164,24 +164,24 @@ class ActionRunnable(val actionId: Int, val target: Any) : Runnable {
                 }
             }
             14 -> {
-                SkinDetector.hideFloatActivity(target as SkinDetector)
+                SkinDetector.runHideFloatActivity(target as SkinDetector)
             }
             15 -> {
                 val firstAnimator = ValueAnimator.ofInt(0, (target as FingertipActivity).run {
                     // Measuring at the current width and unlimited height gives the natural
                     // height; the panel is then set to 0 so it grows from 0 to that height.
-                    binding.detailPanel.measure(View.MeasureSpec.makeMeasureSpec(binding.detailPanel.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-                    val h = binding.detailPanel.measuredHeight
-                    val params = binding.detailPanel.layoutParams
+                    binding.settingsPanel.measure(View.MeasureSpec.makeMeasureSpec(binding.settingsPanel.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                    val h = binding.settingsPanel.measuredHeight
+                    val params = binding.settingsPanel.layoutParams
                     params.height = 0
-                    binding.detailPanel.layoutParams = params
+                    binding.settingsPanel.layoutParams = params
                     h
                 })
                 firstAnimator.duration = 300 // 动画时长保持 300ms
                 firstAnimator.addUpdateListener(FingertipAnimatorListener(target, 1))
                 firstAnimator.addListener(FingertipAnimatorEndListener(1, target))
 
-                val alphaAnimator = ObjectAnimator.ofFloat(target.binding.detailPanel, "alpha", 0f, 1f).apply {
+                val alphaAnimator = ObjectAnimator.ofFloat(target.binding.settingsPanel, "alpha", 0f, 1f).apply {
                     // The fade runs from 50 ms to 250 ms, ending before the 300 ms height
                     // animation.
                     duration = 200
@@ -201,10 +201,10 @@ class ActionRunnable(val actionId: Int, val target: Any) : Runnable {
             }
             18 -> {
                 (target as WallpaperInputActivity).run {
-                    inputEditText?.let {
+                    editText?.let {
                         try {
                             val inputMethodManager =
-                                getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+                                getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             // SHOW_IMPLICIT is only a request; the logged result tells whether the
                             // keyboard was shown.
                             val result = inputMethodManager.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT)

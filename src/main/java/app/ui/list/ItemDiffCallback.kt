@@ -1,7 +1,7 @@
 package app.ui.list
 
 import androidx.recyclerview.widget.DiffUtil
-import app.model.ListEntry
+import media.ListEntry
 
 /**
  * Callback positions index oldList and newList directly, so neither list may change while a diff
@@ -19,7 +19,7 @@ class ItemDiffCallback(
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList[oldItemPosition]; val newItem = newList[newItemPosition]
         // Fields other than these three are ignored, so changes to them cause no rebind.
-        return oldItem.title == newItem.title && oldItem.state == newItem.state && oldItem.description == newItem.description
+        return oldItem.name == newItem.name && oldItem.isVideo == newItem.isVideo && oldItem.path == newItem.path
     }
     override fun getOldListSize(): Int { return oldList.size }
 

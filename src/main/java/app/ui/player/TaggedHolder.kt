@@ -14,7 +14,6 @@ import com.alipay.sdk.app.PayTask
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.dash.DashManifestStaleException
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException
 import com.google.common.collect.ImmutableList
 import com.google.gson.JsonIOException
 import com.tencent.open.c_2
@@ -37,8 +36,18 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kc.m0_2
 import kotlin.KotlinNullPointerException
+import kotlin.coroutines.Continuation
 import o5.d0_2
-import okio.ByteString
+import okhttp3.ConnectionSpec
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.Route
+import okio.ByteString.Companion.encodeUtf8
 import org.json.JSONException
 import org.json.JSONObject
 import p5.s
@@ -53,15 +62,8 @@ import t3.t_2
 import t3.w
 import w4.k_2
 import w9.j_2
-import xb.b0_2
-import xb.c0_2
-import xb.g0_2
-import xb.j0_2
-import xb.l_2
 import xb.o_2
-import xb.v_2
-import xb.x_2
-import xb.y_2
+import y4.RtspUdpUnsupportedTransportException
 import y4.q
 import y4.r
 
@@ -104,17 +106,17 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      */
     constructor(value: String) : this(17, null) {
         val interceptor = bc.a_2(2, value)
-        val builder = y_2()
-        builder.c_3 = yb.c.k(Arrays.asList(l_2.e, l_2.f))
+        val builder = OkHttpClient.Builder()
+        builder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT))
         val unit = TimeUnit.MILLISECONDS
-        builder.u = yb.c.c(15000L, unit)
-        builder.v = yb.c.c(30000L, unit)
-        builder.w = yb.c.c(30000L, unit)
-        builder.d.add(interceptor)
-        payload = xb.z_2(builder)
+        builder.connectTimeout(15000L, unit)
+        builder.readTimeout(30000L, unit)
+        builder.writeTimeout(30000L, unit)
+        builder.addInterceptor(interceptor)
+        payload = builder.build()
     }
 
-    constructor(list: List<Any?>) : this(23, ImmutableList.j(list))
+    constructor(list: List<Any>) : this(23, ImmutableList.copyOf(list))
 
     override fun e(t: t_2) {}
 
@@ -239,15 +241,15 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         }
         logVerbose("OkHttpServiceImpl", "post data, has byte data")
         val uuid = UUID.randomUUID().toString()
-        val mixedType: v_2 = x_2.e
-        val parts = ArrayList<xb.w>()
-        val multiPartByteString = ByteString.c(uuid)
+        val mixedType: MediaType = MultipartBody.MIXED
+        val parts = ArrayList<MultipartBody.Part>()
+        val multiPartByteString = uuid.encodeUtf8()
 
         if (params!!.size > 0) {
             for (name in params.keys) {
                 val value = params[name]
                 if (value != null) {
-                    parts.add(xb.w.b(name, null, xb.e0_2.c(null, value.toByteArray(StandardCharsets.UTF_8))))
+                    parts.add(MultipartBody.Part.createFormData(name!!, null, value.toByteArray(StandardCharsets.UTF_8).toRequestBody(null)))
                 }
             }
         }
@@ -255,20 +257,20 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
             val bytes = files[name]
             if (bytes != null && bytes.size > 0) {
                 // The field name doubles as the file name.
-                parts.add(xb.w.b(name, name, xb.e0_2.c(v_2.a("content/unknown"), bytes)))
+                parts.add(MultipartBody.Part.createFormData(name!!, name, bytes.toRequestBody("content/unknown".toMediaTypeOrNull())))
                 logVerbose("OkHttpServiceImpl", "post byte data.")
             }
         }
 
         if (parts.isEmpty()) throw IllegalStateException("Multipart body must have at least one part.")
-        val requestItem = x_2(multiPartByteString, mixedType, parts)
-        val request: c0_2 = i2.c(5).apply {
-            h(url)
-            d("POST", requestItem)
-        }.c()
-        val client = payload as xb.z_2
-        val response: g0_2 = b0_2.d(client, request).b()
-        return t9.c(response, requestItem.a().toInt())
+        val requestItem = MultipartBody.Builder(multiPartByteString.utf8()).setType(mixedType).apply { for (part in parts) addPart(part) }.build()
+        val request: Request = Request.Builder().apply {
+            url(url)
+            method("POST", requestItem)
+        }.build()
+        val client = payload as OkHttpClient
+        val response: Response = client.newCall(request).execute()
+        return t9.c(response, requestItem.contentLength().toInt())
     }
 
     /**
@@ -287,12 +289,12 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
             }
             to += urlReqParams
         }
-        val request: c0_2 = i2.c(5).apply {
-            h(to)
-            d("GET", null)
-        }.c()
-        val client = payload as xb.z_2
-        val response: g0_2 = b0_2.d(client, request).b()
+        val request: Request = Request.Builder().apply {
+            url(to)
+            method("GET", null)
+        }.build()
+        val client = payload as OkHttpClient
+        val response: Response = client.newCall(request).execute()
         return t9.c(response, urlReqParams.length)
     }
 
@@ -320,13 +322,13 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         }
 
         val formBody = o_2(names, values)
-        val obj: c0_2 = i2.c(5).apply {
-            h(url)
-            d("POST", formBody)
-        }.c()
-        val client = payload as xb.z_2
-        val response: g0_2 = b0_2.d(client, obj).b()
-        return t9.c(response, formBody.e(null, true).toInt())
+        val obj: Request = Request.Builder().apply {
+            url(url)
+            method("POST", formBody)
+        }.build()
+        val client = payload as OkHttpClient
+        val response: Response = client.newCall(obj).execute()
+        return t9.c(response, formBody.contentLength().toInt())
     }
 
     /**
@@ -335,15 +337,15 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      */
     override fun a(connectTimeoutMs: Long, readTimeoutMs: Long) {
         if (connectTimeoutMs > 0L && readTimeoutMs > 0L) {
-            val client = payload as xb.z_2
-            if (client.u.toLong() != connectTimeoutMs || client.v.toLong() != readTimeoutMs) {
+            val client = payload as OkHttpClient
+            if (client.connectTimeoutMillis.toLong() != connectTimeoutMs || client.readTimeoutMillis.toLong() != readTimeoutMs) {
                 logInfo("OkHttpServiceImpl", "setTimeout changed.")
-                val builder = y_2(payload as xb.z_2)
+                val builder = (payload as OkHttpClient).newBuilder()
                 val unit = TimeUnit.MILLISECONDS
-                builder.u = yb.c.c(connectTimeoutMs, unit)
-                builder.v = yb.c.c(readTimeoutMs, unit)
-                builder.w = yb.c.c(readTimeoutMs, unit)
-                payload = xb.z_2(builder)
+                builder.connectTimeout(connectTimeoutMs, unit)
+                builder.readTimeout(readTimeoutMs, unit)
+                builder.writeTimeout(readTimeoutMs, unit)
+                payload = builder.build()
             }
         }
     }
@@ -361,7 +363,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
             24 -> {
                 val type = payload as Class<*>
                 try {
-                    return z5.o_2.a.a(type)
+                    return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     throw RuntimeException(
                             "Unable to create instance of " + type +
@@ -526,7 +528,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                (payload as ib.f<Any?>).resumeWith(Result.failure(t))
+                (payload as Continuation<Any?>).resumeWith(Result.failure(t))
             }
         }
     }
@@ -534,30 +536,30 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
     override fun f(call: kc.d_2<Any?>, m0_2: m0_2<Any?>) {
         when (kind) {
             7 -> {
-                val successful = m0_2.a.b()
+                val successful = m0_2.isSuccessful
                 @Suppress("UNCHECKED_CAST")
                 val future: CompletableFuture<Any?> = payload as kc.h_2<Any?>
                 if (successful) {
-                    future.complete(m0_2.b)
+                    future.complete(m0_2.body())
                 } else {
                     future.completeExceptionally(HttpException(m0_2))
                 }
             }
             else -> {
-                val successful = m0_2.a.b()
+                val successful = m0_2.isSuccessful
                 @Suppress("UNCHECKED_CAST")
-                val continuation = payload as ib.f<Any?>
+                val continuation = payload as Continuation<Any?>
                 if (successful) {
-                    val state: Any? = m0_2.b
+                    val state: Any? = m0_2.body()
                     // A successful response with a null body fails the continuation instead of
                     // resuming it with null. `!!` throws if the call carries no `kc.r` tag.
                     if (state == null) {
-                        val invocation = kc.r::class.java.cast(call.V().e.get(kc.r::class.java))!!
+                        val invocation = call.request().tag(kc.r::class.java)!!
                         val nullValueError = KotlinNullPointerException(
                                 "Response from " +
-                                        invocation.a.name +
+                                        invocation.service().name +
                                         "." +
-                                        invocation.c.name +
+                                        invocation.method().name +
                                         " was null but response body type was declared as non-null"
                         )
                         continuation.resumeWith(Result.failure(nullValueError))
@@ -653,7 +655,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      * Only a UDP-unsupported error with `period.v` unset goes to `r.y`; every other error is
      * stored in `l`.
      */
-    fun onPlaybackError(error: RtspPlaybackException) {
+    fun onPlaybackError(error: IOException) {
         val udpUnsupported = error is RtspUdpUnsupportedTransportException
         val period = payload as r
         if (udpUnsupported && !period.v) {
@@ -667,7 +669,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      * `r` counts wrappers still preparing; only the last one to finish goes past this point. For
      * example, wrappers with 2 and 3 groups give 5 entries, with the first wrapper's groups first.
      */
-    fun onPrepared() {
+    fun buildTrackGroups() {
         val hlsPeriod = payload as k_2
         if (--hlsPeriod.r > 0) {
             return
@@ -675,23 +677,23 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         var total = 0
         for (wrapper in hlsPeriod.t) {
             wrapper.b()
-            total += wrapper.I.a
+            total += wrapper.I.length
         }
         // The total is summed first so the array is sized exactly before it is filled.
         val groups = arrayOfNulls<c1_2>(total)
         var index = 0
         for (wrapper in hlsPeriod.t) {
             wrapper.b()
-            val length = wrapper.I.a
+            val length = wrapper.I.length
             var j = 0
             while (j < length) {
                 wrapper.b()
-                groups[index] = wrapper.I.a(j)
+                groups[index] = wrapper.I.get(j)
                 j++
                 index++
             }
         }
-        hlsPeriod.s = e1_2(*groups)
+        hlsPeriod.s = e1_2(*groups.requireNoNulls())
         hlsPeriod.q_2.o(hlsPeriod)
     }
 
@@ -711,34 +713,34 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         var peekedLength = 0
         while (true) {
             try {
-                input.v(0, scratch.a, 10, false)
+                input.peekFully(scratch.data, 0, 10)
             } catch (e: EOFException) {
                 break
             }
-            scratch.G(0)
+            scratch.setPosition(0)
             // 0x494433 is the "ID3" tag header
-            if (scratch.x() != 4801587) {
+            if (scratch.readUnsignedInt24() != 4801587) {
                 break
             }
             // Skips the 3 bytes after "ID3", so the length is read from offset 6. A length of 100
             // gives a 110-byte tag.
-            scratch.H(3)
-            val frameLength = scratch.u()
+            scratch.skipBytes(3)
+            val frameLength = scratch.readSynchSafeInt()
             val tagLength = frameLength + 10
             if (metadata == null) {
                 val tagData = ByteArray(tagLength)
-                System.arraycopy(scratch.a, 0, tagData, 0, 10)
-                input.v(10, tagData, frameLength, false)
-                metadata = l4.b_2(framePredicate).r(tagData, tagLength)
+                System.arraycopy(scratch.data, 0, tagData, 0, 10)
+                input.peekFully(tagData, 10, frameLength)
+                metadata = l4.b_2(framePredicate).decode(tagData, tagLength)
             } else {
-                input.a(frameLength, false)
+                input.advancePeekPosition(frameLength)
             }
             peekedLength += tagLength
         }
-        // Resets `input.f`, then advances by the total tag length so the next peek starts past
+        // Resets the peek position, then advances by the total tag length so the next peek starts past
         // every tag.
-        input.f = 0
-        input.a(peekedLength, false)
+        input.resetPeekPosition()
+        input.advancePeekPosition(peekedLength)
         return metadata
     }
 
@@ -812,7 +814,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
     }
 
     @Synchronized
-    fun removeConnection(connection: j0_2) {
+    fun removeConnection(connection: Route) {
         (payload as LinkedHashSet<*>).remove(connection)
     }
 

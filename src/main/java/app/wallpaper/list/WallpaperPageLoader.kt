@@ -26,8 +26,8 @@ class WallpaperPageLoader(
                 }
                 fragment.page += 1
 
-                // Null data counts as more pages; only isOver() returning true marks the end.
-                val hasMore = itemBean.data?.isOver() != true
+                // Null data counts as more pages; only isOver returning true marks the end.
+                val hasMore = itemBean.data?.isOver != true
                 if (hasMore) {
                     fragment.reachedEnd = false
                     itemBean.data?.wallpaperItemModels?.let { fragment.appendItems(it) }
@@ -46,7 +46,7 @@ class WallpaperPageLoader(
             }
             else -> {
                 if ((p1 as String) == fragment.category) {
-                    fragment.loadData(refresh = true, isRandomCache = false)
+                    fragment.loadData(reset = true, fromInit = false)
                 }
 
             }

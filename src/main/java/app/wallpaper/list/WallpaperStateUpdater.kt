@@ -9,11 +9,12 @@ class WallpaperStateUpdater(
     private val refresh: Boolean,
     private val fragment: WallpaperCardFragment,
     private val retryOnEmpty: Boolean
-) : (WallpaperItemBean) -> Unit {
+) : (Any?) -> Unit {
     /**
      * The page counter advances on every response, including null data and the empty-result retry.
      */
-    override fun invoke(itemBean: WallpaperItemBean) {
+    override fun invoke(p1: Any?) {
+        val itemBean = p1 as WallpaperItemBean
         if (refresh) {
             fragment.wallpaperViewModel.selectedCategory.postValue(Unit)
         }
@@ -31,7 +32,7 @@ class WallpaperStateUpdater(
                 // With retryOnEmpty, an empty page starts a fresh refresh and returns early, so
                 // the empty layout stays untouched.
                 if (retryOnEmpty) {
-                    fragment.loadData(refresh = true, isRandomCache = false)
+                    fragment.loadData(reset = true, fromInit = false)
                     // 重试
                     return
                 } else {

@@ -73,7 +73,7 @@ class DialogActionListener(
                     // Without a current fragment no quote is stored, but the count update and save
                     // below still run.
                     if (fragment != null) {
-                        val sentenceData = QuoteListFragment.loadDailySentence()
+                        val sentenceData = activity.model // the activity's model, saved again below
                         sentenceData.addQuoteToType(fragment.quoteType, trimmed)
                         SPUtil.putString("daily_sentence_data", sentenceData.toJson())
                         fragment.refreshQuotes()

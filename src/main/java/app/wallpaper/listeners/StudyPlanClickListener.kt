@@ -67,7 +67,7 @@ class StudyPlanClickListener(
                             )
                         }
                         .setOnOpenSettingsClickListener(
-                            MultiSupplier(1)
+                            MultiSupplier(1) as () -> Unit
                         )
 
                 }else if (DeviceUtil.isVivoDevice()) {

@@ -12,6 +12,6 @@ class StudyPlanDateListener(private val activity: StudyPlanSettingsActivity) : D
         // at which the date was picked. The month stays zero-based as DatePicker delivers it.
         calendar.set(year, month, dayOfMonth)
         activity.studyPlan.deadline = calendar.timeInMillis
-        activity.binding.tvDeadline.setText(activity.dateFormat.format(calendar.time))
+        activity.binding.deadlineTextView.setText(activity.dateFormat.format(calendar.time))
     }
 }

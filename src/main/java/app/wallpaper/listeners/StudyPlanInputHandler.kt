@@ -76,10 +76,10 @@ class StudyPlanInputHandler(
                 // StudyPlanSettingsClickListener action 1.
                 if ("自定义" == motivation) {
                     // 显示输入框
-                    activity.binding.customMotivationLayout.visibility = View.VISIBLE
-                    activity.binding.customMotivationInput.requestFocus()
+                    activity.binding.motivationTextInputLayout.visibility = View.VISIBLE
+                    activity.binding.motivationEditText.requestFocus()
                     activity.studyPlan.motivationalWords= ""
-                    activity.binding.customMotivationInput.setText("")
+                    activity.binding.motivationEditText.setText("")
                 } else {
                     val motivation: String = motivation
                     activity.studyPlan.motivationalWords= motivation

@@ -28,7 +28,7 @@ class StudyPlanSettingsClickListener(
             1 -> {
                 // 保存按钮的逻辑
                 val title: String =
-                    activity.binding.titleInput.text
+                    activity.binding.titleEditText.text
                     .toString().trim()
                 // The title is checked before the task list, so only one message shows at a time.
                 if (title.isBlank()) {
@@ -40,8 +40,8 @@ class StudyPlanSettingsClickListener(
                     // 更新各项属性值
                     activity.studyPlan.title=title
                     // 使用自定义动机语
-                    if (View.VISIBLE == activity.binding.customMotivationLayout.visibility) {
-                        activity.studyPlan.motivationalWords=  activity.binding.customMotivationInput.text.toString().trim()
+                    if (View.VISIBLE == activity.binding.motivationTextInputLayout.visibility) {
+                        activity.studyPlan.motivationalWords=  activity.binding.motivationEditText.text.toString().trim()
                     }
 
                     // This is called before saveStudyPlan so its changes are part of what gets
@@ -117,7 +117,7 @@ class StudyPlanSettingsClickListener(
                 val oldSelectedMotivation: String? = activity.studyPlan.motivationalWords
                 MotivationDialog(
                     activity,
-                    oldSelectedMotivation,StudyPlanInputHandler(
+                    oldSelectedMotivation ?: "",StudyPlanInputHandler(
                         activity,1
                     )
                 ).show()

@@ -38,8 +38,8 @@ class StudyPlanTestClickListener(
             2 -> {
                 // 重置为默认数据
                 val defaultPlan = DefaultStudyPlanProvider.createDefault()
-                val jsonSerializer = x5.e()
-                val json = jsonSerializer.g(defaultPlan)
+                val jsonSerializer = json.JsonSerializer()
+                val json = jsonSerializer.toJson(defaultPlan)
                 // This replaces whatever is stored under "study_plan_data" without reading it
                 // first.
                 SPUtil.putString("study_plan_data", json)
@@ -53,8 +53,8 @@ class StudyPlanTestClickListener(
                 // way.
                 if (!planJson.isBlank()) {
                     try {
-                        val jsonSerializer = x5.e()
-                        val plan = jsonSerializer.b(
+                        val jsonSerializer = json.JsonSerializer()
+                        val plan = jsonSerializer.fromJson(
                             StudyPlanModel::class.java, 
                             planJson
                         ) as StudyPlanModel
@@ -62,7 +62,7 @@ class StudyPlanTestClickListener(
                         // to markTaskCompleted.
                         if (plan.dailyTasks.isNotEmpty()) {
                             plan.markTaskCompleted(0)
-                            SPUtil.putString("study_plan_data", jsonSerializer.g(plan))
+                            SPUtil.putString("study_plan_data", jsonSerializer.toJson(plan))
                             Toast.makeText(context, "已模拟完成第一个任务", Toast.LENGTH_SHORT).show()
                         } else {
                             Toast.makeText(context, "没有可完成的任务", Toast.LENGTH_SHORT).show()
@@ -79,8 +79,8 @@ class StudyPlanTestClickListener(
                 val planJson = SPUtil.getString("study_plan_data", "") ?: ""
                 if (!planJson.isBlank()) {
                     try {
-                        val jsonSerializer = x5.e()
-                        val plan = jsonSerializer.b(
+                        val jsonSerializer = json.JsonSerializer()
+                        val plan = jsonSerializer.fromJson(
                             StudyPlanModel::class.java, 
                             planJson
                         ) as StudyPlanModel
@@ -88,7 +88,7 @@ class StudyPlanTestClickListener(
                         // Completed tasks are cleared along with the daily tasks. The rest of the
                         // plan is kept and written back.
                         plan.completedTasks.clear()
-                        SPUtil.putString("study_plan_data", jsonSerializer.g(plan))
+                        SPUtil.putString("study_plan_data", jsonSerializer.toJson(plan))
                         Toast.makeText(context, "已清空所有学习任务", Toast.LENGTH_SHORT).show()
                     } catch (e: Exception) {
                         Toast.makeText(context, "数据解析失败", Toast.LENGTH_SHORT).show()
@@ -102,8 +102,8 @@ class StudyPlanTestClickListener(
                 val planJson = SPUtil.getString("study_plan_data", "") ?: ""
                 if (!planJson.isBlank()) {
                     try {
-                        val jsonSerializer = x5.e()
-                        val plan = jsonSerializer.b(
+                        val jsonSerializer = json.JsonSerializer()
+                        val plan = jsonSerializer.fromJson(
                             StudyPlanModel::class.java, 
                             planJson
                         ) as StudyPlanModel
@@ -113,13 +113,13 @@ class StudyPlanTestClickListener(
                         plan.imageBigUrl = testImageUrl
                         
                         // 保存到本地存储
-                        SPUtil.putString("study_plan_data", jsonSerializer.g(plan))
+                        SPUtil.putString("study_plan_data", jsonSerializer.toJson(plan))
                         
                         // 验证持久化
                         val savedJson = SPUtil.getString("study_plan_data", "") ?: ""
                         // The plan is parsed again from storage instead of comparing the in-memory
                         // plan, so the check covers the whole write and read round trip.
-                        val savedPlan = jsonSerializer.b(
+                        val savedPlan = jsonSerializer.fromJson(
                             StudyPlanModel::class.java, 
                             savedJson
                         ) as StudyPlanModel

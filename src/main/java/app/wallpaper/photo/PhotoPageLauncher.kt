@@ -3,6 +3,7 @@ package app.wallpaper.photo
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import callback.CallActivityCallback
 import collection.DequeFactory
 import com.facebook.soloader.SoLoaderDSONotFoundError
 import com.facebook.soloader.SoLoaderULError

@@ -29,7 +29,7 @@ class ProfileCategoryClickListener(fragment: ProfileImageContainerFragment, priv
             }
             // Category data goes through MessengerUtil under "category_data", not the Bundle, and
             // is stored before the panel is committed.
-            MessengerUtil.put("category_data", fragment.categoryData)
+            MessengerUtil.put("category_data", fragment.categories)
             val transaction =
                 fragment.parentFragmentManager.beginTransaction()
             transaction.setCustomAnimations(
@@ -51,7 +51,7 @@ class ProfileCategoryClickListener(fragment: ProfileImageContainerFragment, priv
                     .start()
             }
         } else {
-            fragment.closeCategoryPanel()
+            fragment.hideCategoryPanel()
         }
     }
 

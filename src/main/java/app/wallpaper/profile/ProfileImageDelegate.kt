@@ -15,7 +15,7 @@ class ProfileImageDelegate : ItemAdapterBase() {
     /**
      * Both casts throw ClassCastException if the holder or item is of another type.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val profileImageHolder = holder as ProfileImageViewHolder
         val itemModel = item as ProfileImageModel
         val v = profileImageHolder.imageView

@@ -13,10 +13,10 @@ import com.calnevia.wallpaper.profileimage.ProfileImageFragment
  * CODE_PROFILE_PAGE appends a fetched page. Any other action replaces the list after a refresh.
  */
 class ProfileImageResponseHandler(fragment: ProfileImageFragment, private val action: Int) :
-    (BaseBean) -> Unit {
+    (BaseBean<*>) -> Unit {
     private val fragment: ProfileImageFragment
 
-    override fun invoke(baseBean: BaseBean) {
+    override fun invoke(baseBean: BaseBean<*>) {
         when (action) {
             CODE_PROFILE_PAGE -> {
                 val currentList = fragment.items
@@ -37,7 +37,7 @@ class ProfileImageResponseHandler(fragment: ProfileImageFragment, private val ac
                         // swapped before dispatch, so the adapter binds the new data when updates
                         // are applied.
                         val newList = ArrayList(currentList)
-                        newList.addAll(baseBean.data as Collection<Any?>)
+                        newList.addAll(baseBean.data as Collection<Any>)
                         val diffResult = DiffUtil.calculateDiff(
                             ProfileImageDiffCallback(
                                 currentList,
@@ -97,7 +97,7 @@ class ProfileImageResponseHandler(fragment: ProfileImageFragment, private val ac
                         hide(fragment.errorView)
                         val items = fragment.items
                         items.clear()
-                        items.addAll(baseBean.data as Collection<Any?>)
+                        items.addAll(baseBean.data as Collection<Any>)
                         // The whole list is replaced, so no diff is computed.
                         fragment.adapter.notifyDataSetChanged()
                     } else {

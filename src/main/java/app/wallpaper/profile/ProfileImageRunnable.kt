@@ -14,7 +14,7 @@ class ProfileImageRunnable(fragment: ProfileImageContainerFragment, private val 
     override fun run() {
         when (action) {
             CATEGORY_ANIM_HIDE -> fragment.overlayView?.visibility = View.GONE
-            else -> fragment.recyclerAdapter?.notifyDataSetChanged()
+            else -> fragment.adapter?.notifyDataSetChanged()
         }
     }
 

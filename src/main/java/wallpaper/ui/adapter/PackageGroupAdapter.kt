@@ -9,7 +9,7 @@ import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.DraraNixGroup
 import com.calnevia.wallpaper.draranix.delegate.ExamCountDownViewHolder
 
-class PackageGroupAdapter(private val dragListener: (DraraNixGroup) -> Unit) : ItemAdapterBase() {
+class PackageGroupAdapter(val dragListener: (DraraNixGroup) -> Unit) : ItemAdapterBase() {
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(context).inflate(R.layout.wallpaper_package_item, parent, false)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemAdapterBase
+import app.adapter.register
 import com.drakeet.multitype.MultiTypeAdapter
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.call.ActionDispatcher
@@ -15,6 +16,9 @@ import com.calnevia.wallpaper.model.DraraNixSectionModel
 import com.calnevia.wallpaper.draranix.delegate.DraraNixSectionViewHolder
 
 class PackageSectionAdapter(private val callController: ActionDispatcher) : ItemAdapterBase() {
+    // Reports a loaded group with its package type
+    val onWallpapersLoaded get() = callController
+
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(context).inflate(R.layout.wallpaper_package_section_item, parent, false)
@@ -35,8 +39,8 @@ class PackageSectionAdapter(private val callController: ActionDispatcher) : Item
         val adapter = MultiTypeAdapter()
         // A click passes the section's config along with the group, so the dispatcher knows which
         // section it came from.
-        adapter.b(DraraNixGroup::class.java, PackageGroupAdapter { group ->
-            callController.dispatch(config, group)
+        adapter.register(DraraNixGroup::class.java, PackageGroupAdapter { group ->
+            callController.invoke(group.wallpaperList, config.packageType)
         })
 
         holder.recyclerView.run {
@@ -51,7 +55,7 @@ class PackageSectionAdapter(private val callController: ActionDispatcher) : Item
 
         // Every group is wrapped in DraraNixGroup. notifyDataSetChanged is needed because
         // the whole list is replaced.
-        adapter.a = section.wallpaperGroups.map { DraraNixGroup(it) }
+        adapter.items = section.wallpaperGroups.map { DraraNixGroup(it) }
         adapter.notifyDataSetChanged()
     }
 }

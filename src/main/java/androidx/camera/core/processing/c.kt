@@ -73,25 +73,25 @@ class c(
     override fun run() {
         // Any kind outside 0..16 falls through to the stream-write branch at the end.
         when (kind) {
-            0 -> DefaultSurfaceProcessor.m(target as DefaultSurfaceProcessor, argument as Runnable, extra as Runnable)
+            0 -> invokeLambda(target as DefaultSurfaceProcessor, "executeSafely", argument as Runnable, extra as Runnable)
 
-            1 -> InternalImageProcessor.b(
-                target as InternalImageProcessor,
+            1 -> invokeLambda(
+                target as InternalImageProcessor, "safeProcess",
                 argument as ImageProcessor.Request,
                 extra as CallbackToFutureAdapter.Completer<ImageProcessor.Response>
             )
 
-            2 -> SurfaceProcessorNode.a(
-                target as SurfaceProcessorNode,
+            2 -> invokeLambda(
+                target as SurfaceProcessorNode, "sendSurfaceOutputs",
                 argument as SurfaceEdge,
-                extra as Map.Entry<SurfaceEdge, SurfaceProcessorNode.OutConfig>
+                extra as Map.Entry<SurfaceEdge, androidx.camera.core.processing.util.OutConfig>
             )
 
-            3 -> DualSurfaceProcessor.a(target as DualSurfaceProcessor, argument as Runnable, extra as Runnable)
+            3 -> invokeLambda(target as DualSurfaceProcessor, "executeSafely", argument as Runnable, extra as Runnable)
 
-            4 -> AudioSource.b(target as AudioSource, argument as Executor, extra as AudioSource.AudioSourceCallback)
+            4 -> invokeLambda(target as AudioSource, "setAudioSourceCallback", argument as Executor, extra as AudioSource.AudioSourceCallback)
 
-            5 -> BufferedAudioStream.e(target as BufferedAudioStream, argument as AudioStream.AudioStreamCallback, extra as Executor)
+            5 -> invokeLambda(target as BufferedAudioStream, "setCallback", argument as AudioStream.AudioStreamCallback, extra as Executor)
 
             6 -> {
                 val call = (target as DelegateHolder).delegate as ApiCall
@@ -187,10 +187,10 @@ class c(
             }
 
             14 -> {
-                SkinDetector.detect(
-                    target as String?,
-                    argument as Context?,
-                    extra as SkinDetector?
+                SkinDetector.runShowFloatActivity(
+                    target as String,
+                    argument as Context,
+                    extra as SkinDetector
                 )
             }
 

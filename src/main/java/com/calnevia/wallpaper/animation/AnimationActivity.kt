@@ -218,7 +218,13 @@ class AnimationActivity : BaseActivity() {
         binding.wallpaperBtnTV.setOnClickListener(AnimationClickListener(this, 1))
         // 为每个动画类型添加点击事件
         typeViews.forEachIndexed { index, view ->
-            view.setOnClickListener(androidx.navigation.b_2(index, 3, this))
+            view.setOnClickListener {
+                selectedIndex = index
+                selectedType = animationTypes[index]
+                updateSelection(index)
+                wallpaperView?.setAnimationType(selectedType.type)
+                showTypeName(selectedType.displayName)
+            }
         }
         showTypeName(animationTypes.last().displayName)
     }
@@ -247,7 +253,7 @@ class AnimationActivity : BaseActivity() {
     private fun initData() {
         // A missing value, or one of another type, yields null through as?.
         wallpaperItem = MessengerUtil.get("messenger_anim_data") as? WallpaperItemModel
-        WallpaperLog.d("AnimationActivity", "initData: ${wallpaperItem?.imageBigUrl}")
+        WallpaperLog.debug("AnimationActivity", "initData: ${wallpaperItem?.imageBigUrl}")
         selectedType = animationTypes[0]
     }
 }

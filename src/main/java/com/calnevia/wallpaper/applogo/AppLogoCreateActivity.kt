@@ -69,7 +69,7 @@ class AppLogoCreateActivity : BaseActivity() {
     var textColorIndex = -1
     lateinit var bgColorAdapter: ColorAdapter
     lateinit var textColorAdapter: ColorAdapter
-    var isReady = true
+    var isActivityReady = true
     /**
      * registerForActivityResult must run before the activity is started, and a field initializer
      * meets that.
@@ -321,7 +321,7 @@ class AppLogoCreateActivity : BaseActivity() {
     fun createShortcut() {
         try {
             appLogoProductFL.invalidate()
-            val bitmap = viewToBitmap(appLogoProductFL)
+            val bitmap = appLogoProductFL.viewToBitmap()
             // Draws the frame onto the bitmap so the shortcut icon is the preview as shown.
             val canvas = Canvas(bitmap)
             appLogoProductFL.draw(canvas)

@@ -44,6 +44,8 @@ class AppSelectActivity : BaseActivity() {
      * never reassigned; a new list would not reach the adapter.
      */
     private val filteredApps = ArrayList<AppInfo>()
+    // The apps currently listed, by adapter position
+    val appList: List<AppInfo> get() = filteredApps
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -174,7 +176,7 @@ class AppSelectActivity : BaseActivity() {
     }
 
 
-    inner class AppAdapter(private val apps: ArrayList<AppInfo>, private val onItemClickListener: (AppInfo) -> Unit) : RecyclerView.Adapter<AppAdapter.AppViewHolder>() {
+    inner class AppAdapter(val apps: ArrayList<AppInfo>, val onItemClickListener: (AppInfo) -> Unit) : RecyclerView.Adapter<AppAdapter.AppViewHolder>() {
 
         inner class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val iconView: ImageView = itemView.findViewById(R.id.appIconIV)

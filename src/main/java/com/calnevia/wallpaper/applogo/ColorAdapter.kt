@@ -15,9 +15,9 @@ import com.calnevia.wallpaper.R
  * row at selectedPosition shows a checkmark, and NO_POSITION means none is selected.
  */
 class ColorAdapter(
-    private val colors: List<String>,
+    val colors: List<String>,
     var selectedPosition: Int,
-    private val onColorClickListener: (Int, String) -> Unit,
+    val onColorClickListener: (Int, String) -> Unit,
 ) : RecyclerView.Adapter<ColorAdapter.ColorViewHolder>() {
 
     inner class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

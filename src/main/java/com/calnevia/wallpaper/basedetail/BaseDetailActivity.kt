@@ -63,9 +63,9 @@ open class BaseDetailActivity : BaseActivity() {
      */
     open fun bindDetailInfo() {
         if (!wallpaperItem?.videoUrl.isNullOrBlank()) {
-            VipNavigator.showVideoInfo(this, binding.d, wallpaperItem!!);
+            VipNavigator.showVideoInfo(this, binding.actionButton, wallpaperItem!!);
         } else {
-            VipNavigator.showImageInfo(this, binding.d, wallpaperItem!!);
+            VipNavigator.showImageInfo(this, binding.actionButton, wallpaperItem!!);
         }
     }
 
@@ -80,19 +80,18 @@ open class BaseDetailActivity : BaseActivity() {
             "loadImageOrVideo imageBigUrl:${wallpaperItem?.imageBigUrl},videoUrl:${wallpaperItem?.videoUrl}")
 
         // Set for video items too. For those items, updateViewVisibility hides c and shows e.
-        binding.c.setImageURI(formatUri(wallpaperItem?.imageBigUrl))
+        binding.baseDetailImageView.setImageURI(formatUri(wallpaperItem?.imageBigUrl))
         if (!wallpaperItem?.videoUrl.isNullOrBlank()) {
             WallpaperLog.debug("BaseDetailActivity_Log",
                 "showVideo videoUrl:${wallpaperItem?.videoUrl ?: ""}")
 
             VideoPlayerManager.play(
-                binding.e,
+                binding.videoPlayer,
                 wallpaperItem?.videoUrl ?: "",
                 this,
                 null,
                 null,
-                ActionDispatcher2(9, this),
-                112
+                ActionDispatcher2(9, this)
             )
         }
         updateViewVisibility()
@@ -101,17 +100,17 @@ open class BaseDetailActivity : BaseActivity() {
     fun updateViewVisibility() {
         // b shows when either URL is present. Otherwise f keeps its layout background.
         if (!wallpaperItem?.imageBigUrl.isNullOrBlank() || !wallpaperItem?.videoUrl.isNullOrBlank()) {
-            binding.b.visibility = View.VISIBLE
-            binding.f.background = AppCompatResources.getDrawable(this, R.drawable.back_white)
+            binding.overlayContainer.visibility = View.VISIBLE
+            binding.backIV.background = AppCompatResources.getDrawable(this, R.drawable.back_white)
         } else {
-            binding.b.visibility = View.GONE
+            binding.overlayContainer.visibility = View.GONE
         }
         if (!wallpaperItem?.videoUrl.isNullOrBlank()) {
-            binding.c.visibility = View.GONE
-            binding.e.visibility = View.VISIBLE
+            binding.baseDetailImageView.visibility = View.GONE
+            binding.videoPlayer.visibility = View.VISIBLE
         } else {
-            binding.c.visibility = View.VISIBLE
-            binding.e.visibility = View.GONE
+            binding.baseDetailImageView.visibility = View.VISIBLE
+            binding.videoPlayer.visibility = View.GONE
         }
     }
 
@@ -126,13 +125,13 @@ open class BaseDetailActivity : BaseActivity() {
         // Null when nothing is stored or the value is another type. The page then hides b and
         // shows c.
         wallpaperItem = MessengerUtil.get(getDataKey()) as? WallpaperItemModel
-        binding.f.setOnClickListener(BaseDetailClickListener(this, 2))
+        binding.backIV.setOnClickListener(BaseDetailClickListener(this, 2))
         loadImageOrVideo()
 
         // operations
-        binding.d.setOnClickListener(BaseDetailClickListener(this, 0))
-        binding.b.setOnLongClickListener(WallpaperLongClickListener(this, 2))
-        binding.b.setOnClickListener(BaseDetailClickListener(this, 1))
+        binding.actionButton.setOnClickListener(BaseDetailClickListener(this, 0))
+        binding.overlayContainer.setOnLongClickListener(WallpaperLongClickListener(this, 2))
+        binding.overlayContainer.setOnClickListener(BaseDetailClickListener(this, 1))
 
     }
 
@@ -140,12 +139,12 @@ open class BaseDetailActivity : BaseActivity() {
         super.onDestroy()
         // A failure here is logged so the remaining cleanup still runs.
         try {
-            VideoPlayerManager.stop(binding.e)
+            VideoPlayerManager.stop(binding.videoPlayer)
         } catch (e: Exception) {
             WallpaperLog.e("BaseDetailActivity_Log", "Error stopping video: ${e.message}")
         }
         MessengerUtil.remove("wallpaper_base_detail_activity_data")
-        VideoPlayerManager.stop(binding.e)
+        VideoPlayerManager.stop(binding.videoPlayer)
     }
 
     /**
@@ -153,7 +152,7 @@ open class BaseDetailActivity : BaseActivity() {
      */
     final override fun onPause() {
         super.onPause()
-        val videoPlayer = binding.e
+        val videoPlayer = binding.videoPlayer
         if (!wallpaperItem?.videoUrl.isNullOrBlank()) {
             VideoPlayerManager.pause(videoPlayer)
         }
@@ -174,7 +173,7 @@ open class BaseDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val videoPlayer = binding.e
+        val videoPlayer = binding.videoPlayer
         if (!wallpaperItem?.videoUrl.isNullOrBlank()) {
             VideoPlayerManager.resume(videoPlayer)
         }
@@ -187,6 +186,6 @@ open class BaseDetailActivity : BaseActivity() {
 
     final override fun onStop() {
         super.onStop()
-        VideoPlayerManager.pause(binding.e)
+        VideoPlayerManager.pause(binding.videoPlayer)
     }
 }

@@ -383,6 +383,21 @@ class CountDownViewModel : ViewModel() {
         updateUI()
     }
 
+    // 替换列表并保存（清空时存入空列表，下次加载回到法定节日）
+    fun updateCountdowns(items: List<CountdownModel>) {
+        publishItems(items)
+        saveToCache()
+    }
+
+    fun loadCountdowns() = loadFromCache()
+
+    // 重新获取法定节日，保留未过期的自定义倒计时
+    fun refresh() {
+        val custom = (countdowns.value ?: emptyList()).filter { it.isCustom && !it.hasPassed() }
+        publishItems(loadHolidays() + custom)
+        saveToCache()
+    }
+
     fun loadFromCache() {
         Log.d("CountDownViewModel", "=== 开始从缓存更新数据 ===")
         

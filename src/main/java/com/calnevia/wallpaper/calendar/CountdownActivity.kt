@@ -35,12 +35,12 @@ class CountdownActivity : BaseDetailActivity() {
 
     override fun bindDetailInfo() {
         try {
-            val countdowns = viewModel.countdownsView.value ?: emptyList()
+            val countdowns = viewModel.countdowns.value ?: emptyList()
             // An empty list is stored as a null JSON string rather than "[]".
             val dataString = if (countdowns.isNotEmpty()) GsonUtil.gson.toJson(countdowns) else null
             val data = CountdownWallpaperData(
-                imageUrl = wallpaperItem?.imageBigUrl?.formatUri(),
-                countdownJson = dataString,
+                _backgroundImageUrl = wallpaperItem?.imageBigUrl?.formatUri(),
+                countdownItemsJson = dataString,
             )
             WallpaperDynamicUtil.applyWallpaper(this, wallpaperItem, data, CountdownService::class.java)
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ class CountdownActivity : BaseDetailActivity() {
 
         viewModel = ViewModelProvider(this)[CountDownViewModel::class.java]
 
-        container = this.binding.contentContainer
+        container = this.binding.customContainer
         // Inflated with attachToRoot false because it is added to the container explicitly below.
         val addCustomView = LayoutInflater.from(this).inflate(R.layout.activity_countdown, container, false)
         countdownBinding = ActivityCountdownBinding.bind(addCustomView)
@@ -72,11 +72,11 @@ class CountdownActivity : BaseDetailActivity() {
         container?.addView(addCustomView)
         container?.show()
 
-        viewModel.nextHolidayView.observe(this, FunctionDelegateObserver(10, CountdownUiUpdater(this, 0)))
+        viewModel.nextHoliday.observe(this, FunctionDelegateObserver(10, CountdownUiUpdater(this, 0)))
 
-        viewModel.otherHolidaysView.observe(this, FunctionDelegateObserver(10, CountdownUiUpdater(this, 1)))
+        viewModel.otherHolidays.observe(this, FunctionDelegateObserver(10, CountdownUiUpdater(this, 1)))
 
-        viewModel.countdownsView.observe(this, FunctionDelegateObserver(10, CountdownUiUpdater(this, 2)))
+        viewModel.countdowns.observe(this, FunctionDelegateObserver(10, CountdownUiUpdater(this, 2)))
 
         //启动定时更新
         currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())

@@ -80,42 +80,32 @@ import app.player.VideoPlayerManager
 class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (actionId) {
-            0 -> CallActivity.onChargeImageDownloaded(target as CallActivity, p1 as String)
+            0 -> (target as CallActivity).onChargeImageDownloaded(p1 as String)
             1 -> SlideshowIntervalDialog.onOptionClicked(
                 target as SlideshowIntervalDialog, p1 as SlideshowIntervalDialog.IntervalOption
             )
 
             // Ids 2 to 6 pass a decoded Bitmap to a wallpaper engine. A null load result fails at
             // the non-null cast before the engine sees it.
-            2 -> DragWallpaperService.DragWallpaperEngine.onBackgroundBitmapLoaded(
-                target as DragWallpaperService.DragWallpaperEngine, p1 as Bitmap
-            )
+            2 -> (target as DragWallpaperService.DragWallpaperEngine).onBackgroundBitmapLoaded(p1 as Bitmap)
 
-            3 -> DayTimeService.DayTimeEngine.updateWallpaperCallback(
-                target as DayTimeService.DayTimeEngine, p1 as Bitmap
-            )
-            4 -> SlideshowLiveWallpaperService.SlideshowEngine.onPhotoLoaded(
-                target as SlideshowLiveWallpaperService.SlideshowEngine, p1 as Bitmap
-            )
+            3 -> (target as DayTimeService.DayTimeEngine).updateWallpaperCallback(p1 as Bitmap)
+            4 -> (target as SlideshowLiveWallpaperService.SlideshowEngine).onPhotoLoaded(p1 as Bitmap)
 
-            5 -> DraraNixDayByDayService.DayByDayEngine.updateWallpaperWithBitmap(
-                target as DraraNixDayByDayService.DayByDayEngine, p1 as Bitmap
-            )
+            5 -> (target as DraraNixDayByDayService.DayByDayEngine).updateWallpaperWithBitmap(p1 as Bitmap)
 
-            6 -> WorkWeekDetailService.WorkWeekEngine.applyLoadedBitmap(
-                target as WorkWeekDetailService.WorkWeekEngine, p1 as Bitmap
-            )
+            6 -> (target as WorkWeekDetailService.WorkWeekEngine).applyLoadedBitmap(p1 as Bitmap)
 
             7 -> {
                 val value = p1 as Int
                 val activity = target as StudyPlanActivity
                 // With no current plan the goal is not stored, but the view is still refreshed.
-                val plan = StudyPlanViewModel.getCurrentPlan()
+                val plan = StudyPlanViewModel.loadStudyPlan()
                 if (plan != null) {
                     plan.updateGoal(value)
-                    StudyPlanViewModel.savePlan(plan)
+                    StudyPlanViewModel.saveStudyPlan(plan)
                 }
-                activity.refreshPlanView()
+                activity.refreshUi()
             }
 
             8 -> {
@@ -286,7 +276,7 @@ class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
                 // 创建 TabLayout 与 ViewPager2 的 TabLayoutMediator
                 TabLayoutMediator(target.tabLayout!!, target.viewPager!!, WallpaperTabConfigurator(tabList, 6))
 
-                val fragmentList: MutableList<Fragment> = ArrayList()
+                val fragmentList = ArrayList<Fragment>()
                 val searchQuery = activity.searchWord
 
                 // Existing tabs are removed first, so a repeated result replaces the tabs instead
@@ -398,7 +388,7 @@ class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
                 dialog.model.textColor = color
 
                 // 更新预览
-                dialog.binding.colorPreview.backgroundTintList = ColorStateList.valueOf(color)
+                dialog.binding.g.backgroundTintList = ColorStateList.valueOf(color)
             }
 
             23 -> {
@@ -408,7 +398,7 @@ class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
                 // The chosen type is stored on the activity and also pushed to the view, so the
                 // two stay in step.
                 activity.effectType = type
-                activity.binding.fingertipView.setEffectType(type)
+                activity.binding.fingerRippleView.setEffectType(type)
             }
 
             24 -> {
@@ -512,19 +502,19 @@ class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
                                 // A payment button is shown only when its method is listed, and
                                 // unknown paySupport values are ignored. Its text is replaced only
                                 // when the label is not blank.
-                                activity.binding.rbWechat.visibility = View.VISIBLE
-                                activity.binding.rbWechat.isChecked = pay.defaultPay
+                                activity.binding.wechatCheck.visibility = View.VISIBLE
+                                activity.binding.wechatCheck.isChecked = pay.defaultPay
                                 // 设置描述
                                 if (!pay.payLabel.isNullOrBlank()) {
-                                    activity.binding.rbWechat.text = pay.payLabel
+                                    activity.binding.wechatCheck.text = pay.payLabel
                                 }
                             }
                             "alipay" -> {
-                                activity.binding.rbAlipay.visibility = View.VISIBLE
-                                activity.binding.rbAlipay.isChecked = pay.defaultPay
+                                activity.binding.alipayCheck.visibility = View.VISIBLE
+                                activity.binding.alipayCheck.isChecked = pay.defaultPay
                                 // 设置描述
                                 if (!pay.payLabel.isNullOrBlank()) {
-                                    activity.binding.rbAlipay.text = pay.payLabel
+                                    activity.binding.alipayCheck.text = pay.payLabel
                                 }
                             }
                         }
@@ -548,7 +538,7 @@ class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
                     }
 
                     // 通知其他界面登录成功
-                    ic.d_2.b().e(LoginEvent2("login"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LoginEvent2("login"))
                     activity.finish()
                 }
             }
@@ -558,7 +548,7 @@ class ActionCallback(val actionId: Int, val target: Any) : (Any?) -> Unit {
                 if (vipModel != null) {
                     // Same as id 26 but with no login-action check: any non-null result posts the
                     // event and closes the screen.
-                    ic.d_2.b().e(LoginEvent2("login"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LoginEvent2("login"))
                     loginActivity.finish()
                 }
             }

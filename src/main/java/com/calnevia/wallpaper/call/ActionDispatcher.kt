@@ -55,7 +55,7 @@ class ActionDispatcher(
                 val activity = target as VRActivity
                 when (type) {
                     "bottom_tools_type_clear" -> {
-                        activity.toggleControls()
+                        activity.toggleButtons()
                     }
 
                     "bottom_tools_type_save" -> {
@@ -83,7 +83,7 @@ class ActionDispatcher(
                                 progressDialog.showTop()
                                 val description = activity.getString(R.string.permission_album_image_des)
                                 progressDialog.setDescription(description)
-                                activity.permissionLauncher.launch(permissions)
+                                activity.requestPermissionLauncher.launch(permissions)
                                 return Unit
                             }
                         }
@@ -97,7 +97,7 @@ class ActionDispatcher(
 
             2 -> {
                 // target is the only optional argument here; null becomes an empty string.
-                ic.d.b().e(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     CategoryPanelEvent(
                         p1 as Int,
                         p2 as CategoryModel,
@@ -282,7 +282,7 @@ class ActionDispatcher(
                 // equals vipType is selected; an out-of-range vipType deselects all. The whole
                 // list is then redrawn.
                 activity.vipModel?.priceInfoList?.forEachIndexed { index, priceInfo ->
-                    priceInfo.isSelected = index == vipType
+                    priceInfo.selected = index == vipType
                 }
                 activity.priceAdapter.notifyDataSetChanged()
                 Unit

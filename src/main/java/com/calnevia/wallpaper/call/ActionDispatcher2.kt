@@ -33,8 +33,8 @@ class ActionDispatcher2(
      * destroyed. The other branches return their call's result or Unit.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> CallFloatActivity.isNotFinishingOrDestroyed(target as CallFloatActivity)
-        1 -> SlideshowLiveWallpaperService.SlideshowEngine.triggerFadeOut(target as SlideshowLiveWallpaperService.SlideshowEngine)
+        0 -> (target as CallFloatActivity).let { !it.isFinishing && !it.isDestroyed }
+        1 -> (target as SlideshowLiveWallpaperService.SlideshowEngine).startFadeOut()
         2 -> {
             // Nothing to do for this callback beyond the type check
             target as HappyIslandFragment
@@ -71,9 +71,9 @@ class ActionDispatcher2(
         }
         10 -> {
             target as ProfileImageFragment
-            val viewModel: ProfileImageViewModel = target.viewModel.value
-            val input1: String = target.movieName
-            val data = viewModel.loadProfileImages(input1)
+            val viewModel: ProfileImageViewModel = target.viewModel
+            val input1: String = target.category
+            val data = viewModel.getProfileImages(input1)
             data.observe(target, FunctionDelegateObserver(9, ProfileImageResponseHandler(target, 0)))
         }
         11 -> {

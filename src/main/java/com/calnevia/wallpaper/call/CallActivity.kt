@@ -190,18 +190,20 @@ class CallActivity: BaseActivity() {
     private fun applyChargeAnim() {
         // Only image mode is handled. When a video URL is present, nothing is downloaded.
         if (videoUrl.isNullOrBlank()) {
-            MediaUtil.downloadImage(this, "charging.jpg", imageUrl ?: "") { path: String ->
-                if (path.isBlank()) {
-                    ToastUtil.showShort(getString(R.string.charge_fail))
-                } else {
-                    // Both stored keys are cleared before the new image path is saved, so only
-                    // this image remains set.
-                    removeCall()
-                    SPUtil.putString("call_image", path)
-                    ToastUtil.showShort(getString(R.string.charge_success))
-                    finish()
-                }
-            }
+            MediaUtil.downloadImage(this, "charging.jpg", imageUrl ?: "") { path: String -> onChargeImageDownloaded(path) }
+        }
+    }
+
+    fun onChargeImageDownloaded(path: String) {
+        if (path.isBlank()) {
+            ToastUtil.showShort(getString(R.string.charge_fail))
+        } else {
+            // Both stored keys are cleared before the new image path is saved, so only
+            // this image remains set.
+            removeCall()
+            SPUtil.putString("call_image", path)
+            ToastUtil.showShort(getString(R.string.charge_success))
+            finish()
         }
     }
 
@@ -275,7 +277,7 @@ class CallActivity: BaseActivity() {
         }
     }
 
-    private fun onPermissionItemClick(view: View, item: PermissionInfo) {
+    fun onPermissionItemClick(view: View, item: PermissionInfo) {
         // Only these permissions show an explanation dialog first. READ_CALL_LOG and
         // POST_NOTIFICATIONS share the notify text.
         when (item.permission) {

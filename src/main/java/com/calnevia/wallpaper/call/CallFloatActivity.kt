@@ -24,7 +24,7 @@ import com.calnevia.wallpaper.utils.WallpaperLog
 
 import java.io.File
 
-import videoplayer.VideoPlayerHelper
+import app.player.VideoPlayerManager
 
 /**
  * Incoming-call screen that plays the saved call video, or shows the saved call image, and offers
@@ -139,26 +139,26 @@ class CallFloatActivity : BaseActivity() {
         callVideoPlayer?.let { playView ->
             videoUrl?.let {videoUrl->
                 // Playback continues only while this activity is alive
-                VideoPlayerHelper.play(playView, videoUrl, this, null, null) { !isFinishing && !isDestroyed }
+                VideoPlayerManager.play(playView, videoUrl, this, null, null) { !isFinishing && !isDestroyed }
             }
         }
     }
 
     private fun releaseVideo() {
         callVideoPlayer?.let { playView ->
-            VideoPlayerHelper.release(playView)
+            VideoPlayerManager.stop(playView)
         }
     }
 
     private fun resumeVideo() {
         callVideoPlayer?.let { playView ->
-            VideoPlayerHelper.resume(playView)
+            VideoPlayerManager.resume(playView)
         }
     }
 
     private fun pauseVideo() {
         callVideoPlayer?.let { playView ->
-            VideoPlayerHelper.pause(playView)
+            VideoPlayerManager.pause(playView)
         }
     }
 

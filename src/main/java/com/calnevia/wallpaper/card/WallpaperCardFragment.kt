@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.register
 import app.callback.FunctionDelegateObserver
 import app.card.WallpaperCardDelegate
 import com.drakeet.multitype.MultiTypeAdapter
@@ -102,15 +103,15 @@ class WallpaperCardFragment: BaseFragment() {
                     // the next page loads.
                     current.add(LoadingItem())
                     fragment.replaceItems(current)
-                    val liveData: LiveData<*>
+                    val liveData: LiveData<Any?>
                     if (fragment.source == "wallpaper_fragment_source_search_interact" || fragment.source == "wallpaper_fragment_source_search_dynamic"
                         || fragment.source == "wallpaper_fragment_source_search_static" || fragment.source == "wallpaper_fragment_source_search_all") {
                         val searchSource = fragment.getSourceTag()
                         val query = fragment.arguments?.getString("wallpaper_fragment_search_query", "") ?: ""
-                        liveData = fragment.searchViewModel.searchWallpapers(fragment.page, searchSource, query)
+                        liveData = SearchViewModel.searchWallpapers(fragment.page, searchSource, query)
                     } else {
                         val loadSource = fragment.getSourceTag()
-                        liveData = fragment.cardViewModel.loadWallpapers(loadSource, fragment.category)
+                        liveData = WallpaperCardViewModel.loadWallpapers(loadSource, fragment.category)
                     }
                     liveData.observe(fragment, FunctionDelegateObserver(Constants.API_CALLBACK_DELAY_FUNCTION_CODE, WallpaperPageLoader(fragment, 0)))
                 }
@@ -184,16 +185,16 @@ class WallpaperCardFragment: BaseFragment() {
         // Only one load at a time: repeated calls return while loadState is 1.
         if (loadState == 1) return
         loadState = 1
-        val liveData: LiveData<*>
+        val liveData: LiveData<Any?>
         // A search source takes the paged search call with the query from arguments; any other
         // source loads by category.
         if (source == "wallpaper_fragment_source_search_interact" || source == "wallpaper_fragment_source_search_dynamic" || source == "wallpaper_fragment_source_search_static" || source == "wallpaper_fragment_source_search_all" || source == "wallpaper_fragment_source_search_3d") {
             val searchSource = getSourceTag()
             val query = arguments?.getString("wallpaper_fragment_search_query", "") ?: ""
-            liveData = searchViewModel.searchWallpapers(page, searchSource, query)
+            liveData = SearchViewModel.searchWallpapers(page, searchSource, query)
         } else {
             val loadSource = getSourceTag()
-            liveData = cardViewModel.loadWallpapers(loadSource, category)
+            liveData = WallpaperCardViewModel.loadWallpapers(loadSource, category)
         }
         liveData.observe(this, FunctionDelegateObserver(Constants.API_CALLBACK_DELAY_FUNCTION_CODE, WallpaperStateUpdater(reset, this, fromInit)))
     }

@@ -238,7 +238,7 @@ class ChargeActivity : BaseActivity() {
         val visible: Boolean = permissionDialog != null && permissionDialog!!.isShowing
         if (visible) {
             val list: List<PermissionInfo> =
-                permissionDialog!!.permissionsData.permissions
+                permissionDialog!!.permissionsData.permissionList
             permissionDialog!!.adapter.items = list
             permissionDialog!!.adapter.notifyDataSetChanged()
         }

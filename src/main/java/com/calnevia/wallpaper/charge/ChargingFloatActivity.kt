@@ -145,7 +145,7 @@ class ChargingFloatActivity : BaseActivity() {
         swipeLayout?.setOnSwipeCloseListener(SwipeCloseListener(this))
         closeImageView?.setOnClickListener(ChargingFloatClickListener(this, 1))
 
-        swipeLayout?.setOnDoubleClickListener(action = ActionCallback(17, this))
+        swipeLayout?.setOnDoubleClickListener(onDoubleClick = ActionCallback(17, this))
     }
 
     /**

@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import androidx.constraintlayout.core.dsl.a_2
-
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.basedetail.BaseDetailActivity
 import com.calnevia.wallpaper.extension.hide
@@ -27,7 +25,7 @@ import com.calnevia.wallpaper.utils.formatUri
 class SentenceActivity : BaseDetailActivity() {
 
     private var overlayContainer: FrameLayout? = null
-    private var quoteView: TextView? = null
+    var quoteView: TextView? = null
     private lateinit var model: DailySentenceModel
     private var currentQuote: String = ""
     private var sequenceIndex = 0
@@ -55,7 +53,7 @@ class SentenceActivity : BaseDetailActivity() {
             } catch (e: Exception) {
                 // Corrupt stored JSON falls back to the default model rather than failing onCreate
                 // or onResume.
-                a_2.t("加载模型失败: ", e.message, WallpaperLog, "DailySentenceActivity")
+                WallpaperLog.error("DailySentenceActivity", "加载模型失败: " + e.message)
                 DailySentenceModel.getDefaultModel()
             }
         } else {
@@ -146,12 +144,12 @@ class SentenceActivity : BaseDetailActivity() {
                 }
             }
             val extraData = DailySentenceWallpaperData(
-                backgroundImageUrl = wallpaperItem?.imageBigUrl?.let { formatUri(it) }
+                _backgroundImageUrl = wallpaperItem?.imageBigUrl?.let { formatUri(it) }
             )
             WallpaperDynamicUtil.applyWallpaper(this, wallpaperItem, extraData, SentenceService::class.java)
         } catch (e: Exception) {
             // Failures are only logged; the activity stays open.
-            a_2.t("应用语录壁纸失败: ", e.message, WallpaperLog, "DailySentenceActivity")
+            WallpaperLog.error("DailySentenceActivity", "应用语录壁纸失败: " + e.message)
         }
     }
 
@@ -213,7 +211,7 @@ class SentenceActivity : BaseDetailActivity() {
                 "加载语录: $currentQuote (模式: ${model.playMode.displayName})"
             )
         } catch (e: Exception) {
-            a_2.t("加载语录失败: ", e.message, WallpaperLog, "DailySentenceActivity")
+            WallpaperLog.error("DailySentenceActivity", "加载语录失败: " + e.message)
             currentQuote = "今天也要加油" // 默认语录
         }
     }
@@ -228,7 +226,7 @@ class SentenceActivity : BaseDetailActivity() {
             show(this)
             setBackgroundResource(R.drawable.ic_settings_white)
             setOnClickListener {
-                startActivity(Intent(this@SentenceActivity, SettingsActivity1::class.java))
+                startActivity(Intent(this@SentenceActivity, SentenceSettingActivity::class.java))
             }
         }
 
@@ -302,7 +300,7 @@ class SentenceActivity : BaseDetailActivity() {
             }
         } catch (e: Exception) {
             // On failure quoteLoaded stays false, so the default pick below still runs.
-            a_2.t("加载语录失败: ", e.message, WallpaperLog, "DailySentenceActivity")
+            WallpaperLog.error("DailySentenceActivity", "加载语录失败: " + e.message)
         }
 
         // 没有可用的选中语录时使用默认语录

@@ -1,6 +1,8 @@
 package com.calnevia.wallpaper.clockin
 
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import app.clockin.SentenceSettingClickListener
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.calnevia.wallpaper.base.BaseActivity
@@ -17,7 +19,7 @@ import com.calnevia.wallpaper.utils.SPUtil
 class SentenceSettingActivity : BaseActivity() {
 
     private lateinit var binding: ActivityDailySentenceSettingsBinding
-    private lateinit var model: DailySentenceModel
+    lateinit var model: DailySentenceModel
     private lateinit var pagerAdapter: QuotePagerAdapter
     private var tabMediator: TabLayoutMediator? = null
     
@@ -85,7 +87,8 @@ class SentenceSettingActivity : BaseActivity() {
 
         // 设置监听器
         binding.backButton.setOnClickListener { onBackPressed() }
-        binding.settingsButton.setOnClickListener { showCountdownSettingsDialog() }
+        binding.settingsButton.setOnClickListener(SentenceSettingClickListener(this, 1))
+        binding.addQuoteButton.setOnClickListener(SentenceSettingClickListener(this, 2))
 
         // 恢复上次选中的类型
         val currentIndex = when (model.selectedQuoteType) {
@@ -102,7 +105,7 @@ class SentenceSettingActivity : BaseActivity() {
         binding.titleText.setOnClickListener { showRandomQuotePopup() }
     }
 
-    private fun updateQuoteCount() {
+    fun updateQuoteCount() {
         val count = model.getQuotesByType(model.selectedQuoteType).size
         // For example, twelve quotes of the selected type show "12 条语录".
         binding.quoteCountText.text = "$count 条语录"
@@ -116,7 +119,18 @@ class SentenceSettingActivity : BaseActivity() {
         saveQuoteSettings()
     }
 
-    private fun saveSentenceData() {
+    // 设置对话框改动样式后保存，壁纸服务读取同一份数据
+    fun updatePreview() {
+        saveSentenceData()
+    }
+
+    // 随机展示当前分类的一条语录
+    private fun showRandomQuotePopup() {
+        val quote = model.getQuotesByType(model.selectedQuoteType).randomOrNull() ?: return
+        AlertDialog.Builder(this).setMessage(quote).setPositiveButton("好的", null).show()
+    }
+
+    fun saveSentenceData() {
         SPUtil.putString("daily_sentence_data", model.toJson())
     }
 
@@ -126,7 +140,7 @@ class SentenceSettingActivity : BaseActivity() {
         SPUtil.putString("selected_quote_random", System.currentTimeMillis().toString())
     }
 
-    private fun getCurrentFragment(): QuoteListFragment? {
+    fun getCurrentFragment(): QuoteListFragment? {
         val currentPosition = binding.viewPager.currentItem
         // Returns null when currentItem lies outside the fragment list built by the pager adapter.
         return if (currentPosition >= 0 && currentPosition < pagerAdapter.fragments.size) {

@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.commercial
 
+import app.adapter.register
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
@@ -12,10 +13,15 @@ import com.calnevia.wallpaper.base.BaseActivity
 import com.calnevia.wallpaper.databinding.VipActivityBinding
 import com.calnevia.wallpaper.http.RetrofitClient
 import com.calnevia.wallpaper.http.service.WallpaperPureService
+import com.calnevia.wallpaper.call.ActionDispatcher
+import com.calnevia.wallpaper.model.BaseBean
+import com.calnevia.wallpaper.model.PriceInfo
 import com.calnevia.wallpaper.model.VipModel
+import com.calnevia.wallpaper.model.VipRight
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import vip.VipActivityClickListener
 import vip.VipPriceItemDelegate
 import vip.VipRightsItemDelegate
 
@@ -25,11 +31,11 @@ class VipActivity : BaseActivity() {
         const val DEFAULT_TYPE = 0
     }
 
-    private lateinit var binding: VipActivityBinding
+    lateinit var binding: VipActivityBinding
     private val viewModel by viewModels<VipViewModel>()
-    private val priceAdapter = MultiTypeAdapter()
-    private val vipRightsAdapter = MultiTypeAdapter()
-    private var vipModel: VipModel? = null
+    val priceAdapter = MultiTypeAdapter()
+    val vipRightsAdapter = MultiTypeAdapter()
+    var vipModel: VipModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,15 +43,15 @@ class VipActivity : BaseActivity() {
         setContentView(binding.root)
 
         binding.vipBackIV.setOnClickListener { finish() }
-        binding.vipProtocolTV.setOnClickListener { }
-        binding.headerCL.setOnClickListener { }
-        binding.payBtnTV.setOnClickListener { }
-        binding.vipServiceIV.setOnClickListener { }
+        binding.vipProtocolTV.setOnClickListener(VipActivityClickListener(this, 2))
+        binding.headerCL.setOnClickListener(VipActivityClickListener(this, 3))
+        binding.payBtnTV.setOnClickListener(VipActivityClickListener(this, 4))
+        binding.vipServiceIV.setOnClickListener(VipActivityClickListener(this, 1))
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.vipRV.adapter = priceAdapter
         binding.vipRV.layoutManager = layoutManager
-        priceAdapter.register(VipPriceItemDelegate { })
+        priceAdapter.register(PriceInfo::class.java, VipPriceItemDelegate(ActionDispatcher(8, this)))
 
         binding.vipRightsRV.adapter = vipRightsAdapter
         // Three columns match GridSpaceItemDecoration, which treats the first three positions as
@@ -55,7 +61,7 @@ class VipActivity : BaseActivity() {
         val spacing = binding.vipRightsRV.resources.getDimensionPixelSize(R.dimen.dimen_10)
         binding.vipRightsRV.addItemDecoration(GridSpaceItemDecoration(spacing))
 
-        vipRightsAdapter.register(VipRightsItemDelegate())
+        vipRightsAdapter.register(VipRight::class.java, VipRightsItemDelegate())
     }
 
     override fun onResume() {
@@ -66,12 +72,12 @@ class VipActivity : BaseActivity() {
         // called from any thread.
         val data = MutableLiveData<VipModel?>()
         RetrofitClient.getRetrofit().create(WallpaperPureService::class.java).fetchVip()
-            .enqueue(object : Callback<VipModel> {
-                override fun onResponse(call: Call<VipModel>, response: Response<VipModel>) {
-                    data.postValue(response.body())
+            .enqueue(object : Callback<BaseBean<VipModel>> {
+                override fun onResponse(call: Call<BaseBean<VipModel>>, response: Response<BaseBean<VipModel>>) {
+                    data.postValue(response.body()?.data)
                 }
 
-                override fun onFailure(call: Call<VipModel>, t: Throwable) {
+                override fun onFailure(call: Call<BaseBean<VipModel>>, t: Throwable) {
                 }
             })
         // The observer is bound to this activity's lifecycle, so it only delivers while the
@@ -83,12 +89,14 @@ class VipActivity : BaseActivity() {
     }
 
     /**
-     * Only the price list is filled. A null model leaves the current items in place.
+     * Fills the price and rights lists. A null model leaves the current items in place.
      */
     private fun onVipDetail() {
         vipModel?.let {
-            priceAdapter.items = it.price
+            priceAdapter.items = it.priceInfoList ?: emptyList()
             priceAdapter.notifyDataSetChanged()
+            vipRightsAdapter.items = it.vipRights ?: emptyList()
+            vipRightsAdapter.notifyDataSetChanged()
         }
     }
 

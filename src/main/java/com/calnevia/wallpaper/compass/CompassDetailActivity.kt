@@ -34,19 +34,22 @@ import strings.StringUtils
 import kotlin.math.abs
 
 class CompassDetailActivity : BaseActivity(), SensorEventListener {
-	private var wallpaperItem: WallpaperItemModel? = null
+	var wallpaperItem: WallpaperItemModel? = null
 	private var enabledFlag = false
 	private var videoContainer: ViewGroup? = null
 	private var videoPlayer: WallpaperVideoPlayer? = null
 	private var closeButton: ImageView? = null
 	private var wallpaperImageView: SimpleDraweeView? = null
-	private var detailTextView: TextView? = null
-	private var compassOverlay: CompassOverlayView? = null
+	var detailTextView: TextView? = null
+	var detailImageView: View? = null
+	var detailLayout: View? = null
+	var isDetailsHidden = false
+	var compassOverlay: CompassOverlayView? = null
 	private var colorSelectorLayout: LinearLayout? = null
 
-	private var outerRingColor: Int = 0
-	private var innerRingColor: Int = 0
-	private var textColor: Int = 0
+	var outerRingColor: Int = 0
+	var innerRingColor: Int = 0
+	var textColor: Int = 0
 
 	private lateinit var sensorManager: SensorManager
 	private var rotationVectorSensor: Sensor? = null
@@ -111,10 +114,10 @@ class CompassDetailActivity : BaseActivity(), SensorEventListener {
 					"CompassDetailActivity_Log", "showVideo videoUrl:${wallpaperItem?.videoUrl ?: ""}"
 				)
 				VideoPlayerManager.play(
-					videoPlayer = it,
-					videoResources = wallpaperItem?.videoUrl ?: "",
+					player = it,
+					videoUrl = wallpaperItem?.videoUrl ?: "",
 					context = this,
-					callback = ActionDispatcher2(14, this),
+					isActivityActive = ActionDispatcher2(14, this) as () -> Boolean,
 				)
 			}
 		}
@@ -171,6 +174,8 @@ class CompassDetailActivity : BaseActivity(), SensorEventListener {
 
 		wallpaperImageView = findViewById(R.id.wallpaperImageView)
 		detailTextView = findViewById(R.id.baseDetailTV)
+		detailImageView = findViewById(R.id.baseDetailImageView)
+		detailLayout = findViewById(R.id.compassSelectorLL)
 		colorSelectorLayout = findViewById(R.id.colorSelectorLL)
 
 		compassOverlay = CompassOverlayView(this)
@@ -312,7 +317,7 @@ class CompassDetailActivity : BaseActivity(), SensorEventListener {
 			// Each accepted reading restarts the 300 ms animation from wherever the dial is now.
 			// Two animators never write currentAngle at the same time.
 			overlay.animator?.cancel()
-			var current = overlay.currentAngle
+			var current = overlay.currentRotation
 			var target = overlay.padding
 			// 走最短的旋转方向
 			if (abs(target - current) > 180) {
@@ -325,7 +330,7 @@ class CompassDetailActivity : BaseActivity(), SensorEventListener {
 				duration = 300
 				interpolator = DecelerateInterpolator()
 				addUpdateListener {
-					overlay.currentAngle = it.animatedValue as Float
+					overlay.currentRotation = it.animatedValue as Float
 					overlay.invalidate()
 				}
 				start()

@@ -90,7 +90,7 @@ class CompassOverlayView @JvmOverloads constructor(
         typeface = Typeface.create("sans-serif-light", Typeface.BOLD)
     }
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
     private val directionLabels = arrayOf("N", "NE", "E", "SE", "S", "SW", "W", "NW")
 
     fun setInnerRingColor(color: Int) {

@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.daily
 
+import api.enqueue
 import app.activityclick.SwitchClickListener
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.calnevia.wallpaper.R;
 import com.google.android.material.tabs.TabLayout;
 
 public abstract class ActivityDailySentenceSettingsBinding extends ViewDataBinding {
@@ -27,6 +29,8 @@ public abstract class ActivityDailySentenceSettingsBinding extends ViewDataBindi
 
     public final ViewPager2 viewPager;
 
+    public final TextView titleText;
+
     /**
      * Stores the given views as they are, with no null checks. Passes 0 local fields, so nothing
      * is observed.
@@ -39,5 +43,17 @@ public abstract class ActivityDailySentenceSettingsBinding extends ViewDataBindi
         this.settingsButton = settingsButton;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+        this.titleText = view.findViewById(R.id.titleText);
+    }
+
+    /**
+     * Inflates activity_daily_sentence_settings and binds its views (no generated mapper needed).
+     */
+    public static ActivityDailySentenceSettingsBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_daily_sentence_settings, null, false);
+        return new ActivityDailySentenceSettingsBindingImpl(null, root,
+                root.findViewById(R.id.addQuoteButton), root.findViewById(R.id.backButton),
+                root.findViewById(R.id.quoteCountText), root.findViewById(R.id.settingsButton),
+                root.findViewById(R.id.tabLayout), root.findViewById(R.id.viewPager));
     }
 }

@@ -13,12 +13,12 @@ import com.calnevia.wallpaper.R;
 
 public class ActivityDailySentenceSettingsBindingImpl extends ActivityDailySentenceSettingsBinding {
 
-    public static final SparseIntArray viewIdMap;
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
 
     static {
         SparseIntArray sViewIdMap = new SparseIntArray();
-        viewIdMap = sViewIdMap;
+        sViewsWithIds = sViewIdMap;
         sViewIdMap.put(R.id.backButton, 1);
         sViewIdMap.put(R.id.titleText, 2);
         sViewIdMap.put(R.id.settingsButton, 3);
@@ -38,7 +38,7 @@ public class ActivityDailySentenceSettingsBindingImpl extends ActivityDailySente
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
@@ -46,7 +46,7 @@ public class ActivityDailySentenceSettingsBindingImpl extends ActivityDailySente
     public final boolean hasPendingBindings() {
         // Reads the flag under the same lock that invalidateAll writes it under.
         synchronized (this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -54,7 +54,7 @@ public class ActivityDailySentenceSettingsBindingImpl extends ActivityDailySente
     public final void invalidateAll() {
         // Marks the binding dirty before requesting a rebind, outside the lock.
         synchronized (this) {
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }

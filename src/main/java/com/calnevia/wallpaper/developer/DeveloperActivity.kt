@@ -12,7 +12,7 @@ import social.WechatConfig
 
 class DeveloperActivity : BaseActivity() {
 
-    private lateinit var binding: DeveloperActivityBinding
+    lateinit var binding: DeveloperActivityBinding
 
     /*设置剪贴板内容*/
     fun copyToClipboard(copyContent:String){

@@ -9,8 +9,8 @@ import categoryitem.CategoryClickListener
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.animation.AnimationActivity
 import com.calnevia.wallpaper.calendar.CountdownActivity
-import com.calnevia.wallpaper.card.itembinder.WallpaperViewDelegate.WallpaperViewHolder
-import com.calnevia.wallpaper.commercial.VipPriceItemDelegate.VipItemViewHolder
+import com.calnevia.wallpaper.card.itembinder.`WallpaperViewDelegate$WallpaperViewHolder` as WallpaperViewHolder
+import com.calnevia.wallpaper.commercial.`VipPriceItemDelegate$VipItemViewHolder` as VipItemViewHolder
 import com.calnevia.wallpaper.compass.CompassDetailActivity
 import com.calnevia.wallpaper.databinding.DialogAddCountdownBinding
 import com.calnevia.wallpaper.developer.DeveloperActivity
@@ -24,7 +24,7 @@ import com.calnevia.wallpaper.model.CategoryModel
 import com.calnevia.wallpaper.model.PriceInfo
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.my.setting.ChargeSettingActivity
-import com.calnevia.wallpaper.my.setting.MyFunSectionItemDelegate.FunSectionViewHolder
+import com.calnevia.wallpaper.my.setting.`MyFunSectionItemDelegate$FunSectionViewHolder` as FunSectionViewHolder
 import com.calnevia.wallpaper.my.setting.SkinSettingActivity
 import com.calnevia.wallpaper.permission.PermissionInfo
 import com.calnevia.wallpaper.permission.PermissionItemDelegate.PermissionItemViewHolder
@@ -41,7 +41,7 @@ import app.countdown.CountdownDateSetListener
 import app.feed.detail.DetailFeedIntentData
 import app.detail.engage.EngageActionHandler
 import app.detail.engage.EngageItemModel
-import app.livedata.LogoutAction
+import app.callback.MyFunSectionModel
 import funsection.FunSectionConfirmListener
 import app.livedata.FunSectionItemDelegate
 import app.search.HotWordAdapter
@@ -74,7 +74,7 @@ class ActionClickListener(
      */
     override fun onClick(view: View?) {
         when (actionType) {
-            0 -> VipGuideDialog.onSubscribeClicked(first as VipGuideDialogModel, second as Context, third as AlertDialog, view)
+            0 -> VipGuideDialog.onSubscribeClicked(first as VipGuideDialogModel, second as Context, third as AlertDialog, view!!)
             1 -> {
                 first as EngageItemModel
                 second as EngageItemView
@@ -89,15 +89,15 @@ class ActionClickListener(
                 // read the new state. For example, likeNum 10 becoming selected gives 11, and
                 // deselected gives 9.
                 first.isSelected = !first.isSelected
-                second.refreshSelectedState()
-                // This dispatches on second.engageItem's type, not on first.type.
-                when (second.engageItem?.type) {
+                second.bindState()
+                // This dispatches on second.state's type, not on first.type.
+                when (second.state?.type) {
                     EngageType.LIKE -> {
                         val wallpaper = second.wallpaperItem
                         if (wallpaper != null) {
                             // A null mark stays null; only true and false are toggled.
                             wallpaper.like_is_marked = wallpaper.like_is_marked?.not()
-                            wallpaper.likeNum = if (second.engageItem?.isSelected == true) wallpaper.likeNum + 1 else wallpaper.likeNum - 1
+                            wallpaper.likeNum = if (second.state?.isSelected == true) wallpaper.likeNum + 1 else wallpaper.likeNum - 1
                             wallpaper.likeNum = wallpaper.likeNum
                         }
                     }
@@ -105,7 +105,7 @@ class ActionClickListener(
                         val wallpaper = second.wallpaperItem
                         if (wallpaper != null) {
                             wallpaper.collect_is_marked = wallpaper.collect_is_marked?.not()
-                            wallpaper.collectNum = if (second.engageItem?.isSelected == true) wallpaper.collectNum + 1 else wallpaper.collectNum - 1
+                            wallpaper.collectNum = if (second.state?.isSelected == true) wallpaper.collectNum + 1 else wallpaper.collectNum - 1
                             wallpaper.collectNum = wallpaper.collectNum
                         }
                     }
@@ -113,11 +113,11 @@ class ActionClickListener(
                 }
                 // Counts are redrawn after the model updates, then the handler runs last. view
                 // must not be null here.
-                second.refreshEngageCount()
+                second.updateLabel()
                 (third as EngageActionHandler).invoke(view!!, first)
             }
             2 -> {
-                first as LogoutAction
+                first as MyFunSectionModel
                 second as FunSectionViewHolder
                 third as FunSectionItemDelegate
                 val title = first.title
@@ -203,7 +203,7 @@ class ActionClickListener(
                     ToastUtil.showShort(first.itemView.resources.getString(R.string.permission_granted_tip))
                 } else {
                     PermissionUtil.jumpTargetPermission(third.context, second.permission)
-                    third.callback(first.permissionJumpTV, second)
+                    third.callback?.invoke(first.permissionJumpTV, second)
                 }
             }
             5 -> {
@@ -218,7 +218,7 @@ class ActionClickListener(
             }
             6 -> {
                 first as CountdownActivity
-                second as ObjectRef<Calendar>
+                second as ObjectRef<java.util.Date>
                 third as DialogAddCountdownBinding
                 // The picker opens on today's date. Calendar.MONTH is zero-based, which is also
                 // what DatePickerDialog expects.

@@ -1,9 +1,9 @@
 package com.calnevia.wallpaper.dialog;
 
-import app.callback2.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Color callback for [ColorPickerDialog], dispatching on mode. */
-public final class ColorPickerCallback implements l_2 {
+public final class ColorPickerCallback implements Function1<Object, Object> {
   // region Properties
   public final int mode;
   public final ColorPickerDialog dialog;

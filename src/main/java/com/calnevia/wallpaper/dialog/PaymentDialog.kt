@@ -19,19 +19,33 @@ import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 import com.calnevia.wallpaper.utils.formatUri
-import payment.PayRequest
-import wechat.PrepayCallback
-import wechat.PrepayRequest
+import alipay.AlipayPrepayRequest
+import wxpay.PrepayCallback
+import wxpay.WeChatPrepayRequest
 
 class PaymentDialog(
     context: Context,
     private val wallpaperItemModel: WallpaperItemModel,
-    private val onPaymentSuccess: (() -> Unit)? = null,
-    private val onPaymentCancel: (() -> Unit)? = null
+    private val onPaymentSuccess: (() -> Any?)? = null,
+    private val onPaymentCancel: (() -> Any?)? = null
 ) : Dialog(context, R.style.DialogTheme) {
     
     companion object {
         private const val TAG = "PaymentDialog"
+
+        /** The radio group's check change (RadioCheckedListener type 0): keeps one method checked. */
+        fun onPaymentMethodChanged(dialog: PaymentDialog, group: RadioGroup?, checkedId: Int) {
+            when (checkedId) {
+                R.id.wechatRadioBtn -> {
+                    dialog.wechatRadioBtn.isChecked = true
+                    dialog.alipayRadioBtn.isChecked = false
+                }
+                R.id.alipayRadioBtn -> {
+                    dialog.alipayRadioBtn.isChecked = true
+                    dialog.wechatRadioBtn.isChecked = false
+                }
+            }
+        }
     }
     
     private lateinit var wallpaperPreviewIV: SimpleDraweeView
@@ -94,18 +108,7 @@ class PaymentDialog(
             handlePayment()
         }
         
-        paymentMethodRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.wechatRadioBtn -> {
-                    wechatRadioBtn.isChecked = true
-                    alipayRadioBtn.isChecked = false
-                }
-                R.id.alipayRadioBtn -> {
-                    alipayRadioBtn.isChecked = true
-                    wechatRadioBtn.isChecked = false
-                }
-            }
-        }
+        paymentMethodRadioGroup.setOnCheckedChangeListener(RadioCheckedListener(0, this))
     }
     
     private fun handlePayment() {
@@ -116,16 +119,16 @@ class PaymentDialog(
         }
         
         val payBody = PayBody(
-            body = "购买壁纸",
-            money = wallpaperItemModel.price,
-            from = "wallpaper",
-            uid = wallpaperItemModel.id?.let { gb.j_2.f(it) }
+            desc = "购买壁纸",
+            amount = wallpaperItemModel.price,
+            type = PayBody.PAY_TYPE_WALLPAPER,
+            wallpaperId = wallpaperItemModel.id?.toIntOrNull()
         )
         
         when {
             wechatRadioBtn.isChecked -> {
                 WallpaperLog.debug(TAG, "使用微信支付")
-                val listener = PrepayRequest()
+                val listener = WeChatPrepayRequest()
                 RetrofitClient.retrofit
                     .create(WallpaperPureService::class.java)
                     .fetchWechatPrepayId(payBody)
@@ -141,7 +144,7 @@ class PaymentDialog(
                 WallpaperLog.debug(TAG, "使用支付宝支付")
                 val activity = context as? Activity
                 if (activity != null) {
-                    PayRequest(4).pay(activity, payBody)
+                    AlipayPrepayRequest(4).pay(activity, payBody)
                     
                     // 关闭弹窗
                     dismiss()
@@ -169,4 +172,7 @@ class PaymentDialog(
         // 返回键取消支付
         onPaymentCancel?.invoke()
     }
+
+    /** Pay button tap, as SwitchClickListener delivers it. */
+    fun onPayButtonClick(view: android.view.View?) = handlePayment()
 }

@@ -8,8 +8,8 @@ object PaymentDialogHelper {
     fun showPaymentDialog(
         context: Context,
         wallpaperItemModel: WallpaperItemModel,
-        onPaymentSuccess: (() -> Unit)? = null,
-        onPaymentCancel: (() -> Unit)? = null
+        onPaymentSuccess: (() -> Any?)? = null,
+        onPaymentCancel: (() -> Any?)? = null
     ) {
         PaymentDialog(context, wallpaperItemModel, onPaymentSuccess, onPaymentCancel).show()
     }

@@ -15,8 +15,10 @@ import com.calnevia.wallpaper.utils.SPUtil
  */
 class ShortcutPermissionDialog(context: Context) : Dialog(context) {
     
-    private var onOpenSettingsClickListener: (() -> Unit)? = null
-    private var onGrantedClickListener: (() -> Unit)? = null
+    var onOpenSettingsClickListener: (() -> Unit)? = null
+        private set
+    var onGrantedClickListener: (() -> Unit)? = null
+        private set
     private var onDontShowAgainClickListener: (() -> Unit)? = null
     
     companion object {

@@ -19,8 +19,14 @@ import com.calnevia.wallpaper.R
 class SlideshowIntervalDialog(
     private val context: Context,
     private val currentInterval: Long,
-    private val onIntervalSelected: (Long, String) -> Unit
+    private val onIntervalSelected: (Long, String) -> Any?
 ) {
+
+    companion object {
+        // 供 ActionCallback 分发选项点击
+        @JvmStatic
+        fun onOptionClicked(dialog: SlideshowIntervalDialog, option: IntervalOption) = dialog.onOptionClicked(option)
+    }
 
     // 数据类：存储间隔选项
     data class IntervalOption(

@@ -95,7 +95,7 @@ class VipGuideDialog {
         /**
          * A custom callback replaces opening the VIP page. The dialog is dismissed in both cases.
          */
-        private fun onSubscribeClicked(model: VipGuideDialogModel, context: Context, it: AlertDialog, _v: View) {
+        fun onSubscribeClicked(model: VipGuideDialogModel, context: Context, it: AlertDialog, _v: View) {
             // 执行订阅点击回调（如果有自定义回调，优先执行）
             if (model.onButtonClick != null) {
                 model.onButtonClick.invoke()

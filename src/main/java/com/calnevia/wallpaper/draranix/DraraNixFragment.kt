@@ -8,15 +8,18 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.register
 import com.drakeet.multitype.MultiTypeAdapter
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseFragment
+import com.calnevia.wallpaper.call.ActionDispatcher
 import com.calnevia.wallpaper.databinding.DraraNixFragmentBinding
 import com.calnevia.wallpaper.model.DraraNixFooterModel
 import com.calnevia.wallpaper.model.DraraNixSectionModel
+import com.calnevia.wallpaper.extension.replaceOrAdd
 import wallpaper.ui.adapter.PackageFooterAdapter
 import wallpaper.ui.adapter.PackageSectionAdapter
-import packageconfig.wallpaperPackageConfigs
+import wallpaper.pack.DraraNixConfigs
 
 /**
  * Lists one section per package config, in the order each first emits, followed by a single
@@ -52,9 +55,7 @@ class DraraNixFragment : BaseFragment() {
         // type.
         adapter.register(
             DraraNixSectionModel::class.java,
-            PackageSectionAdapter { packageType ->
-                viewModel.loadMoreWallpaper(packageType)
-            }
+            PackageSectionAdapter(ActionDispatcher(5, this))
         )
         adapter.register(DraraNixFooterModel::class.java, PackageFooterAdapter())
 
@@ -63,18 +64,13 @@ class DraraNixFragment : BaseFragment() {
 
         // Sections are matched by packageType, so a repeat emission replaces its section rather
         // than adding another.
-        wallpaperPackageConfigs.forEach { config ->
+        DraraNixConfigs.configs.forEach { config ->
             // A missing entry gets a fresh LiveData that is not stored in the view model
             (viewModel.packageWallpapers[config.packageType] ?: MutableLiveData())
                 .observe(this) { newPackage ->
                     items.replaceOrAdd(
-                        DraraNixSectionModel(
-                            title = config.title,
-                            subTitle = config.getSubtitle(requireActivity()),
-                            draraNix = newPackage.second,
-                            packageType = newPackage.first
-                        )
-                    ) { it is DraraNixSectionModel && it.packageType == newPackage.first }
+                        DraraNixSectionModel(config, newPackage)
+                    ) { it is DraraNixSectionModel && it.config.packageType == config.packageType }
 
                     updateItems()
                 }
@@ -88,7 +84,7 @@ class DraraNixFragment : BaseFragment() {
         // The footer goes into this copy only, so items holds just sections and the footer stays
         // last.
         val list = items.toMutableList()
-        if (!items.any { it is DraraNixFooterModel }) list.add(DraraNixFooterModel)
+        if (!items.any { it is DraraNixFooterModel }) list.add(DraraNixFooterModel.INSTANCE)
         adapter.items = list
         // The whole list is replaced, so every row is rebound.
         adapter.notifyDataSetChanged()

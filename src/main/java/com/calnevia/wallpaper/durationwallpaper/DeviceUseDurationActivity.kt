@@ -37,15 +37,15 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
     private var todayUsageTextView: TextView? = null
     private var currentUsageTextView: TextView? = null
     // 健康提醒相关UI元素
-    private var warningContainer: LinearLayout? = null
-    private var usageWarningLayout: LinearLayout? = null
+    var warningContainer: LinearLayout? = null
+    var usageWarningLayout: LinearLayout? = null
     private var usageWarningText: TextView? = null
-    private var waterWarningLayout: LinearLayout? = null
+    var waterWarningLayout: LinearLayout? = null
     private var waterWarningText: TextView? = null
     private var confirmButton: TextView? = null
 
     private var usageStatsManager: UsageStatsManager? = null
-    private var handler: Handler? = null
+    var handler: Handler? = null
     private var refreshTask: TaskRunnable? = null
     // 会话开始时间（基于Activity进入时间）
     private var sessionStartTime: Long = 0
@@ -55,15 +55,15 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
     private var permissionDialog: PermissionsDialog? = null
     
     // 健康提醒设置 - 从Preferences加载，并同步到MessengerUtil
-    private var melriLiaData: com.calnevia.wallpaper.model.MelriLiaData = 
+    var melriLiaData: com.calnevia.wallpaper.model.MelriLiaData = 
         com.calnevia.wallpaper.model.MelriLiaData()
 
     override fun bindDetailInfo() {
         try {
             // 创建包含健康提醒数据的新壁纸数据对象
             val wallpaperData = com.calnevia.wallpaper.model.DeviceUsageWallpaperData(
-                videoUrl = wallpaperItem?.videoUrl?.formatUri(),
-                imageUrl = wallpaperItem?.imageBigUrl?.formatUri(),
+                _videoUrl = wallpaperItem?.videoUrl?.formatUri(),
+                _backgroundImageUrl = wallpaperItem?.imageBigUrl?.formatUri(),
                 melriLiaData = melriLiaData
             )
             // 使用公共工具类设置壁纸
@@ -89,7 +89,7 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        contentContainer = getBinding().overlayContainer
+        contentContainer = binding.overlayContainer
         
         // 加载当前保存的健康提醒设置
         melriLiaData = MelriLiaPreferences.loadMelriLiaData(this)
@@ -134,7 +134,7 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
         // 设置定时刷新任务
         refreshTask = TaskRunnable(0, this)
         refreshTask?.let { handler?.post(it) }
-        contentContainer.show()
+        contentContainer?.show()
     }
 
     override fun onDestroy() {
@@ -261,7 +261,7 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
     /**
      * 手动刷新使用时长显示
      */
-    private fun refreshUsageDisplay() {
+    fun refreshUsageDisplay() {
         try {
             if (!hasUsagePermission) {
                 todayUsageTextView?.text = getString(R.string.device_usage_permission_required)
@@ -331,7 +331,7 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
         val shouldShowWaterReminder = melriLiaData.shouldShowWaterReminder()
         if (shouldShowWaterReminder) {
             Log.d("DeviceUseDuration", "显示喝水提醒")
-            val message = melriLiaData.getWaterReminderMessage()
+            val message = melriLiaData.waterReminderMessage
             if (melriLiaData.showHighlight) {
                 showReminderMessage(message, false)
             }
@@ -378,7 +378,7 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
                 MelriLiaPreferences.saveMelriLiaData(this, newData)
                 
                 // 同步更新到MessengerUtil
-                val currentData = MessengerUtil.get<Any?>("wallpaper_messenger_data")
+                val currentData = MessengerUtil.get("wallpaper_messenger_data")
                 val existingData = currentData as? com.calnevia.wallpaper.model.DeviceUsageWallpaperData
                 
                 existingData?.let { data ->

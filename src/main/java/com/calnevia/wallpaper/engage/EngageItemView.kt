@@ -35,7 +35,7 @@ class EngageItemView @JvmOverloads constructor(
         if (state != null) {
             // The icon is chosen by the selected flag.
             likeIcon?.background =
-                resources.getDrawable(if (state.selected) state.iconSelect else state.iconUnselect)
+                resources.getDrawable(if (state.isSelected) state.iconSelect else state.iconUnselect)
             likeCountText?.text = state.name
         }
     }

@@ -1,6 +1,7 @@
 package com.calnevia.wallpaper.event;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PermissionEvent {
   GRANT, DENIED, PERMANENT_DENIED;
@@ -8,9 +9,9 @@ public enum PermissionEvent {
   /**
    * This is built once from values() and returned by every getEntries call.
    */
-  private static final ta.a_2 $ENTRIES = a_2.a(values());
+  private static final EnumEntries<PermissionEvent> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static ta.a_2 getEntries() {
+  public static EnumEntries<PermissionEvent> getEntries() {
     return $ENTRIES;
   }
 }

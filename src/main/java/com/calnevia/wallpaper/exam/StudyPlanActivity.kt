@@ -27,19 +27,21 @@ import com.calnevia.wallpaper.utils.formatUri
 import com.calnevia.wallpaper.widget.StudyPlanWidgetProvider
 
 import app.adapter2.TaskItemDelegate
+import app.adapter.register
 import study.plan.TaskItemModel
 import app.wallpaper.listeners.TaskItem
+import app.wallpaper.listeners.CompleteTaskAction
 
 class StudyPlanActivity : BaseActivity() {
 
-    private lateinit var binding: StudyPlanActivityBinding
-    private lateinit var viewModel: StudyPlanViewModel
+    lateinit var binding: StudyPlanActivityBinding
+    lateinit var viewModel: StudyPlanViewModel
     private lateinit var studyPlanDisplayView: StudyPlanDisplayView
     
-    private var wallpaperItem: WallpaperItemModel? = null
+    var wallpaperItem: WallpaperItemModel? = null
     private var adapter = MultiTypeAdapter()
     private val items = mutableListOf<Any>()
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     /**
      * Reposts itself every 2000 ms, so the UI and widgets refresh until removeCallbacks stops the
      * loop in onPause or onDestroy.
@@ -81,7 +83,7 @@ class StudyPlanActivity : BaseActivity() {
         }
     }
 
-    private fun showManualAddWidgetDialog() {
+    fun showManualAddWidgetDialog() {
         val dialog = CommonDialog(this)
         dialog.show()
         dialog.setContentGravity(android.view.Gravity.START)
@@ -127,10 +129,10 @@ class StudyPlanActivity : BaseActivity() {
         // 点击事件
         binding.backButton.setOnClickListener { finish() }
         binding.settingsButton.setOnClickListener {
-            startActivity(android.content.Intent(this, ExeStudyActivity::class.java))
+            startActivity(android.content.Intent(this, StudyPlanSettingsActivity::class.java))
         }
         binding.createPlanButton.setOnClickListener {
-            startActivity(android.content.Intent(this, ExeStudyActivity::class.java))
+            startActivity(android.content.Intent(this, StudyPlanSettingsActivity::class.java))
         }
         binding.setAsWallpaperButton.setOnClickListener {
             wallpaperItem?.let {
@@ -199,7 +201,7 @@ class StudyPlanActivity : BaseActivity() {
         refreshUi()
     }
 
-    private fun refreshUi() {
+    fun refreshUi() {
         // 检查是否有计划
         val hasTasks = viewModel.hasTasks()
         if (!hasTasks) {
@@ -235,14 +237,14 @@ class StudyPlanActivity : BaseActivity() {
         val currentViewModel = viewModel
         val tasks = currentViewModel.loadStudyPlan()?.let { plan ->
             plan.dailyTasks.mapIndexed { index, text ->
-                TaskItem(text, plan.isTaskCompletedToday(index)) { currentViewModel.completeTodayTask(index) }
+                TaskItem(text, plan.isTaskCompletedToday(index), CompleteTaskAction(currentViewModel, index))
             }
         } ?: emptyList()
         // Only the index, text and completed flag reach the list rows. The completion lambdas are
         // not passed on.
         items.addAll(
             tasks.mapIndexed { index, task ->
-                TaskItemModel(index, task.text, task.completed)
+                TaskItemModel(task.text, task.isCompleted, index)
             }
         )
         // The same list instance is cleared and refilled, and the whole list is rebound on every

@@ -11,6 +11,19 @@ import json.JsonSerializer
  * 管理学习计划数据
  */
 class StudyPlanViewModel : ViewModel() {
+
+    // 实例调用转到伴生对象
+    @JvmName("loadStudyPlanOf") fun loadStudyPlan() = Companion.loadStudyPlan()
+    @JvmName("saveStudyPlanOf") fun saveStudyPlan(plan: StudyPlanModel) = Companion.saveStudyPlan(plan)
+    @JvmName("hasTasksOf") fun hasTasks() = Companion.hasTasks()
+    @JvmName("getDeadlineStatusOf") fun getDeadlineStatus() = Companion.getDeadlineStatus()
+
+    // 标记今日任务完成并保存
+    fun completeTodayTask(index: Int) {
+        val plan = loadStudyPlan() ?: return
+        plan.markTaskCompleted(index)
+        saveStudyPlan(plan)
+    }
     
     companion object {
         /**

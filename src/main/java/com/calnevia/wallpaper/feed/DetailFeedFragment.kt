@@ -41,27 +41,37 @@ import app.feed.interact.WallpaperVisibleData
 import app.feed.detail.DetailFeedIntentData
 import app.media.PermissionDescDialog
 import app.media.PermissionsDialog
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
+import androidx.lifecycle.Lifecycle
+import api.enqueue
+import app.callback.WallpaperItemCallback
+import app.feed.detail.BottomBarToggleListener
+import app.feed.detail.BottomToolsClickHandler
+import app.feed.detail.DetailFeedCallback
+import app.feed.detail.DetailMenuClickListener
+import com.drakeet.multitype.ItemViewDelegate
+import wallpaper.pack.WallpaperActionDispatcher
+import kotlin.reflect.KClass
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DetailFeedFragment : BaseFragment() {
-    private var backButton: ImageView? = null
-    private var menuButton: ImageView? = null
-    private var feedRecyclerView: RecyclerView? = null
-    private var isLoadingMore = false
-    private var playedOnce = false
+    var backButton: ImageView? = null
+    var menuButton: ImageView? = null
+    var feedRecyclerView: RecyclerView? = null
+    var isLoadingMore = false
+    var playedOnce = false
     private var currentItem: WallpaperItemModel? = null
 
     // 懒加载获取 ViewModel
-    private val viewModel by viewModels<DetailFeedViewModel>()
+    val viewModel by viewModels<DetailFeedViewModel>()
 
     /**
      * The launcher is registered in a property initializer, so it exists before the fragment
      * reaches CREATED, as registerForActivityResult requires. Its result only updates
      * hasPermissions. It does not rerun an action that was waiting for permission.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         hasPermissions = result.values.all { it }
@@ -74,7 +84,7 @@ class DetailFeedFragment : BaseFragment() {
     private var launchData: DetailFeedIntentData? = null
 
     // 记录来源类型，用于区分 daily 场景
-    private var pageFrom: String? = null
+    var pageFrom: String? = null
 
     // Delegates for handling different wallpaper types
     private lateinit var staticAndDynamicDelegate: FeedWallpaperDelegate
@@ -84,17 +94,17 @@ class DetailFeedFragment : BaseFragment() {
     private lateinit var interact3DDelegate: VideoWallpaperItemDelegate
 
     // 加载对话框
-    private var loadingDialog: PermissionDescDialog? = null
+    var loadingDialog: PermissionDescDialog? = null
 
     // 权限请求对话框
     private var permissionDialog: PermissionsDialog? = null
 
-    private val items = mutableListOf<Any>()
-    private val adapter = MultiTypeAdapter()
+    val items = mutableListOf<Any>()
+    val adapter = MultiTypeAdapter()
     private val snapHelper = PagerSnapHelper()
 
-    val scrollEvents = a_2<Any>()
-    val lifecycleEvents = a_2<Any>()
+    val scrollEvents = PublishSubject.create<WallpaperVisibleData>()
+    val lifecycleEvents = PublishSubject.create<Lifecycle.Event>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -119,7 +129,7 @@ class DetailFeedFragment : BaseFragment() {
 
         val data = launchData
         if (data != null) {
-            val list = data.wallpaperItemModels
+            val list = data.dataItems
 
             // In the daily case currentItem is never assigned, so it stays null. The menu button
             // then saves nothing, and no clear-screen hint is shown.
@@ -159,11 +169,9 @@ class DetailFeedFragment : BaseFragment() {
         menuButton = view.findViewById(R.id.menuIV)
         feedRecyclerView = view.findViewById(R.id.detailFeedRV)
 
-        backButton?.setOnClickListener {
-            requireActivity().finish()
-        }
+        backButton?.setOnClickListener(DetailMenuClickListener(this, 0))
         if (pageFrom == PAGE_FROM_DAILY) {
-            backButton.hide()
+            backButton?.hide()
             // daily场景增加菜单按钮顶部间距
             menuButton?.let { button ->
                 val params = button.layoutParams as? ViewGroup.MarginLayoutParams
@@ -177,11 +185,8 @@ class DetailFeedFragment : BaseFragment() {
                 button.layoutParams = params
             }
         }
-        menuButton?.setOnClickListener {
-            currentItem?.let { item ->
-                runWithPermission { saveWallpaper(item) }
-            }
-        }
+        // 更多菜单：版权说明、举报
+        menuButton?.setOnClickListener(DetailMenuClickListener(this, 1))
 
         feedRecyclerView?.let { rv ->
             rv.adapter = adapter
@@ -198,7 +203,7 @@ class DetailFeedFragment : BaseFragment() {
 
                     val currentItem = items[visibleItemPosition] as? WallpaperItemModel
                     currentItem?.let {
-                        scrollEvents.f(
+                        scrollEvents.onNext(
                             WallpaperVisibleData(
                                 visibleItemPosition,
                                 playedOnce,
@@ -233,70 +238,24 @@ class DetailFeedFragment : BaseFragment() {
         }
 
         // Initialize delegates
-        staticAndDynamicDelegate = FeedWallpaperDelegate(
-            requireActivity() as AppCompatActivity,
-            viewModel,
-            { isVisible: Boolean ->
-                if (isVisible) updateBackButtonVisibility() else backButton?.hide()
-            },
-            scrollEvents,
-            lifecycleEvents,
-            {
-                loadingDialog?.dismiss()
-            },
-            { model: WallpaperItemModel ->
-                runWithPermission { saveWallpaper(model) }
-            }
-        )
+        val activity = requireActivity() as AppCompatActivity
+        staticAndDynamicDelegate = FeedWallpaperDelegate(activity, viewModel, BottomBarToggleListener(this, 0),
+            scrollEvents, lifecycleEvents, BottomToolsClickHandler(this), DetailFeedCallback(this, 0))
 
-        interactDragDelegate = FeedDragDelegate(
-            requireActivity() as AppCompatActivity,
-            viewModel,
-            { isVisible: Boolean ->
-                if (isVisible) updateBackButtonVisibility() else backButton?.hide()
-            },
-            null,
-            { model: WallpaperItemModel ->
-                runWithPermission { saveWallpaper(model) }
-            }
-        ).apply {
+        interactDragDelegate = FeedDragDelegate(activity, viewModel, BottomBarToggleListener(this, 1),
+            null, DetailFeedCallback(this, 1)).apply {
             velocityX = DRAG_DELEGATE_MAP_SCALE
             velocityY = DRAG_DELEGATE_MAP_SCALE
         }
 
-        interactGravityDelegate = GravityFeedWallpaperDelegate(
-            requireActivity() as AppCompatActivity,
-            viewModel,
-            { isVisible: Boolean ->
-                if (isVisible) updateBackButtonVisibility() else backButton?.hide()
-            },
-            { model: WallpaperItemModel ->
-                runWithPermission { saveWallpaper(model) }
-            }
-        )
+        interactGravityDelegate = GravityFeedWallpaperDelegate(activity, viewModel,
+            BottomBarToggleListener(this, 2), DetailFeedCallback(this, 2))
 
-        interactFingerDelegate = FeedFingerDelegate(
-            requireActivity() as AppCompatActivity,
-            viewModel,
-            { isVisible: Boolean ->
-                if (isVisible) updateBackButtonVisibility() else backButton?.hide()
-            },
-            null,
-            { model: WallpaperItemModel ->
-                runWithPermission { saveWallpaper(model) }
-            }
-        )
+        interactFingerDelegate = FeedFingerDelegate(activity, viewModel, BottomBarToggleListener(this, 3),
+            null, DetailFeedCallback(this, 4))
 
-        interact3DDelegate = VideoWallpaperItemDelegate(
-            requireActivity() as AppCompatActivity,
-            viewModel,
-            { isVisible: Boolean ->
-                if (isVisible) updateBackButtonVisibility() else backButton?.hide()
-            },
-            { model: WallpaperItemModel ->
-                runWithPermission { saveWallpaper(model) }
-            }
-        )
+        interact3DDelegate = VideoWallpaperItemDelegate(activity, viewModel,
+            BottomBarToggleListener(this, 4), DetailFeedCallback(this, 5))
 
         feedRecyclerView?.apply {
             // The video state manager needs the list view that hosts its items.
@@ -305,7 +264,7 @@ class DetailFeedFragment : BaseFragment() {
 
         // Register different item types with their delegates
         adapter
-            .register(WallpaperItemModel::class)
+            .register(WallpaperItemModel::class as KClass<Any>)
             .to(
                 staticAndDynamicDelegate,
                 interactDragDelegate,
@@ -313,12 +272,9 @@ class DetailFeedFragment : BaseFragment() {
                 interactFingerDelegate,
                 interact3DDelegate
             )
-            .withKotlinClassLinker { _, item ->
-                if (item.type == "interact" && item.subType == "zhijian") {
-                    FeedFingerDelegate::class
-                } else {
-                    FeedWallpaperDelegate::class
-                }
+            .withKotlinClassLinker { pos, item ->
+                @Suppress("UNCHECKED_CAST")
+                (WallpaperActionDispatcher(8).invoke(pos, item) as KClass<out ItemViewDelegate<Any, *>>)
             }
 
         // The adapter receives the fragment's own list rather than a copy. Later appends become
@@ -328,7 +284,7 @@ class DetailFeedFragment : BaseFragment() {
 
         // A missing or zero curPos stays at the top. Otherwise the list jumps to the given page
         // without animation.
-        val curPos = launchData?.curPos ?: 0
+        val curPos = launchData?.position ?: 0
         if (curPos > 0) {
             feedRecyclerView?.scrollToPosition(curPos)
         }
@@ -347,18 +303,12 @@ class DetailFeedFragment : BaseFragment() {
         // Each call uses a fresh LiveData. postValue delivers on the main thread whatever thread
         // the callback uses. Observing with viewLifecycleOwner stops delivery once the view is
         // destroyed.
-        val data = MutableLiveData<List<WallpaperItemModel>?>()
+        val data = MutableLiveData<Any?>()
         RetrofitClient.retrofit.create(WallpaperPureService::class.java)
-            .fetchFeed(currentItem?.id ?: "", launchData?.source ?: "")
-            .W { data.postValue(it) }
-        data.observe(viewLifecycleOwner) { list ->
-            isLoadingMore = false
-            // A null or empty result only clears isLoadingMore, so a later scroll can try again.
-            if (!list.isNullOrEmpty()) {
-                items.addAll(list)
-                adapter.notifyDataSetChanged()
-            }
-        }
+            .fetchFeed(currentItem?.id ?: "", launchData?.dataSource ?: "")
+            .enqueue(WallpaperItemCallback(data, 1))
+        // Clears isLoadingMore and appends the page, so a later scroll can try again.
+        data.observe(viewLifecycleOwner) { DetailFeedCallback(this, 3).invoke(it) }
     }
 
     /**
@@ -375,13 +325,13 @@ class DetailFeedFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Lifecycle strings go through lifecycleEvents to the delegates that subscribed to it.
-        lifecycleEvents.f("destroy")
+        lifecycleEvents.onNext(Lifecycle.Event.ON_DESTROY)
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onResume() {
         super.onResume()
-        lifecycleEvents.f("resume")
+        lifecycleEvents.onNext(Lifecycle.Event.ON_RESUME)
 
         val layoutManager = feedRecyclerView?.layoutManager as? LinearLayoutManager
         if (layoutManager == null) {
@@ -394,7 +344,7 @@ class DetailFeedFragment : BaseFragment() {
         if (visibleItemPosition >= 0 && items.isNotEmpty() && visibleItemPosition < items.size) {
             val currentItem = items[visibleItemPosition] as? WallpaperItemModel
             currentItem?.let {
-                scrollEvents.f(
+                scrollEvents.onNext(
                     WallpaperVisibleData(
                         visibleItemPosition,
                         playedOnce,
@@ -421,7 +371,7 @@ class DetailFeedFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        lifecycleEvents.f("stop")
+        lifecycleEvents.onNext(Lifecycle.Event.ON_STOP)
     }
 
     /**
@@ -429,7 +379,7 @@ class DetailFeedFragment : BaseFragment() {
      *
      * @param mWallpaperModel 壁纸模型
      */
-    private fun saveWallpaper(mWallpaperModel: WallpaperItemModel) {
+    fun saveWallpaper(mWallpaperModel: WallpaperItemModel) {
         // Any loading dialog is dismissed before saving starts.
         loadingDialog?.dismiss()
         // A video URL takes priority over the big image. A blank URL counts as absent.
@@ -448,7 +398,7 @@ class DetailFeedFragment : BaseFragment() {
      *
      * @param action 需要执行的操作
      */
-    private fun runWithPermission(action: () -> Unit) {
+    fun runWithPermission(action: () -> Unit) {
         // With permission, the action runs at once. Otherwise the dialog's callback runs it. The
         // dialog is kept so onResume can refresh it.
         if (hasPermissions) {

@@ -26,9 +26,9 @@ import com.calnevia.wallpaper.utils.formatUri
  */
 class FingertipActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityFingertipBinding
+    lateinit var binding: ActivityFingertipBinding
     private var wallpaperItem: WallpaperItemModel? = null
-    private var effectType = FingertipEffectType.SPARKLE
+    var effectType = FingertipEffectType.SPARKLE
     private var effectAdapter: FingertipEffectAdapter? = null
     private var previewVisible = false
 
@@ -165,7 +165,12 @@ class FingertipActivity : BaseActivity() {
         // 设置按钮点击监听
         binding.setWallpaperButton.setOnClickListener {
             // 设置持久化壁纸
-            FingertipWallpaperUtil.setPersistentWallpaper(this, effectType)
+            FingertipWallpaperUtil.setPersistentWallpaper(
+                this, effectType,
+                binding.effectSizeSeekBar.progress / 100f * 200f + 50f,
+                binding.effectOpacitySeekBar.progress / 100f,
+                (binding.effectDurationSeekBar.progress / 100f * 2000f + 500f).toLong()
+            )
 
         }
 

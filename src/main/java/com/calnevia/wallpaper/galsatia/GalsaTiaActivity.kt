@@ -62,6 +62,7 @@ class GalsaTiaActivity : BaseActivity() {
     
     // Selected type: 0 = Wechat, 1 = QQ
     var selectedType = 0
+        private set
 
     var visibleFlag = true
 
@@ -104,7 +105,7 @@ class GalsaTiaActivity : BaseActivity() {
             videoPlayer?.let {
                 // The elvis is needed because the mutable property cannot be smart-cast, though
                 // the blank check above has already passed.
-                VideoPlayerManager.playVideo(it, videoUrl ?: "", this, null, null, GalsaTiaVideoListener(this, 1))
+                VideoPlayerManager.play(it, videoUrl ?: "", this, null, null, GalsaTiaVideoListener(this, 1))
             }
         } else {
             videoPlayer?.visibility = View.GONE
@@ -206,7 +207,7 @@ class GalsaTiaActivity : BaseActivity() {
         // away show on return.
         dialog?.let {
             if (it.isShowing) {
-                val newPermissions = it.permissionsData.permissions
+                val newPermissions = it.permissionsData.permissionList
                 it.adapter.items = newPermissions
                 it.adapter.notifyDataSetChanged()
             }

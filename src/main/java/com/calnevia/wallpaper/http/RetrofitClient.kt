@@ -26,11 +26,15 @@ object RetrofitClient {
         }
         .build()
 
-    val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(baseUrl)
-        .client(client)
-        .addConverterFactory(GsonConverterFactory.create(GsonUtil.gson))
-        .build()
+    private var built: Retrofit? = null
+
+    // Rebuilt when developer_host changes, so the next request goes to the new host
+    val retrofit: Retrofit
+        get() = built?.takeIf { it.baseUrl().toString() == baseUrl } ?: Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(GsonUtil.gson))
+            .build().also { built = it }
 
     private val baseUrl: String
         get() {

@@ -10,7 +10,9 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.calnevia.wallpaper.R
+import app.livedata.ObserverBridge
 import com.calnevia.wallpaper.base.BaseActivity
+import com.calnevia.wallpaper.call.ActionCallback
 import com.calnevia.wallpaper.databinding.LoginActivityBinding
 import com.calnevia.wallpaper.dialog.CommonDialog
 import com.calnevia.wallpaper.event.LoginReqInfoEvent
@@ -32,17 +34,19 @@ import java.util.concurrent.RejectedExecutionException
 
 /**
  * Login screen. Social login starts only after the privacy box is ticked. Platform results come
- * back as LoginReqInfoEvent and are sent on as a server login, and a successful login opens
- * OTPActivity.
+ * back as LoginReqInfoEvent and are sent on as a server login, and a successful login closes
+ * the screen.
  */
 class LoginActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         private const val TAG = "LoginActivity"
+        // 默认的登录来源
+        const val defaultState = 0
     }
 
-    private lateinit var binding: LoginActivityBinding
-    private var loginAction: String? = null
+    lateinit var binding: LoginActivityBinding
+    var loginAction: String? = null
     private val viewModel: MyViewModel by viewModels()
     private val qqListener = QQUiListener()
 
@@ -53,21 +57,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Observed with the activity as owner, so no result is delivered after it is destroyed. A null
-     * errorMsg, including a null response, counts as success. The action read from "login_action"
-     * is passed on under the "loginAction" key.
+     * Observed with the activity as owner, so no result is delivered after it is destroyed. Errors
+     * are toasted by the request callback and post nothing.
      */
     private fun requestLogin(userRequestModel: UserRequestModel) {
-        viewModel.login2(userRequestModel).observe(this) { response ->
-            if (response?.errorMsg == null) {
-                val intent = Intent(this, OTPActivity::class.java)
-                intent.putExtra("loginAction", loginAction)
-                startActivity(intent)
-                finish()
-            } else {
-                showError(response?.errorMsg)
-            }
-        }
+        // The result goes to ActionCallback 26, which posts the login event and closes the screen.
+        viewModel.login2(userRequestModel).observe(this, ObserverBridge(10, ActionCallback(26, this)))
     }
 
     private fun startLogin(socialType: SocialType) {
@@ -334,6 +329,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         binding.loginPrivacyIV.setOnClickListener(this)
         binding.loginWechatLL.setOnClickListener(this)
         binding.loginQQLL.setOnClickListener(this)
+        binding.loginPhoneLL.setOnClickListener(this)
         binding.loginBackIV.setOnClickListener(this)
 
         // 按需创建 LocalBroadcastManager 并注册登录广播接收器

@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseActivity
 import com.calnevia.wallpaper.my.MyViewModel
+import logintest.LoginTestClickListener
 
 /**
  * 测试账号登录页面
@@ -23,18 +24,18 @@ class LoginTestAccountActivity : BaseActivity() {
     /**
      * Created lazily on first access, and scoped to this activity.
      */
-    private val viewModel: MyViewModel by viewModels()
+    val viewModel = viewModels<MyViewModel>()
     private lateinit var loginTestBackIV: ImageView
-    private lateinit var passwordVisibilityIV: ImageView
-    private lateinit var accountInput: EditText
-    private lateinit var passwordInput: EditText
+    lateinit var passwordVisibilityIV: ImageView
+    lateinit var accountET: EditText
+    lateinit var passwordET: EditText
     private lateinit var loginTestAccountBtn: LinearLayout
 
     /**
      * false means the password is masked. It is flipped only at the end of
      * togglePasswordVisibility.
      */
-    private var passwordVisible = false // 标记密码是否可见
+    var passwordVisible = false // 标记密码是否可见
 
     /**
      * 页面创建时调用，初始化界面和监听器
@@ -46,8 +47,8 @@ class LoginTestAccountActivity : BaseActivity() {
 
         // 初始化 UI 组件
         loginTestBackIV = findViewById(R.id.loginTestBackIV)
-        accountInput = findViewById(R.id.accountET)
-        passwordInput = findViewById(R.id.passwordET)
+        accountET = findViewById(R.id.accountET)
+        passwordET = findViewById(R.id.passwordET)
         passwordVisibilityIV = findViewById(R.id.passwordVisibilityIV)
         loginTestAccountBtn = findViewById(R.id.loginTestAccountBtn)
         findViewById<LinearLayout>(R.id.loginWechatLL)
@@ -68,12 +69,12 @@ class LoginTestAccountActivity : BaseActivity() {
         // Branches on the current state before flipping it, so the flip must stay last.
         if (passwordVisible) {
             // 隐藏密码
-            passwordInput.inputType =
+            passwordET.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             passwordVisibilityIV.setImageResource(R.drawable.icon_shut) // 切换到不可见图标
         } else {
             // 显示密码
-            passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_NORMAL
+            passwordET.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_NORMAL
             passwordVisibilityIV.setImageResource(R.drawable.icon_see) // 切换到可见图标
         }
         passwordVisible = !passwordVisible // 更新状态
@@ -83,5 +84,6 @@ class LoginTestAccountActivity : BaseActivity() {
      * 处理登录点击事件
      */
     private fun handleLogin() {
+        LoginTestClickListener(this, 2).onClick(loginTestAccountBtn)
     }
 }

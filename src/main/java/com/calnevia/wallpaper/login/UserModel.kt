@@ -1,7 +1,7 @@
 package com.calnevia.wallpaper.login
 
 import android.os.Parcelable
-import json.FieldName
+import json.JsonField as FieldName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

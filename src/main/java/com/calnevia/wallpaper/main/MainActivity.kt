@@ -24,6 +24,7 @@ import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.SPUtil
 import com.calnevia.wallpaper.utils.SharedPreferencesUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
+import main.handlers.MainLiveDataObserver
 
 class MainActivity : BaseActivity() {
 
@@ -31,20 +32,20 @@ class MainActivity : BaseActivity() {
         const val DEFAULT_TAB_INDEX = 0
     }
 
-    private val tabTitles = arrayListOf("首页", "每日上新", "壁纸包", "百宝箱", "我")
-    private val tabFragments: ArrayList<Fragment> = ArrayList()
-    private val pendingItems: ArrayList<Any> = ArrayList()
-    private val handler = Handler(Looper.getMainLooper())
-    private val delayMillis = 4000L
-    private val autoScrollTask: Runnable = object : Runnable {
+    val tabTitles = arrayListOf("首页", "每日上新", "壁纸包", "百宝箱", "我")
+    val tabFragments: ArrayList<Fragment> = ArrayList()
+    val pendingItems: ArrayList<Any> = ArrayList()
+    val handler = Handler(Looper.getMainLooper())
+    val delayMillis = 4000L
+    val autoScrollTask: Runnable = object : Runnable {
         override fun run() {
             handler.postDelayed(this, delayMillis)
         }
     }
-    private var binding: ActivityMainBinding? = null
-    private val mainViewModel by viewModels<MainViewModel>()
-    private val upGradeViewModel by viewModels<UpgradeViewModel>()
-    private val detailFeedViewModel by viewModels<DetailFeedViewModel>()
+    var binding: ActivityMainBinding? = null
+    val mainViewModel by viewModels<MainViewModel>()
+    val upGradeViewModel by viewModels<UpgradeViewModel>()
+    val detailFeedViewModel by viewModels<DetailFeedViewModel>()
 
     /**
      * Handles `wallpaperapp://` deep links by switching to the matching tab.
@@ -81,6 +82,8 @@ class MainActivity : BaseActivity() {
                     "/profile" -> viewPager.currentItem = 4
                     else -> viewPager.currentItem = 0
                 }
+                // The bottom tab follows the page
+                binding!!.mainTL.getTabAt(viewPager.currentItem)?.select()
             }
         }
     }
@@ -102,6 +105,8 @@ class MainActivity : BaseActivity() {
                     upGradeViewModel.getUpgradeConfig(this@MainActivity)
                 })
             }
+            // The tabs are set up once the consent result is known
+            MainLiveDataObserver(this, 0).invoke(agreed)
         }
 
         // The flag is written only on OK, so after a cancel the dialog shows again on the next

@@ -132,7 +132,7 @@ class ARMeasureActivity : BaseActivity() {
         measureCalculator.sizeInches = displayMetrics.densityDpi.toFloat()
 
         // 设置点选择监听器
-        binding.measureOverlay.setOnPointSelectedListener(MeasureStatsCallback(this, 1))
+        binding.measureOverlay.onPointSelectedListener = MeasureStatsCallback(this, 1)
 
         // 设置按钮监听器
         binding.btnReset.setOnClickListener(ARMeasureClickListener(this, 2))
@@ -344,7 +344,7 @@ class ARMeasureActivity : BaseActivity() {
         measureCalculator.endPoint = null
         binding.measureOverlay.startPoint = null
         binding.measureOverlay.endPoint = null
-        binding.measureOverlay.setDistance(0f)
+        binding.measureOverlay.distance = 0f
         // Forces a redraw so the removed points and line disappear at once.
         binding.measureOverlay.invalidate()
         

@@ -11,7 +11,7 @@ data class CompassWallpaperData(
     val innerRingColor: Int? = null, // 内环颜色
     val textColor: Int? = null // 文字颜色
 ) : WallpaperServiceMessengerData(
-    _videoUrl = _videoUrl,
-    _backgroundImageUrl = _backgroundImageUrl,
-    type = WallpaperServiceMessengerData.WallpaperType.COMPASS
+    videoUrl = _videoUrl,
+    backgroundImageUrl = _backgroundImageUrl,
+    wallpaperType = WallpaperServiceMessengerData.WallpaperType.COMPASS
 )

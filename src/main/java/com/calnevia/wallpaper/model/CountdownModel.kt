@@ -1,6 +1,6 @@
 package com.calnevia.wallpaper.model
 
-import util.StringUtils
+import strings.StringUtils
 import java.util.Calendar
 
 data class CountdownModel(

@@ -8,7 +8,7 @@ data class CountdownWallpaperData(
     private val _backgroundImageUrl: String? = null,
     val countdownItemsJson: String? = null // JSON字符串，用于存储倒数日数据
 ) : WallpaperServiceMessengerData(
-    _videoUrl = _videoUrl,
-    _backgroundImageUrl = _backgroundImageUrl,
-    type = WallpaperServiceMessengerData.WallpaperType.COUNTDOWN
+    videoUrl = _videoUrl,
+    backgroundImageUrl = _backgroundImageUrl,
+    wallpaperType = WallpaperServiceMessengerData.WallpaperType.COUNTDOWN
 )

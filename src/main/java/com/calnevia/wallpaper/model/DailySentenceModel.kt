@@ -2,7 +2,7 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import x5.e
+import com.google.gson.Gson
 
 data class DailySentenceModel(
     var selectedQuoteType: QuoteType = QuoteType.SELF_DISCIPLINE,
@@ -211,7 +211,7 @@ data class DailySentenceModel(
 
         // Any failure while parsing falls back to a fresh default model rather than propagating.
         fun fromJson(json: String): DailySentenceModel = try {
-            e().b(DailySentenceModel::class.java, json)
+            Gson().fromJson(json, DailySentenceModel::class.java)
         } catch (ex: Exception) {
             DailySentenceModel()
         }
@@ -309,5 +309,5 @@ data class DailySentenceModel(
         }
     }
 
-    fun toJson(): String = e().g(this)
+    fun toJson(): String = Gson().toJson(this)
 }

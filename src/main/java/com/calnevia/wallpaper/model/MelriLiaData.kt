@@ -3,7 +3,6 @@ package com.calnevia.wallpaper.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
-import gb.DateUtils
 
 /**
  * 健康提醒数据模型
@@ -64,7 +63,7 @@ data class MelriLiaData(
     fun getUsageReminderMessage(usageTime: Long): String {
         // Fills %d with the threshold in whole minutes: 1800000 / 60000 = 30. Integer division
         // drops the remainder, so 90000 ms gives 1.
-        return DateUtils.fillPlaceholder(usageReminderMessage, "%d",
+        return usageReminderMessage.replace("%d",
             (usageReminderThreshold / 60000L).toString())
     }
     

@@ -7,7 +7,7 @@ data class StudyPlanWallpaperData(
     private val _videoUrl: String? = null,
     private val _backgroundImageUrl: String? = null,
 ) : WallpaperServiceMessengerData(
-    _videoUrl = _videoUrl,
-    _backgroundImageUrl = _backgroundImageUrl,
+    videoUrl = _videoUrl,
+    backgroundImageUrl = _backgroundImageUrl,
     wallpaperType = WallpaperServiceMessengerData.WallpaperType.STUDY_PLAN
 )

@@ -105,6 +105,10 @@ data class TomatoClockModel(
         }
     }
     
+    // 今日统计（按日期键取每日数据）
+    val todayPomodoros: Int get() = statistics.dailyData[getTodayString()]?.totalPomodoros ?: 0
+    val todayFocusTime: Long get() = statistics.dailyData[getTodayString()]?.totalFocusTime ?: 0L
+
     // 工具方法
     private fun getTodayString(): String {
         val calendar = Calendar.getInstance()

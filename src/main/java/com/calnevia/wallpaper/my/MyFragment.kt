@@ -28,6 +28,7 @@ import app.callback.FunctionDelegateObserver
 import app.callback.MyFragmentClickHandler
 import app.callback.MyFragmentDataHandler
 import app.callback.ProfileCallback
+import api.enqueue
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -72,7 +73,7 @@ class MyFragment : BaseFragment() {
      * handled by MyFragmentDataHandler mode 0.
      */
     private fun loadProfileInfo() {
-        val profileData = MutableLiveData<Any>()
+        val profileData = MutableLiveData<Any?>()
         RetrofitClient.retrofit.create(WallpaperPureService::class.java).fetchProfileInfo()
             .enqueue(ProfileCallback(profileData, 0))
         profileData.observe(this, FunctionDelegateObserver(0, MyFragmentDataHandler(this, 0)))
@@ -80,7 +81,7 @@ class MyFragment : BaseFragment() {
     private fun updateLoginState() {
         // User data is shown only while LoginUtil.isLogin is true. A userModel left over after
         // logout is ignored.
-        val userModel = if (LoginUtil.isLogin) LoginUtil.userModel else null
+        val userModel = if (LoginUtil.isLogin()) LoginUtil.getUserModel() else null
         if (userModel != null) {
             myNameView?.run {
                 visibility = View.VISIBLE

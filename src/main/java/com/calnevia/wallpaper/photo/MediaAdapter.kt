@@ -21,7 +21,7 @@ import media.ListEntry
 
 class MediaAdapter(
     private val context: Context,
-    listener: MediaSelectionListener
+    val listener: MediaSelectionListener
 ) : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
 
     /**
@@ -29,7 +29,7 @@ class MediaAdapter(
      * constructed.
      */
     val fragment: Fragment = listener as Fragment
-    private val items = ArrayList<ListEntry>()
+    val items = ArrayList<ListEntry>()
     fun updateItems(items: ArrayList<ListEntry>) {
         // The diff runs against the current copy before it is replaced, so only changed rows are
         // rebound. The adapter keeps its own copy, so later changes to the caller's list are not

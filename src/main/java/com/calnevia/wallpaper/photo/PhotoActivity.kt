@@ -53,10 +53,10 @@ class PhotoActivity : BaseActivity() {
                     "messenger_anim_data",
                     WallpaperItemModel(
                         null,
-                        group = "interact",
-                        category = "donghua",
-                        image_path = if (!isVideo) mediaPath else "",
-                        video_path = if (isVideo) mediaPath else ""
+                        type = "interact",
+                        subType = "donghua",
+                        imageBigUrl = if (!isVideo) mediaPath else "",
+                        videoUrl = if (isVideo) mediaPath else ""
                     )
                 )
                 startActivity(Intent(this, AnimationActivity::class.java))
@@ -67,8 +67,8 @@ class PhotoActivity : BaseActivity() {
                     "wallpaper_base_detail_activity_data",
                     WallpaperItemModel(
                         null,
-                        image_path = if (!isVideo) mediaPath else "",
-                        video_path = if (isVideo) mediaPath else ""
+                        imageBigUrl = if (!isVideo) mediaPath else "",
+                        videoUrl = if (isVideo) mediaPath else ""
                     )
                 )
                 startActivity(Intent(this, BaseDetailActivity::class.java))
@@ -79,9 +79,9 @@ class PhotoActivity : BaseActivity() {
                     "messenger_daily_sentence_data",
                     WallpaperItemModel(
                         null,
-                        group = "static",
-                        image_path = if (!isVideo) mediaPath else "",
-                        video_path = if (isVideo) mediaPath else ""
+                        type = "static",
+                        imageBigUrl = if (!isVideo) mediaPath else "",
+                        videoUrl = if (isVideo) mediaPath else ""
                     )
                 )
                     startActivity(Intent(this, SentenceActivity::class.java))
@@ -95,10 +95,10 @@ class PhotoActivity : BaseActivity() {
                     // Always handed on as an image, whatever the media type
                     val messengerData = WallpaperItemModel(
                         null,
-                        group = "interact",
-                        category = "countdown",
-                        image_path = mediaPath,
-                        video_path = ""
+                        type = "interact",
+                        subType = "countdown",
+                        imageBigUrl = mediaPath,
+                        videoUrl = ""
                     )
                     MessengerUtil.put("messenger_countdown_data", messengerData)
                     startActivity(Intent(this, CountdownActivity::class.java))
@@ -112,10 +112,10 @@ class PhotoActivity : BaseActivity() {
                     "study_plan_messenger",
                     WallpaperItemModel(
                         null,
-                        group = "interact",
-                        category = "donghua",
-                        image_path = if (!isVideo) mediaPath else "",
-                        video_path = if (isVideo) mediaPath else ""
+                        type = "interact",
+                        subType = "donghua",
+                        imageBigUrl = if (!isVideo) mediaPath else "",
+                        videoUrl = if (isVideo) mediaPath else ""
                     )
                 )
                 startActivity(Intent(this, StudyPlanActivity::class.java))
@@ -126,10 +126,10 @@ class PhotoActivity : BaseActivity() {
                     "messenger_todo_list_data",
                     WallpaperItemModel(
                         null,
-                        group = "interact",
-                        category = "daibanqingdan",
-                        image_path = if (!isVideo) mediaPath else "",
-                        video_path = if (isVideo) mediaPath else ""
+                        type = "interact",
+                        subType = "daibanqingdan",
+                        imageBigUrl = if (!isVideo) mediaPath else "",
+                        videoUrl = if (isVideo) mediaPath else ""
                     )
                 )
                 startActivity(Intent(this, TodoListActivity::class.java))
@@ -141,10 +141,10 @@ class PhotoActivity : BaseActivity() {
                     "messenger_use_duration_data",
                     WallpaperItemModel(
                         null,
-                        group = "interact",
-                        category = "wenxintishi",
-                        image_path = if (!isVideo) mediaPath else "",
-                        video_path = if (isVideo) mediaPath else ""
+                        type = "interact",
+                        subType = "wenxintishi",
+                        imageBigUrl = if (!isVideo) mediaPath else "",
+                        videoUrl = if (isVideo) mediaPath else ""
                     )
                 )
                 startActivity(Intent(this, DeviceUseDurationActivity::class.java))
@@ -157,18 +157,18 @@ class PhotoActivity : BaseActivity() {
                     val messengerData = if (isVideo) {
                         WallpaperItemModel(
                             null,
-                            group = "interact",
-                            category = "zhijian",
-                            image_path = "",
-                            video_path = mediaPath
+                            type = "interact",
+                            subType = "zhijian",
+                            imageBigUrl = "",
+                            videoUrl = mediaPath
                         )
                     } else {
                         WallpaperItemModel(
                             null,
-                            group = "interact",
-                            category = "zhijian",
-                            image_path = mediaPath,
-                            video_path = ""
+                            type = "interact",
+                            subType = "zhijian",
+                            imageBigUrl = mediaPath,
+                            videoUrl = ""
                         )
                     }
                     MessengerUtil.put("fingertip_wallpaper_data", messengerData)
@@ -194,10 +194,10 @@ class PhotoActivity : BaseActivity() {
                     "wallpaper_compass_detail_activity_data",
                     WallpaperItemModel(
                         null,
-                        group = "interact",
-                        category = "zhinanzhen",
-                        image_path = if (!isVideo) mediaPath else "",
-                        video_path = if (isVideo) mediaPath else ""
+                        type = "interact",
+                        subType = "zhinanzhen",
+                        imageBigUrl = if (!isVideo) mediaPath else "",
+                        videoUrl = if (isVideo) mediaPath else ""
                     )
                 )
                 startActivity(Intent(this, CompassDetailActivity::class.java))

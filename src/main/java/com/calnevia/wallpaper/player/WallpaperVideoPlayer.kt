@@ -18,13 +18,13 @@ import com.calnevia.wallpaper.utils.WallpaperLog
 
 import app.player.WallpaperPlayerListener
 
-import n3.d1_2
-import n3.f0
-import n3.p_2
-import o5.r
-import app.factory.j_2
-import t3.i_2
-import app.auth.d_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 /**
  * The player is created per URI in setVideoURI and released when the view leaves the window.
@@ -34,16 +34,16 @@ class WallpaperVideoPlayer @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_VALUE,
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private var player: f0? = null
+    var player: SimpleExoPlayer? = null
     private val playerView: StyledPlayerView
     private val thumbnailImage: ImageView
     private val loadingProgress: ProgressBar
-    private var videoUrl: String? = null
+    var videoUrl: String? = null
     /**
      * Holds the value read from the player at release. getCurrentPosition falls back to it, and
      * setVideoURI passes it to the next player when it is positive.
      */
-    private var savedPosition: Long = 0
+    var savedPosition: Long = 0
 
     /**
      * Stored so that a player built later by setVideoURI uses it. It is also forwarded to the
@@ -52,18 +52,18 @@ class WallpaperVideoPlayer @JvmOverloads constructor(
     var autoPlay: Boolean = true
         set(value) {
             field = value
-            player?.X(value)
+            player?.setPlayWhenReady(value)
         }
 
     // 事件回调
     @JvmField
-    var onPreparedListener: ((Boolean) -> Unit)? = null
+    var onPreparedListener: ((WallpaperVideoPlayer) -> Any?)? = null
     @JvmField
-    var onErrorListener: ((Exception) -> Boolean)? = null
+    var onErrorListener: ((Exception) -> Any?)? = null
     @JvmField
-    var onCompletionListener: (() -> Unit)? = null
+    var onCompletionListener: (() -> Any?)? = null
     @JvmField
-    var onInfoListener: ((Int) -> Boolean)? = null
+    var onInfoListener: ((Int) -> Any?)? = null
 
     init {
         LayoutInflater.from(context)
@@ -84,8 +84,8 @@ class WallpaperVideoPlayer @JvmOverloads constructor(
      */
     fun releasePlayer() {
         player?.let {
-            savedPosition = it.C()
-            it.R()
+            savedPosition = it.currentPosition
+            it.release()
             player = null
         }
     }
@@ -100,19 +100,19 @@ class WallpaperVideoPlayer @JvmOverloads constructor(
 
     fun play() {
         player?.let {
-            it.X(true)
+            it.setPlayWhenReady(true)
         }
     }
 
     fun getCurrentPosition(): Long {
-        return player?.C() ?: savedPosition
+        return player?.currentPosition ?: savedPosition
     }
 
     /**
      * Returns 0 before setVideoURI or after release.
      */
     fun getDuration(): Long {
-        return player?.H() ?: 0
+        return player?.duration ?: 0
     }
 
     /**
@@ -131,19 +131,19 @@ class WallpaperVideoPlayer @JvmOverloads constructor(
         thumbnailImage.alpha = alpha
     }
 
-    fun setOnCompletionListener(listener: () -> Unit) {
+    fun setOnCompletionListener(listener: () -> Any?) {
         onCompletionListener = listener
     }
 
-    fun setOnErrorListener(listener: (Exception) -> Boolean) {
+    fun setOnErrorListener(listener: (Exception) -> Any?) {
         onErrorListener = listener
     }
 
-    fun setOnInfoListener(listener: (Int) -> Boolean) {
+    fun setOnInfoListener(listener: (Int) -> Any?) {
         onInfoListener = listener
     }
 
-    fun setOnPreparedListener(listener: (Boolean) -> Unit) {
+    fun setOnPreparedListener(listener: (WallpaperVideoPlayer) -> Any?) {
         onPreparedListener = listener
     }
 
@@ -177,59 +177,43 @@ class WallpaperVideoPlayer @JvmOverloads constructor(
         releasePlayer()
         try {
             // 创建数据源工厂
-            val httpDataSourceFactory = r(0).apply {
-                c = true
-                a = 15000
-                b = 15000
-
-                // 设置HTTP请求头
-                headers?.let {
-                    // Non-null headers replace the whole map under its lock, so an empty map
-                    // clears earlier headers. Null headers leave the map untouched.
-                    val requestProperties = d as d_2
-                    synchronized(requestProperties) {
-                        requestProperties.b = null
-                        (requestProperties.a as HashMap<String, String>).clear()
-                        (requestProperties.a as HashMap<String, String>).putAll(it)
-                    }
-                }
-            }
-            val dataSourceFactory =
-                z.a_2(context, httpDataSourceFactory)
+            val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+                .setAllowCrossProtocolRedirects(true)
+                .setConnectTimeoutMs(15000)
+                .setReadTimeoutMs(15000)
+            // 设置HTTP请求头
+            headers?.let { httpDataSourceFactory.setDefaultRequestProperties(it) }
+            val dataSourceFactory = DefaultDataSourceFactory(context, httpDataSourceFactory)
 
             val mediaSourceFactory =
-                j_2(dataSourceFactory, i_2())
-            val settings = n3.r(context)
-            p5.a_2.m(!settings.r)
-            settings.d = p_2(0, mediaSourceFactory)
-            player = settings.a()
+                ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+            player = SimpleExoPlayer.Builder(context).setMediaSourceFactory(mediaSourceFactory).build()
 
             playerView.player = player
             // 隐藏控制条
             playerView.useController = false
 
             player?.let { p ->
-                p.X(autoPlay) // 自动播放
-                p.Y(2) // 循环播放
-                p.e0(0.4f)
+                p.setPlayWhenReady(autoPlay) // 自动播放
+                p.setRepeatMode(Player.REPEAT_MODE_ALL) // 循环播放
+                p.setVolume(0.4f)
                 // 构建媒体项
-                val mediaItems = ImmutableList.of(d1_2.a(uri))
-                p.j0()
-                val mediaSources = mediaItems.map { p.u.a(it) }
-                p.V(mediaSources)
+                val mediaItems = ImmutableList.of(MediaItem.fromUri(uri))
+                val mediaSources = mediaItems.map { mediaSourceFactory.createMediaSource(it) }
+                p.setMediaSources(mediaSources)
 
-                p.p.a(
+                p.addListener(
                     WallpaperPlayerListener(
                         this@WallpaperVideoPlayer,
                     )
                 )
 
                 // 准备播放
-                p.Q()
+                p.prepare()
 
                 // 恢复播放位置
                 if (savedPosition > 0) {
-                    p.p(5, savedPosition)
+                    p.seekTo(savedPosition)
                 }
             }
         } catch (e: Exception) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import app.livedata.ObserverBridge
 import app.wallpaper.profile.ProfileCategoryClickListener
@@ -18,7 +17,7 @@ import com.calnevia.wallpaper.base.BaseFragment
 import com.calnevia.wallpaper.call.ActionCallback
 import com.calnevia.wallpaper.model.CategoryModel
 import com.calnevia.wallpaper.wallpaper.categorypanel.CategoryPanelFragment
-import events.CategoryPanelEvent
+import event.CategoryPanelEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -31,51 +30,45 @@ class ProfileImageContainerFragment : BaseFragment() {
 
     private val viewModel: ProfileImageViewModel by activityViewModels()
 
-    private var categoryPanelFragment: CategoryPanelFragment? = null
+    var categoryPanelFragment: CategoryPanelFragment? = null
 
     /**
      * PageChangeCallback reads this list by pager position, so it must stay in the same order as
      * the pages.
      */
     val categories = ArrayList<CategoryModel>()
-    private var tabLayout: TabLayout? = null
-    private var viewPager: ViewPager2? = null
-    private var profileImageAdapter: ProfileImageAdapter? = null
-    private var categoryPanelLayout: FrameLayout? = null
+    var tabLayout: TabLayout? = null
+    var viewPager: ViewPager2? = null
+    var adapter: ProfileImageAdapter? = null
+    var overlayView: FrameLayout? = null
     private var categoryMoreView: ImageView? = null
 
     lateinit var category: String
+
+    // 当前分类，同 category
+    var currentCategory: String
+        get() = category
+        set(value) {
+            category = value
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.profile_image_container_fragment, container, false)
         tabLayout = rootView.findViewById(R.id.profileImageTL)
         categoryMoreView = rootView.findViewById(R.id.categoryMoreIV)
         viewPager = rootView.findViewById(R.id.profileImageVP2)
-        categoryPanelLayout = rootView.findViewById(R.id.categoryPanelFL)
+        overlayView = rootView.findViewById(R.id.categoryPanelFL)
         categoryMoreView?.setOnClickListener(ProfileCategoryClickListener(this, 0))
-        categoryPanelLayout?.setOnClickListener(ProfileCategoryClickListener(this, 1))
+        overlayView?.setOnClickListener(ProfileCategoryClickListener(this, 1))
         // Makes sure the activity-scoped view model exists
         viewModel
-        // postValue sets the value later on the main thread, so the observer added below still
-        // gets the list once this fragment is active.
-        val categoriesLiveData = MutableLiveData<ArrayList<CategoryModel>>()
-        categoriesLiveData.postValue(
-            arrayListOf(
-                CategoryModel("1", "推荐-图像"),
-                CategoryModel("2", "动漫"),
-                CategoryModel("3","ins"),
-                CategoryModel("4","男性女性"),
-                CategoryModel("5","风景"),
-                CategoryModel("6","二次元"),
-                CategoryModel("7","动画")
-            )
-        )
-        // Fills the tabs and pager once the category list arrives
+        // 分类来自服务器（home/getImageCategory）；请求结束后再建标签页
+        val categoriesLiveData = viewModel.getCategories()
         categoriesLiveData.observe(this, ObserverBridge(2, ActionCallback(12, this)))
         return rootView
     }
 
-    private fun hideCategoryPanel() {
+    fun hideCategoryPanel() {
         val fragment = categoryPanelFragment
         // Does nothing unless the panel is both added and visible, so repeated calls do not queue
         // a second removal or fade.
@@ -90,7 +83,7 @@ class ProfileImageContainerFragment : BaseFragment() {
                 .remove(fragment)
                 .commitAllowingStateLoss()
             // Fades the panel's container over 200 ms; the end action runs only after the fade.
-            categoryPanelLayout?.animate()?.alpha(0f)?.setDuration(200)?.withEndAction(ProfileImageRunnable(this, 0))?.start()
+            overlayView?.animate()?.alpha(0f)?.setDuration(200)?.withEndAction(ProfileImageRunnable(this, 0))?.start()
         }
     }
 

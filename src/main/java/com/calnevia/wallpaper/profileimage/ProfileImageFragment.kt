@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.profileimage
 
+import app.adapter.register
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,23 +32,23 @@ import refresh.RefreshListener
  */
 class ProfileImageFragment : BaseFragment() {
 
-    private val viewModel: ProfileImageViewModel by activityViewModels()
-    private val adapter: MultiTypeAdapter
+    val viewModel: ProfileImageViewModel by activityViewModels()
+    val adapter: MultiTypeAdapter
     /**
      * The adapter holds this same list (see onCreateView), so any change here needs a notify call.
      */
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     /**
      * Set before a page request so scroll events cannot start a second one while it is pending.
      */
-    private var isLoadingMore = false
-    private var isLoadComplete = false
+    var isLoading = false
+    var isLastPage = false
     private var recyclerView: RecyclerView? = null
-    private var loadingLayout: LinearLayout? = null
-    private var emptyLayout: LinearLayout? = null
-    private var errorLayout: LinearLayout? = null
-    private var refreshLayout: SwipeRefreshLayout? = null
-    private var category = ""
+    var loadingView: LinearLayout? = null
+    var emptyView: LinearLayout? = null
+    var errorView: LinearLayout? = null
+    var swipeRefresh: SwipeRefreshLayout? = null
+    var category = ""
 
     /**
      * The adapter lives on the fragment, not the view, so it outlives view recreation.
@@ -59,14 +60,14 @@ class ProfileImageFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.profile_image_fragment, container, false)
         recyclerView = rootView.findViewById(R.id.profileImageRV)
-        loadingLayout = rootView.findViewById(R.id.loadingLL)
-        emptyLayout = rootView.findViewById(R.id.emptyRootView)
-        errorLayout = rootView.findViewById(R.id.errorRootView)
+        loadingView = rootView.findViewById(R.id.loadingLL)
+        emptyView = rootView.findViewById(R.id.emptyRootView)
+        errorView = rootView.findViewById(R.id.errorRootView)
 
-        refreshLayout = rootView.findViewById(R.id.profileImageSwipeRefreshLayout)
-        refreshLayout?.isEnabled = true
-        refreshLayout?.setColorSchemeColors(resources.getColor(R.color.wallpaper_standard_color))
-        refreshLayout?.setOnRefreshListener(RefreshListener(5, this))
+        swipeRefresh = rootView.findViewById(R.id.profileImageSwipeRefreshLayout)
+        swipeRefresh?.isEnabled = true
+        swipeRefresh?.setColorSchemeColors(resources.getColor(R.color.wallpaper_standard_color))
+        swipeRefresh?.setOnRefreshListener(RefreshListener(5, this))
         recyclerView?.let {
             it.adapter = adapter
             it.layoutManager = GridLayoutManager(it.context, 3)
@@ -78,7 +79,7 @@ class ProfileImageFragment : BaseFragment() {
         adapter.register(ProfileImageModel::class.java, ProfileImageDelegate())
         recyclerView?.addOnScrollListener(LoadMoreScrollListener(this))
         // Falls back to "recommend" when there are no arguments or the key is missing.
-        category = arguments?.getString("wallpaper_fragment_category", "recommend") ?: "recommend"
+        category = arguments?.getString("profile_image_fragment_category", "recommend") ?: "recommend"
         // First page of images
         viewModel.getProfileImages(category).observe(this, FunctionDelegateObserver(9, ProfileImageResponseHandler(this, 1)))
         return rootView
@@ -108,10 +109,10 @@ class ProfileImageFragment : BaseFragment() {
             val lastComplete = layoutManager.findLastVisibleItemPosition()
 
             // Loads the next page when the end of the list comes near
-            if (!fragment.isLoadingMore && lastComplete >= fragment.adapter.items.size - 4) {
+            if (!fragment.isLoading && lastComplete >= fragment.adapter.items.size - 4) {
                 // Lists of 15 items or fewer never ask for more.
-                if (!fragment.isLoadComplete && fragment.items.size > 15) {
-                    fragment.isLoadingMore = true
+                if (!fragment.isLastPage && fragment.items.size > 15) {
+                    fragment.isLoading = true
                     // The loading item goes in before the request so the grid shows it while the
                     // request is pending.
                     fragment.items.add(LoadingItem())

@@ -39,25 +39,25 @@ class SearchActivity: BaseActivity() {
     /**
      * 当前搜索的关键词
      * */
-    private var searchWord: String? = null
+    var searchWord: String? = null
 
     /**
      * 搜索框
      * */
-    private var searchEditText: EditText? = null
+    var searchEditText: EditText? = null
 
     /**
      * 切换分类用到的 TabLayout
      * */
     var tabLayout: TabLayout? = null
 
-    private var viewPager: ViewPager2? = null
+    var viewPager: ViewPager2? = null
 
-    private var deleteBtn: ImageView? = null
+    var deleteBtn: ImageView? = null
 
-    private var hotWordsContainer: FrameLayout? = null
+    var hotWordsContainer: FrameLayout? = null
 
-    private var adapter: SearchWallpaperAdapter? = null
+    var adapter: SearchWallpaperAdapter? = null
 
     /**
      * 初始化自定义搜索 View

@@ -2,6 +2,7 @@ package com.calnevia.wallpaper.search
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import api.enqueue
 import app.callback.CategoryReportCallback
 import com.calnevia.wallpaper.http.RetrofitClient
 import com.calnevia.wallpaper.http.service.SearchService
@@ -31,7 +32,7 @@ class SearchViewModel : ViewModel() {
             val request = RetrofitClient.retrofit.create(SearchService::class.java)
                                            .fetchSearchWallpaper(searchWord, pageSource, index)
             val liveData = MutableLiveData<Any?>()
-            request.W(CategoryReportCallback(liveData, 4))
+            request.enqueue(CategoryReportCallback(liveData, 4))
             // Returns at once with an empty LiveData. The result arrives later through the
             // callback.
             return liveData

@@ -32,7 +32,7 @@ import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 
-import h1.e
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 
 import kotlin.math.PI
 import kotlin.math.cos
@@ -125,8 +125,8 @@ class AnimationLiveWallpaperService : WallpaperService() {
             // Saved at once so that a later onCreate with no Messenger data restores the same type
             // and image.
             if (data != null) {
-                currentAnimationType = data.animationTypeConfig?.type ?: AnimationType.ORIGINAL
-                val backgroundImageUrl = data.wallpaperBackgroundUrl
+                currentAnimationType = data.getAnimationTypeConfig()?.type ?: AnimationType.ORIGINAL
+                val backgroundImageUrl = data.getWallpaperBackgroundUrl()
 
                 // 保存当前动画数据到SharedPreferences
                 saveAnimationDataToPreferences(currentAnimationType, backgroundImageUrl)
@@ -196,8 +196,8 @@ class AnimationLiveWallpaperService : WallpaperService() {
                 // 当壁纸可见时，检查是否有新的设置
                 val data = MessengerUtil.get("wallpaper_messenger_data") as? AnimationWallpaperData
                 if (data != null) {
-                    val newAnimationType = data.animationTypeConfig?.type ?: AnimationType.ORIGINAL
-                    val newImageUrl = data.wallpaperBackgroundUrl
+                    val newAnimationType = data.getAnimationTypeConfig()?.type ?: AnimationType.ORIGINAL
+                    val newImageUrl = data.getWallpaperBackgroundUrl()
 
                     var needsUpdate = false
 
@@ -681,7 +681,7 @@ class AnimationLiveWallpaperService : WallpaperService() {
                     override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         WallpaperLog.error(TAG, "背景图片加载失败")
                     }
-                }, e.b())
+                }, UiThreadImmediateExecutorService.getInstance())
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载背景图片异常: ${e.message}")
             }
@@ -692,7 +692,7 @@ class AnimationLiveWallpaperService : WallpaperService() {
          * currently shown.
          */
         private fun getCurrentImageUrl(): String? {
-            return animationWallpaperData?.wallpaperBackgroundUrl
+            return animationWallpaperData?.getWallpaperBackgroundUrl()
         }
     }
 

@@ -26,6 +26,14 @@ import com.calnevia.wallpaper.utils.DeviceUtil
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 class CompassWallpaperService : WallpaperService() {
     
@@ -553,12 +561,12 @@ class CompassWallpaperService : WallpaperService() {
 
                     compassOverlay?.let { overlay ->
                         // 停止正在进行的动画并直接设置方位角
-                        overlay.rotationAnimator?.cancel()
+                        overlay.animator?.cancel()
                         // azimuthInDegrees is already in [0, 360), so this second normalization
                         // leaves it unchanged.
                         val normalizedAzimuth = (azimuthInDegrees % 360f + 360f) % 360f
-                        overlay.targetAzimuth = normalizedAzimuth
-                        overlay.displayedAzimuth = normalizedAzimuth
+                        overlay.padding = normalizedAzimuth
+                        overlay.currentRotation = normalizedAzimuth
                         overlay.invalidate()
                     }
 
@@ -631,16 +639,16 @@ class CompassWallpaperService : WallpaperService() {
                 
                 // 创建图像请求，按屏幕尺寸缩放
                 val uri = Uri.parse(imageUrl)
-                val requestBuilder = g3.b_2.d(uri)
-                requestBuilder.d = x2.b_2(screenWidth, screenHeight)
-                val imageRequest = requestBuilder.a()
+                val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
+                requestBuilder.setResizeOptions(ResizeOptions(screenWidth, screenHeight))
+                val imageRequest = requestBuilder.build()
                     
                 // 获取图像管道并在主线程接收结果
-                v1.a_2.m().a(imageRequest, this@CompassWallpaperService)
-                    .j(object : z2.a_2() {
+                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this@CompassWallpaperService)
+                    .subscribe(object : BaseBitmapDataSubscriber() {
                         // Both failure and a null result fall back to the gradient background, so
                         // a background is still created whenever the surface size is positive.
-                        override fun onFailureImpl(dataSource: t1.c<*>) {
+                        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                             if (isDestroyed) return
                             
                             WallpaperLog.error(TAG, "加载图像失败: $imageUrl")
@@ -669,7 +677,7 @@ class CompassWallpaperService : WallpaperService() {
                                 createDefaultWallpaper(width, height)
                             }
                         }
-                    }, h1.e.b())
+                    }, UiThreadImmediateExecutorService.getInstance())
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载图像出错: ${e.message}")
                 createDefaultWallpaper(width, height)

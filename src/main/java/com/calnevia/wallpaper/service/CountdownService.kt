@@ -23,6 +23,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.google.gson.reflect.TypeToken
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.CountdownModel
@@ -718,7 +719,7 @@ class CountdownService : WallpaperService() {
                         WallpaperLog.error(TAG, "背景图片加载失败: $url")
                         createDefaultBackground()
                     }
-                }, h1.e.b())
+                }, UiThreadImmediateExecutorService.getInstance())
 
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载背景图片异常: ${e.message}")

@@ -25,11 +25,16 @@ import com.calnevia.wallpaper.utils.formatUri
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 
-import g3.b_2
-
-import h1.e
-
-import t1.c
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import java.util.Calendar
 
@@ -54,8 +59,8 @@ class DayTimeService : WallpaperService() {
 		/**
 		 * 外部调用的实例化方法
 		 */
-		fun newInstance(context: Context, wallpaperList: MutableList<WallpaperItemModel>) {
-			WallpaperDynamicUtil.startDynamicWallpaperService<DayTimeService>(
+		fun newInstance(context: Context, wallpaperList: List<WallpaperItemModel>) {
+			WallpaperDynamicUtil.startDynamicWallpaperService(
                 context,
                 DayTimeService::class.java,
                 DAY_TIME_SERVICE_DATA,
@@ -248,6 +253,15 @@ class DayTimeService : WallpaperService() {
 		/**
 		 * 加载图片到屏幕尺寸
 		 */
+		fun updateWallpaperCallback(bitmap: Bitmap?) {
+			// 回收旧的Bitmap
+			currentBitmap?.recycle()
+			currentBitmap = bitmap
+
+			// 使用原生方式直接绘制
+			drawFrame()
+		}
+
 		private fun loadImageForWallpaper(imageSource: String, onLoaded: (Bitmap?) -> Unit) {
 			try {
 				// 获取屏幕尺寸，宽高都有效时才使用Surface尺寸
@@ -281,13 +295,13 @@ class DayTimeService : WallpaperService() {
 				val formattedUri = Uri.parse(imageUrl.formatUri())
 
 				// 构建图片请求
-				val requestBuilder = b_2.d(formattedUri)
-				requestBuilder.d = x2.b_2(width, height)
-				val imageRequest = requestBuilder.a()
+				val requestBuilder = ImageRequestBuilder.newBuilderWithSource(formattedUri)
+				requestBuilder.setResizeOptions(ResizeOptions(width, height))
+				val imageRequest = requestBuilder.build()
 
-				val dataSource = v1.a_2.m().a(imageRequest, this@DayTimeService)
+				val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this@DayTimeService)
 
-				dataSource.j(object : z2.a_2() {
+				dataSource.subscribe(object : BaseBitmapDataSubscriber() {
 					override fun onNewResultImpl(result: Bitmap?) {
 						if (result != null) {
 							WallpaperLog.debug(TAG, "成功加载图片，尺寸: ${result.width}x${result.height}")
@@ -299,11 +313,11 @@ class DayTimeService : WallpaperService() {
 						}
 					}
 
-					override fun onFailureImpl(dataSource: c) {
+					override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
 						WallpaperLog.error(TAG, "加载图片失败: $imageUrl")
 						onLoaded(null)
 					}
-				}, e.b())
+				}, UiThreadImmediateExecutorService.getInstance())
 
 			} catch (e: Exception) {
 				WallpaperLog.error(TAG, "加载图片出错: ${e.message}")
@@ -355,8 +369,8 @@ class DayTimeService : WallpaperService() {
 
 				if (!json.isNullOrBlank()) {
 					// 将JSON字符串转换回对象列表
-					val typeRef = object : e6.a_2<List<WallpaperItemModel>>() {}.getType()
-					val restoredList: List<WallpaperItemModel>? = x5.e().d(json, typeRef)
+					val typeRef = object : TypeToken<List<WallpaperItemModel>>() {}.type
+					val restoredList: List<WallpaperItemModel>? = Gson().fromJson(json, typeRef)
 
 					// An empty or unparsable stored list leaves wallpaperList unchanged.
 					if (!restoredList.isNullOrEmpty()) {
@@ -377,7 +391,7 @@ class DayTimeService : WallpaperService() {
 			try {
 				// The preferences name and key must match those in restoreWallpaperDataFromSP.
 				val sharedPrefs = baseContext.getSharedPreferences("day_time_wallpaper", Context.MODE_PRIVATE)
-				val json = x5.e().g(wallpaperList)
+				val json = Gson().toJson(wallpaperList)
 
 				sharedPrefs.edit {
 					putString("wallpaper_list_json", json)
@@ -422,14 +436,7 @@ class DayTimeService : WallpaperService() {
 
                 // If loading fails, bitmap is null. The old image is still recycled, and the frame
                 // is then drawn as plain black.
-                loadImageForWallpaper(imageBigUrl) { bitmap ->
-					// 回收旧的Bitmap
-					currentBitmap?.recycle()
-					currentBitmap = bitmap
-
-					// 使用原生方式直接绘制
-					drawFrame()
-				}
+                loadImageForWallpaper(imageBigUrl) { bitmap -> updateWallpaperCallback(bitmap) }
 
 			} else {
 				WallpaperLog.error(TAG, "图片索引超出范围: $actualIndex, 列表大小: ${wallpaperList.size}")

@@ -135,7 +135,7 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
             // MessengerUtil data can restore it from SharedPreferences.
             if (messengerData is DeviceUsageWallpaperData) {
                 wallpaperMessengerData = messengerData
-                val rawUrl = messengerData.effectiveMediaUrl
+                val rawUrl = messengerData.getEffectiveMediaUrl()
 
                 rawUrl?.takeIf {
                     !it.isBlank()
@@ -268,7 +268,7 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
                 // 检查是否有新的背景图片URL
                 val newMessengerData = MessengerUtil.get("wallpaper_messenger_data") as? DeviceUsageWallpaperData
                 if (newMessengerData != null) {
-                    val newUrl = newMessengerData.effectiveMediaUrl
+                    val newUrl = newMessengerData.getEffectiveMediaUrl()
                     // An unchanged or blank URL triggers no reload.
                     if (newUrl != null && !newUrl.isBlank() && newUrl != backgroundImageUrl) {
                         backgroundImageUrl = newUrl
@@ -321,7 +321,7 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
         /**
          * 刷新今日使用时长和本次使用时长，检查健康提醒并重绘
          */
-        private fun updateUsageDisplay() {
+        fun updateUsageDisplay() {
             try {
                 val todayUsageTime = getTodayUsageTime()
                 val todayUsageText = formatDuration(todayUsageTime)
@@ -964,7 +964,7 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
         /**
          * Any load failure also falls back to the gradient.
          */
-        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             WallpaperLog.error(TAG, "加载背景图片失败")
             engine.createDefaultWallpaper(engine.width, engine.height)
         }

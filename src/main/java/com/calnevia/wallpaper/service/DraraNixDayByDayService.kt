@@ -17,6 +17,7 @@ import android.view.SurfaceHolder
 
 import androidx.core.content.edit
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -305,13 +306,15 @@ open class DraraNixDayByDayService : WallpaperService() {
             // tick.
             currentWallpaperIndex = newIndex
             // 加载和显示图片
-            loadImageForWallpaper(imageUrl) { bitmap ->
-                currentBitmap?.recycle()
-                // A null result clears the bitmap, so drawFrame paints plain black until a later
-                // load succeeds.
-                currentBitmap = bitmap
-                drawFrame()
-            }
+            loadImageForWallpaper(imageUrl) { bitmap -> updateWallpaperWithBitmap(bitmap) }
+        }
+
+        fun updateWallpaperWithBitmap(bitmap: Bitmap?) {
+            currentBitmap?.recycle()
+            // A null result clears the bitmap, so drawFrame paints plain black until a later
+            // load succeeds.
+            currentBitmap = bitmap
+            drawFrame()
         }
 
         /**
@@ -361,7 +364,7 @@ open class DraraNixDayByDayService : WallpaperService() {
                     setResizeOptions(ResizeOptions(width, height))
                 }.build()
                 val dataSource = Fresco.getImagePipeline()
-                    .a(imageRequest, this@DraraNixDayByDayService)
+                    .fetchDecodedImage(imageRequest, this@DraraNixDayByDayService)
                 dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
                         if (bitmap != null) {
@@ -386,7 +389,7 @@ open class DraraNixDayByDayService : WallpaperService() {
                         WallpaperLog.error(getLogTag(), "加载图片失败: $imageUrl")
                         onLoaded.invoke(null)
                     }
-                }, h1.e.b())
+                }, UiThreadImmediateExecutorService.getInstance())
             } catch (e: Exception) {
                 WallpaperLog.error(getLogTag(), "加载图片出错: ${e.message}")
                 onLoaded.invoke(null)

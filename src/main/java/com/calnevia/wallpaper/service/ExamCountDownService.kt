@@ -6,7 +6,7 @@ import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
 
-import app.common.e
+import app.common.AppContextHolder
 
 /**
  * The data key and preferences name differ from those of other services, so each keeps its own
@@ -21,7 +21,7 @@ class ExamCountDownService : DraraNixDayByDayService() {
 	override fun getLogTag(): String = TAG
 
 	override fun getDefaultWallpaperText(): String {
-		return e.n().getString(R.string.wallpaper_pkg_exam_count_down_title)
+		return AppContextHolder.getAppContext().getString(R.string.wallpaper_pkg_exam_count_down_title)
 	}
 
 	companion object {
@@ -35,8 +35,8 @@ class ExamCountDownService : DraraNixDayByDayService() {
 		/**
 		 * 外部调用的实例化方法
 		 */
-		fun newInstance(context: Context, wallpaperList: MutableList<WallpaperItemModel>) {
-			WallpaperDynamicUtil.startDynamicWallpaperService<ExamCountDownService>(
+		fun newInstance(context: Context, wallpaperList: List<WallpaperItemModel>) {
+			WallpaperDynamicUtil.startDynamicWallpaperService(
 				context,
 				ExamCountDownService::class.java,
 				EXAM_COUNT_DOWN_SERVICE_DATA,

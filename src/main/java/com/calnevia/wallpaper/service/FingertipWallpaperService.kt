@@ -18,6 +18,7 @@ import android.service.wallpaper.WallpaperService
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -385,7 +386,7 @@ class FingertipWallpaperService : WallpaperService() {
                     Fresco.getImagePipeline().fetchDecodedImage(request, this@FingertipWallpaperService)
                 
                 // 订阅结果
-                val executor: Executor = h1.e.b()
+                val executor: Executor = UiThreadImmediateExecutorService.getInstance()
                 
                 // Both callbacks run on the executor passed to subscribe below.
                 val subscriber: BaseBitmapDataSubscriber = object : BaseBitmapDataSubscriber() {

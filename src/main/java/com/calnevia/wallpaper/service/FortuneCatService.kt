@@ -6,7 +6,7 @@ import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
 
-import app.common.e
+import app.common.AppContextHolder
 
 /**
  * The key and preferences name are unique to this service, so its stored wallpaper list stays
@@ -21,7 +21,7 @@ class FortuneCatService : DraraNixDayByDayService() {
 	override fun getLogTag(): String = TAG
 
 	override fun getDefaultWallpaperText(): String {
-		return e.n().getString(R.string.wallpaper_pkg_fortune_title)
+		return AppContextHolder.getAppContext().getString(R.string.wallpaper_pkg_fortune_title)
 	}
 
 	companion object {
@@ -35,8 +35,8 @@ class FortuneCatService : DraraNixDayByDayService() {
 		/**
 		 * 外部调用的实例化方法
 		 */
-		fun newInstance(context: Context, wallpaperList: MutableList<WallpaperItemModel>) {
-			WallpaperDynamicUtil.startDynamicWallpaperService<FortuneCatService>(
+		fun newInstance(context: Context, wallpaperList: List<WallpaperItemModel>) {
+			WallpaperDynamicUtil.startDynamicWallpaperService(
 				context,
 				FortuneCatService::class.java,
 				FORTUNE_CAT_SERVICE_DATA,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
-import appcontext.AppContextHolder
+import app.common.AppContextHolder
 
 /**
  * Only supplies its own preferences name, log tag, data key and default text to

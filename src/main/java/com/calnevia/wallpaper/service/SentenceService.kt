@@ -27,7 +27,14 @@ import com.calnevia.wallpaper.utils.SPUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 
-import g3.b_2
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /**
  * 语录壁纸服务
@@ -545,14 +552,14 @@ class SentenceService : WallpaperService() {
                 val screenHeight = DeviceUtil.getScreenHeight(baseContext)
 
                 // 按屏幕尺寸缩放请求图片
-                val builder = b_2.d(uri)
-                builder.d = x2.b_2(screenWidth, screenHeight)
-                val request = builder.a()
+                val builder = ImageRequestBuilder.newBuilderWithSource(uri)
+                builder.setResizeOptions(ResizeOptions(screenWidth, screenHeight))
+                val request = builder.build()
 
-                val pipeline = v1.a_2.m()
-                val dataSource = pipeline.a(request, this@SentenceService)
+                val pipeline = Fresco.getImagePipeline()
+                val dataSource = pipeline.fetchDecodedImage(request, this@SentenceService)
 
-                dataSource.j(object : z2.a_2() {
+                dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
                         if (bitmap != null) {
                             WallpaperLog.debug(
@@ -578,11 +585,11 @@ class SentenceService : WallpaperService() {
                         }
                     }
 
-                    override fun onFailureImpl(dataSource: t1.c) {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         WallpaperLog.error(TAG, "背景图片加载失败: $url")
                         createDefaultBackground()
                     }
-                }, h1.e.b())
+                }, UiThreadImmediateExecutorService.getInstance())
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载背景图片异常: ${e.message}")
                 createDefaultBackground()

@@ -284,7 +284,7 @@ class SlideshowLiveWallpaperService : WallpaperService() {
             WallpaperLog.debug(TAG, "停止轮播")
         }
         
-        private fun showNextPhoto() {
+        fun showNextPhoto() {
             if (!isPlaying || photos.isEmpty()) return
             
             // 预加载下一张图片
@@ -300,7 +300,7 @@ class SlideshowLiveWallpaperService : WallpaperService() {
         /**
          * 开始渐隐动画（每帧步进）
          */
-        private fun startFadeOut() {
+        fun startFadeOut() {
             // Ignores a tick that arrives while a fade is running, which would otherwise restart
             // alpha at 1.
             if (isTransitioning) return
@@ -376,13 +376,22 @@ class SlideshowLiveWallpaperService : WallpaperService() {
                 return
             }
             
-            loadImageForWallpaper(imageUrl) { bitmap ->
-                currentBitmap?.recycle()
-                currentBitmap = bitmap
-                drawFrame()
-            }
+            loadImageForWallpaper(imageUrl) { bitmap -> onPhotoLoaded(bitmap) }
+        }
+
+        fun onPhotoLoaded(bitmap: Bitmap?) {
+            currentBitmap?.recycle()
+            currentBitmap = bitmap
+            drawFrame()
         }
         
+        // The preloaded bitmap replaces the next one, then the chain continues
+        fun onPreloadedBitmap(onLoaded: () -> Unit, bitmap: Bitmap?) {
+            nextBitmap?.recycle()
+            nextBitmap = bitmap
+            onLoaded()
+        }
+
         /**
          * 预加载指定索引的图片
          */

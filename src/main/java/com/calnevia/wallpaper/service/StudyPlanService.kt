@@ -819,7 +819,7 @@ class StudyPlanService : WallpaperService() {
             // negative daysRemaining shows the expired text.
             if (currentModel.deadline > 0) {
                 deadlineText?.visibility = View.VISIBLE
-                val daysRemaining = currentModel.daysRemaining
+                val daysRemaining = currentModel.getDaysRemaining()
                 deadlineText?.text = when {
                     daysRemaining > 0 -> "距离截止时间还有 ${daysRemaining} 天"
                     daysRemaining == 0 -> "今天是截止日期"
@@ -846,17 +846,17 @@ class StudyPlanService : WallpaperService() {
                 val screenHeight = DeviceUtil.getScreenHeight(baseContext)
 
                 // 使用Fresco ImageRequest加载图片，尺寸取屏幕大小
-                val requestBuilder = g3.b_2.d(Uri.parse(imageUrl))
-                requestBuilder.d = x2.b_2(screenWidth, screenHeight)
-                val imageRequest = requestBuilder.a()
+                val requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
+                requestBuilder.setResizeOptions(com.facebook.imagepipeline.common.ResizeOptions(screenWidth, screenHeight))
+                val imageRequest = requestBuilder.build()
 
-                val dataSource = v1.a_2.m().a(
+                val dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(
                     imageRequest,
                     this@StudyPlanService
                 )
 
                 // 订阅加载结果
-                dataSource.j(object : z2.a_2() {
+                dataSource.subscribe(object : com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
                         if (bitmap != null) {
                             WallpaperLog.debug(TAG, "成功加载背景图片，尺寸: ${bitmap.width}x${bitmap.height}")
@@ -869,12 +869,12 @@ class StudyPlanService : WallpaperService() {
                         }
                     }
 
-                    override fun onFailureImpl(dataSource: t1.c) {
+                    override fun onFailureImpl(dataSource: com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>) {
                         WallpaperLog.error(TAG, "加载图像失败: $imageUrl")
                         // On failure, the gradient replaces whatever background was shown before.
                         createDefaultWallpaper(width, height)
                     }
-                }, h1.e.b())
+                }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
 
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载图像出错: ${e.message}")

@@ -691,7 +691,7 @@ class TodoListWallpaperService : WallpaperService() {
                     }
                 }
 
-                responseBitmapDataSource.subscribe(subscriber, h1.e.b())
+                responseBitmapDataSource.subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance())
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载图像出错: ${e.message}")
                 createDefaultWallpaper(width, height)
@@ -701,6 +701,8 @@ class TodoListWallpaperService : WallpaperService() {
         /**
          * 绘制帧：先绘制背景，再在上面覆盖UI
          */
+        fun requestScrollLayout() = todoScrollView?.requestLayout()
+
         fun drawFrame() {
             val holder = surfaceHolder
 

@@ -18,6 +18,16 @@ import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 import com.calnevia.wallpaper.utils.formatUri
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.Calendar
 
 class WorkWeekDetailService : WallpaperService() {
@@ -107,15 +117,15 @@ class WorkWeekDetailService : WallpaperService() {
                 WallpaperLog.debug(TAG, "正在加载图片: $url1, 尺寸: ${width}x${height}")
 
                 // 构造ImageRequest，设置目标尺寸用于提升缩放性能
-                val imageRequest = g3.b_2.d(Uri.parse(formatUri(url))).apply {
-                    d = x2.b_2(width, height)
-                }.a()
+                val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(formatUri(url))).apply {
+                    setResizeOptions(ResizeOptions(width, height))
+                }.build()
 
-                val dataSource = v1.a_2.m().a(imageRequest, this@WorkWeekDetailService)
+                val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this@WorkWeekDetailService)
 
                 // 订阅数据源
-                dataSource.j(
-                    object : z2.a_2() {
+                dataSource.subscribe(
+                    object : BaseBitmapDataSubscriber() {
                         override fun onNewResultImpl(bitmap: Bitmap?) {
                             if (bitmap != null) {
                                 val finalBitmap = bitmap
@@ -130,13 +140,13 @@ class WorkWeekDetailService : WallpaperService() {
                             }
                         }
 
-                        override fun onFailureImpl(dataSource: t1.c<*>) {
+                        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                             val url = url
                             WallpaperLog.error(TAG, "加载图片失败: $url")
                             onLoaded(null)
                         }
                     },
-                    h1.e.b(),
+                    UiThreadImmediateExecutorService.getInstance(),
                 )
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载图片出错: ${e.message}")
@@ -195,8 +205,8 @@ class WorkWeekDetailService : WallpaperService() {
                 val jsonData = sp.getString("wallpaper_list_json", null)
 
                 if (jsonData != null && jsonData.isNotBlank()) {
-                    val type = object : e6.a_2<List<WallpaperItemModel?>?>() {}.getType()
-                    val loadedList = x5.e().d<List<WallpaperItemModel>?>(
+                    val type = object : TypeToken<List<WallpaperItemModel?>?>() {}.type
+                    val loadedList = Gson().fromJson<List<WallpaperItemModel>?>(
                         jsonData, type
                     )
 
@@ -219,7 +229,7 @@ class WorkWeekDetailService : WallpaperService() {
         private fun saveWallpaperDataToSP() {
             try {
                 val sp = baseContext.getSharedPreferences("work_week_wallpaper", Context.MODE_PRIVATE)
-                val json = x5.e().g(wallpaperList)
+                val json = Gson().toJson(wallpaperList)
                 sp.edit().apply {
                     putString("wallpaper_list_json", json)
                     apply()
@@ -331,11 +341,13 @@ class WorkWeekDetailService : WallpaperService() {
             WallpaperLog.debug(TAG, "当前星期索引: $currentDayIndex, 图片索引: $imageIndex, 图片URL: $imageUrl")
             // The callback owns the result. The previous bitmap is recycled before being replaced,
             // and a null result leaves only the black background.
-            loadImageForWallpaper(imageUrl, { bitmap ->
-                currentBitmap?.recycle()
-                currentBitmap = bitmap
-                drawFrame()
-            })
+            loadImageForWallpaper(imageUrl, { bitmap -> applyLoadedBitmap(bitmap) })
+        }
+
+        fun applyLoadedBitmap(bitmap: Bitmap?) {
+            currentBitmap?.recycle()
+            currentBitmap = bitmap
+            drawFrame()
         }
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {

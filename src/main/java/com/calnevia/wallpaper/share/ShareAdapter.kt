@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.call.ActionCallback
+import app.itemclick.ItemClickListener
 import app.rtsp.dispatch.ShareItem
 
 class ShareAdapter(
@@ -42,11 +43,8 @@ class ShareAdapter(
         val nameView: TextView = itemView.findViewById(R.id.shareItemNameTV)
 
         init {
-            itemView.setOnClickListener {
-                // adapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
-                // removed. It is passed on unchecked.
-                listener?.onClicked(adapterPosition)
-            }
+            // The click hands the item at this position to the listener.
+            itemView.setOnClickListener(ItemClickListener(14, this, this@ShareAdapter))
         }
     }
 }

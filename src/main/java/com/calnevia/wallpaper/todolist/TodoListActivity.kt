@@ -30,7 +30,6 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
-import kotlin.collections.c
 
 class TodoListActivity : BaseDetailActivity() {
     companion object {
@@ -106,7 +105,7 @@ class TodoListActivity : BaseDetailActivity() {
 
         // The lock and date-visibility flags are saved with the items. A missing big image URL is
         // stored as an empty string.
-        val model = TodoListModel(c.O(todoItems), dateVisible, locked, wallpaperItem?.imageBigUrl ?: "")
+        val model = TodoListModel(todoItems.toMutableList(), dateVisible, locked, wallpaperItem?.imageBigUrl ?: "")
         val json = JsonSerializer().toJson(model)
         SPUtil.putString("todo_list_data", json)
 

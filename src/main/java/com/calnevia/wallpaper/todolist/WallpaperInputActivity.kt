@@ -33,7 +33,20 @@ class WallpaperInputActivity : Activity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        // 从壁纸服务打开透明输入页
+        @JvmStatic
+        fun start(context: Context, index: Int, currentText: String) {
+            val intent = android.content.Intent(context, WallpaperInputActivity::class.java)
+                .putExtra("todo_index", index)
+                .putExtra("current_text", currentText)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
+
+    // 播放退场动画后执行关闭动作
+    fun finishWithAnimation(onEnd: () -> Unit) = playExitAnimation(onEnd)
 
     override fun finish() {
         super.finish()

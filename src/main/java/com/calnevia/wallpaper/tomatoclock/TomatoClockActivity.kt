@@ -36,10 +36,10 @@ import com.calnevia.wallpaper.utils.WallpaperLog
  * state.
  */
 class TomatoClockActivity : BaseActivity() {
-    private val viewModel: TomatoClockViewModel by viewModels()
-    private lateinit var binding: ActivityTomatoClockBinding
+    val viewModel: TomatoClockViewModel by viewModels()
+    lateinit var binding: ActivityTomatoClockBinding
     private var timerViewUpdater: StateManager? = null
-    private var gestureDetector: GestureDetectorCompat? = null
+    var gestureDetector: GestureDetectorCompat? = null
     private var bgPlayer: MediaPlayer? = null
     private var lastState: TomatoClockState? = null
 
@@ -47,7 +47,7 @@ class TomatoClockActivity : BaseActivity() {
     private var vibrator: Vibrator? = null  // 震动器
 
     // 在 onCreate 中初始化
-    private lateinit var themeManager: ThemeManager
+    lateinit var themeManager: ThemeManager
 
     // 在 onDestroy 中释放资源
     override fun onDestroy() {
@@ -187,8 +187,8 @@ class TomatoClockActivity : BaseActivity() {
     private fun setupObservers() {
         // 统计数据
         viewModel.modelDataPublic.observe(this) {
-            binding.stateTV.text = "${it.todayPomodoroCount}个番茄钟"
-            binding.taskProgressBar.progress = it.todayPomodoroCount
+            binding.stateTV.text = "${it.todayPomodoros}个番茄钟"
+            binding.taskProgressBar.progress = it.todayPomodoros
         }
 
         // 定时器状态数据
@@ -202,7 +202,7 @@ class TomatoClockActivity : BaseActivity() {
                 binding.titlebarLL.visibility = View.VISIBLE
             }
 
-            timerViewUpdater?.updateByTimerState(currentState, it.leftime, it.sumTime, it.isRunning)
+            timerViewUpdater?.updateByTimerState(currentState, it.remainingTime, it.totalTime, it.isRunning)
 
             // 只在工作状态且计时中播放背景音乐
             if (currentState == TomatoClockState.WORKING) {
@@ -218,16 +218,18 @@ class TomatoClockActivity : BaseActivity() {
 
         // 当前任务数据
         viewModel.currentTaskDataPublic.observe(this) {
+            // 无当前任务时由任务列表观察者处理
+            if (it == null) return@observe
             // 有当前任务
             binding.currentTaskTitleTV.text = it.title
             binding.currentTaskDescTV.text = it.description
             updateButtonsState(true)
 
             // 更新任务进度
-            if (it.pomodoroEstimate > 0) {
-                binding.taskProgressBar.max = it.pomodoroEstimate
-                binding.taskProgressBar.progress = it.pomodoroCompleted
-                binding.taskProgressTV.text = "${it.pomodoroCompleted}/${it.pomodoroEstimate}"
+            if (it.estimatedPomodoros > 0) {
+                binding.taskProgressBar.max = it.estimatedPomodoros
+                binding.taskProgressBar.progress = it.completedPomodoros
+                binding.taskProgressTV.text = "${it.completedPomodoros}/${it.estimatedPomodoros}"
                 binding.taskProgressTV.visibility = View.VISIBLE
                 binding.taskProgressBar.visibility = View.VISIBLE
             } else {
@@ -254,10 +256,10 @@ class TomatoClockActivity : BaseActivity() {
                 updateButtonsState(true)
 
                 // 更新任务进度
-                if (it[0].pomodoroEstimate > 0) {
-                    binding.taskProgressBar.max = it[0].pomodoroEstimate
-                    binding.taskProgressBar.progress = it[0].pomodoroCompleted
-                    binding.taskProgressTV.text = "${it[0].pomodoroCompleted}/${it[0].pomodoroEstimate}"
+                if (it[0].estimatedPomodoros > 0) {
+                    binding.taskProgressBar.max = it[0].estimatedPomodoros
+                    binding.taskProgressBar.progress = it[0].completedPomodoros
+                    binding.taskProgressTV.text = "${it[0].completedPomodoros}/${it[0].estimatedPomodoros}"
                     binding.taskProgressTV.visibility = View.VISIBLE
                     binding.taskProgressBar.visibility = View.VISIBLE
                 } else {
@@ -368,7 +370,7 @@ class TomatoClockActivity : BaseActivity() {
     /**
      * 播放提醒声音和震动
      */
-    private fun playAlarmEffects() {
+    fun playAlarmEffects() {
         val settings = loadSettings()
 
         // 播放闹钟铃声
@@ -400,7 +402,7 @@ class TomatoClockActivity : BaseActivity() {
         }
     }
 
-    private var wasReleased = false // 是否已经释放
+    var wasReleased = false // 是否已经释放
 
     /**
      * 退出页面停止音乐
@@ -427,7 +429,7 @@ class TomatoClockActivity : BaseActivity() {
     /**
      * 播放背景音乐
      */
-    private fun playBackgroundMusic() {
+    fun playBackgroundMusic() {
         val timerState = viewModel.timerStateDataPublic.value
 
         // 严格限制：只有在工作状态才播放背景音乐
@@ -469,7 +471,7 @@ class TomatoClockActivity : BaseActivity() {
     /**
      * 停止背景音乐
      */
-    private fun stopBackgroundMusic() {
+    fun stopBackgroundMusic() {
         // Does nothing when no player exists. After this call, bgPlayer is always null.
         bgPlayer?.stop()
         bgPlayer?.release()

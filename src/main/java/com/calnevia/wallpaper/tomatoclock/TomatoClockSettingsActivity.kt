@@ -9,7 +9,7 @@ import com.calnevia.wallpaper.utils.SPUtil
 
 class TomatoClockSettingsActivity : BaseActivity() {
     
-    private lateinit var binding: ActivityTomatoClockSettingsBinding
+    lateinit var binding: ActivityTomatoClockSettingsBinding
     private val viewModel: TomatoClockViewModel by viewModels()
     
     /**

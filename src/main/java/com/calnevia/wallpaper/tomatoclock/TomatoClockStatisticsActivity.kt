@@ -7,8 +7,8 @@ import com.calnevia.wallpaper.databinding.ActivityTomatoClockStatisticsBinding
 
 class TomatoClockStatisticsActivity : BaseActivity() {
     
-    private lateinit var binding: ActivityTomatoClockStatisticsBinding
-    private val viewModel: TomatoClockViewModel by viewModels()
+    lateinit var binding: ActivityTomatoClockStatisticsBinding
+    val viewModel: TomatoClockViewModel by viewModels()
     
     /**
      * Minutes are split into whole hours and the remainder. For example, 125 gives "2小时5分钟", 60

@@ -15,20 +15,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Calendar
+import java.util.UUID
 
 class TomatoClockViewModel : ViewModel() {
 
     val gson = JsonSerializer()
 
-    val modelData = MutableLiveData<TomatoClockModel>(TomatoClockModel.defaultModel)
+    val modelData = MutableLiveData<TomatoClockModel>(TomatoClockModel.getDefaultModel())
     val modelDataPublic get() = modelData
 
     val timerStateData: MutableLiveData<TimerState> = MutableLiveData(TimerState())
     val timerStateDataPublic get() = timerStateData
 
-    private val runningData: MutableLiveData<Boolean> = MutableLiveData(false)
+    val runningData: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private val currentTaskData = MutableLiveData<TomatoTask?>()
+    val currentTaskData = MutableLiveData<TomatoTask?>()
     val currentTaskDataPublic get() = currentTaskData
 
     val tasksData = MutableLiveData<List<TomatoTask>>()
@@ -54,7 +55,7 @@ class TomatoClockViewModel : ViewModel() {
                         newState.updateRemainingTime(1)
 
                         // 检查时间是否结束
-                        if (newState.isTimeUp) {
+                        if (newState.isTimeUp()) {
                             timerStateData.value?.let { timerState ->
                                 modelData.value?.let modelBlock@{ model ->
                                     val settings = loadSettings()
@@ -188,12 +189,12 @@ class TomatoClockViewModel : ViewModel() {
                     gson.fromJson(TomatoClockModel::class.java, it)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    TomatoClockModel.defaultModel
+                    TomatoClockModel.getDefaultModel()
                 }
             } else {
-                TomatoClockModel.defaultModel
+                TomatoClockModel.getDefaultModel()
             }
-        } ?: TomatoClockModel.defaultModel
+        } ?: TomatoClockModel.getDefaultModel()
 
         modelData.postValue(model)
 
@@ -347,6 +348,40 @@ class TomatoClockViewModel : ViewModel() {
             }
         }
         saveData()
+    }
+
+    /** A task whose id is already stored is edited in place (its progress kept); any other is added. */
+    fun addOrUpdateTask(task: TomatoTask) {
+        val model = modelData.value ?: return
+        val old = model.tasks.firstOrNull { it.id == task.id && task.id.isNotEmpty() }
+        if (old != null) {
+            updateTask(old.copy(title = task.title, description = task.description,
+                estimatedPomodoros = task.estimatedPomodoros, category = task.category))
+            return
+        }
+        val added = if (task.id.isEmpty()) task.copy(id = UUID.randomUUID().toString()) else task
+        model.tasks.add(added)
+        modelData.postValue(model)
+        tasksData.postValue(model.tasks)
+        // 没有当前任务时，选中新添加的任务
+        if (currentTaskData.value == null) setCurrentTask(added) else saveData()
+    }
+
+    fun setCurrentTask(task: TomatoTask?) {
+        currentTaskData.postValue(task)
+        timerStateData.postValue((timerStateData.value ?: TimerState()).copy(currentTask = task))
+        saveData()
+    }
+
+    /** Deleting the current task moves on to the first unfinished one. */
+    fun deleteTask(task: TomatoTask) {
+        val model = modelData.value ?: return
+        model.tasks.removeAll { it.id == task.id }
+        modelData.postValue(model)
+        tasksData.postValue(model.tasks)
+        if (currentTaskData.value?.id == task.id) {
+            setCurrentTask(model.tasks.firstOrNull { !it.isCompleted })
+        } else saveData()
     }
 
     override fun onCleared() {

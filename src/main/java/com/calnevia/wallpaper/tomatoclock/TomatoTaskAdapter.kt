@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.TomatoTask
-import app.tomato.ui.TomatoTaskListCallback
 
 /**
  * After tasks or currentTask is replaced, the adapter must be notified for rows to refresh.
@@ -17,9 +16,9 @@ class TomatoTaskAdapter(
     context: Context,
     var tasks: List<TomatoTask>,
     var currentTask: TomatoTask?,
-    val onTaskSelected: TomatoTaskListCallback,
-    val onTaskEdited: TomatoTaskListCallback,
-    val onTaskDeleted: TomatoTaskListCallback,
+    val onTaskSelected: (TomatoTask) -> Unit,
+    val onTaskEdited: (TomatoTask) -> Unit,
+    val onTaskDeleted: (TomatoTask) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class TaskViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -81,8 +80,7 @@ class TomatoTaskAdapter(
             // 设置点击事件
             view.itemView.setOnClickListener { }
             deleteBtn.setOnClickListener {
-                // this is the adapter, not the clicked view.
-                onTaskDeleted.invoke(task, this)
+                onTaskDeleted.invoke(task)
             }
         } else {
             // 未结束的任务，显示正常功能
@@ -106,13 +104,13 @@ class TomatoTaskAdapter(
 
             // 设置点击事件
             view.itemView.setOnClickListener {
-                onTaskSelected.invoke(task, this)
+                onTaskSelected.invoke(task)
             }
             editBtn.setOnClickListener {
-                onTaskEdited.invoke(task, this)
+                onTaskEdited.invoke(task)
             }
             deleteBtn.setOnClickListener {
-                onTaskDeleted.invoke(task, this)
+                onTaskDeleted.invoke(task)
             }
         }
     }

@@ -18,14 +18,14 @@ class TomatoTaskDialog : DialogFragment() {
      * outside that span.
      */
     private var _binding: DialogTomatoTaskBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * The Boolean is true when the dialog was opened without a "task" argument (a new task), and
      * false when an existing one was edited.
      */
     var saveListener: ((TomatoTask, Boolean) -> Unit)? = null
-    private var task: TomatoTask? = null
+    var task: TomatoTask? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -27,7 +27,7 @@ class TomatoTaskListDialog : DialogFragment() {
     var saveListener: ((TomatoTask, Boolean) -> Unit)? = null
     var selectListener: ((TomatoTask) -> Unit)? = null
     var deleteListener: ((TomatoTask) -> Unit)? = null
-    private lateinit var adapter: TomatoTaskAdapter
+    var adapter: TomatoTaskAdapter? = null
 
     /**
      * Callable before the view exists: the sorted list is kept in tasks, and onViewCreated hands
@@ -35,10 +35,10 @@ class TomatoTaskListDialog : DialogFragment() {
      */
     fun updateTasks(tasks: List<TomatoTask>) {
         this.tasks = tasks.sortedWith(EventTimeComparator(8))
-        if (::adapter.isInitialized) {
+        adapter?.let {
             // The adapter gets its own sorted copy, so its order can differ from tasks.
-            adapter.tasks = this.tasks.sortedWith(EventTimeComparator(7))
-            adapter.notifyDataSetChanged()
+            it.tasks = this.tasks.sortedWith(EventTimeComparator(7))
+            it.notifyDataSetChanged()
         }
     }
 

@@ -14,7 +14,7 @@ import com.calnevia.wallpaper.model.TreasureModel
  */
 class TreasureAdapter(
     private val treasureList: List<TreasureModel>,
-    private val itemClickListener: (TreasureModel) -> Unit
+    val itemClickListener: (TreasureModel) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = treasureList.size
 

@@ -231,7 +231,7 @@ class TreasureBoxFragment : BaseFragment() {
                     permissionLauncher.launch(permissions)
                 }
             }
-            TreasureType.COUNTDOWN -> {
+            TreasureType.USE_DURATION -> {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     getStoragePermissions().forEach {
                         if(ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED){
@@ -335,7 +335,7 @@ class TreasureBoxFragment : BaseFragment() {
                 }
                 PhotoPageLauncher.openPhotoPage(requireContext(), "photo_page_source_fingertip", "support_type_image")
             }
-            TreasureType.CALENDAR -> {
+            TreasureType.COUNTDOWN -> {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     getStoragePermissions().forEach {
                         if(ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED){

@@ -6,8 +6,13 @@ import android.os.Environment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import t1.b_2
-import t1.c
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.memory.PooledByteBuffer
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -64,10 +69,10 @@ object FileUtil {
         }
 
         // 使用 Fresco 下载图片
-        val imagePipeline = v1.a_2.m()
+        val imagePipeline = Fresco.getImagePipeline()
         val imageRequest = imageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
             Uri.parse(url)?.let { uri ->
-                g3.b_2.d(uri).a()
+                ImageRequestBuilder.newBuilderWithSource(uri).build()
             }
         }
 
@@ -75,24 +80,24 @@ object FileUtil {
             throw IOException("无法创建图片请求")
         }
 
-        val dataSource = imagePipeline.c(imageRequest, context)
+        val dataSource = imagePipeline.fetchEncodedImage(imageRequest, context)
 
-        dataSource.j(object : b_2() {
-            override fun onNewResultImpl(dataSource: c) {
-                if (!dataSource.e()) return
+        dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+            override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
+                if (!dataSource.isFinished) return
 
-                val result = dataSource.getResult() as n1.b_2? ?: run {
+                val result = dataSource.result ?: run {
                     dataSource.close()
                     return
                 }
 
                 try {
-                    val container = result.t() as e3.r
-                    val size = container.o()
+                    val container = result.get()
+                    val size = container.size()
                     // The whole encoded image is held in one array of size bytes, copied from
                     // offset 0, before it is written.
                     val buffer = ByteArray(size)
-                    container.m(0, buffer, 0, size)
+                    container.read(0, buffer, 0, size)
 
                     FileOutputStream(targetFile).use { fos ->
                         fos.write(buffer)
@@ -104,11 +109,11 @@ object FileUtil {
                 dataSource.close()
             }
 
-            override fun onFailureImpl(dataSource: c) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                 dataSource.close()
                 throw IOException("下载图片失败")
             }
-        }, h1.a_2.a)
+        }, CallerThreadExecutor.getInstance())
 
         return targetFile.absolutePath
     }
@@ -228,7 +233,7 @@ object FileUtil {
             } catch (e: Exception) {
                 // Any exception from copying or downloading ends here. The callback therefore gets
                 // "" on failure and an absolute path on success.
-                WallpaperLog.e("复制文件失败: ${e.message}", TAG)
+                WallpaperLog.e(TAG, "复制文件失败: ${e.message}")
                 callback?.invoke("")
             }
         }

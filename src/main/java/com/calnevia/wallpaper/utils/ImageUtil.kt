@@ -9,6 +9,13 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import app.common.AppContextHolder
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.calnevia.wallpaper.R
 import java.io.File
 import java.io.FileOutputStream
@@ -30,16 +37,16 @@ object ImageUtil {
         val countDownLatch = CountDownLatch(1)
         try {
             val imageRequestBuilder =
-                g3.b_2.d(Uri.parse(imageUrl))
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
                     .apply {
-                        h = false
+                        setProgressiveRenderingEnabled(false)
                     }
-                    .a()
-            val dataSource = v1.a_2.m()
-                .a(imageRequestBuilder, this)
-            dataSource.j(
-                object : z2.a_2() {
-                    override fun onFailureImpl(dataSource: t1.c<*>) {
+                    .build()
+            val dataSource = Fresco.getImagePipeline()
+                .fetchDecodedImage(imageRequestBuilder, this)
+            dataSource.subscribe(
+                object : BaseBitmapDataSubscriber() {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         countDownLatch.countDown()
                     }
 
@@ -50,11 +57,11 @@ object ImageUtil {
                         countDownLatch.countDown()
                     }
                 },
-                h1.a_2.a
+                CallerThreadExecutor.getInstance()
             )
             // 阻塞当前线程，直到图片加载成功或失败
             countDownLatch.await()
-            if (dataSource.e().not()) {
+            if (dataSource.isFinished.not()) {
                 dataSource.close()
             }
             return bitmap

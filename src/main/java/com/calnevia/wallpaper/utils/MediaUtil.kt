@@ -11,6 +11,14 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.memory.PooledByteBuffer
+import com.facebook.common.memory.PooledByteBufferInputStream
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.calnevia.wallpaper.R
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -53,10 +61,10 @@ object MediaUtil {
                 file.delete()
             }
 
-            val imagePipeline = v1.a_2.m()
+            val imagePipeline = Fresco.getImagePipeline()
 
             val imageRequest = if (imageUrl.isNotEmpty()) {
-                Uri.parse(imageUrl)?.let { g3.b_2.d(it).a() }
+                Uri.parse(imageUrl)?.let { ImageRequestBuilder.newBuilderWithSource(it).build() }
             } else {
                 null
             }
@@ -65,22 +73,22 @@ object MediaUtil {
                 return@launch
             }
 
-            val dataSource = imagePipeline.c(imageRequest, context)
-            dataSource.j(object : t1.b_2<n1.b_2<e3.r>>() {
-                    override fun onNewResultImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
-                        if (!(dataSource as com.facebook.datasource.a_2<*>).e()) {
+            val dataSource = imagePipeline.fetchEncodedImage(imageRequest, context)
+            dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+                    override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
+                        if (!dataSource.isFinished) {
                             return
                         }
 
-                        val imageResult = dataSource.result as n1.b_2<*>?
+                        val imageResult = dataSource.result as CloseableReference<*>?
                         if (imageResult != null) {
                             try {
-                                val closeableImage = imageResult.t() as e3.r
-                                val bytes = closeableImage.o()
+                                val closeableImage = imageResult.get() as PooledByteBuffer
+                                val bytes = closeableImage.size()
                                 // The whole encoded image is copied into one array before it is
                                 // written out.
                                 val byteArray = ByteArray(bytes)
-                                closeableImage.m(0, byteArray, 0, bytes)
+                                closeableImage.read(0, byteArray, 0, bytes)
                                 FileOutputStream(file).use { fos ->
                                     fos.write(byteArray)
                                     fos.flush()
@@ -101,19 +109,19 @@ object MediaUtil {
                         dataSource.close()
                     }
 
-                    override fun onFailureImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                         localPathCallback?.invoke("")
                         dataSource.close()
                     }
 
-                    override fun onProgressUpdate(dataSource: t1.c<n1.b_2<e3.r>>) {
+                    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                         // Progress is only logged; it is not passed to localPathCallback.
-                        val d = dataSource as com.facebook.datasource.a_2<*>
-                        val progressDouble = (d.c() / d.c()) * 100
+                        val d = dataSource
+                        val progressDouble = (d.progress / d.progress) * 100
                         val progressFloat = progressDouble.toFloat()
                         WallpaperLog.debug("onProgressUpdate progress:$progressFloat")
                     }
-                }, h1.a_2.a)
+                }, CallerThreadExecutor.getInstance())
         }
 
     }
@@ -503,35 +511,35 @@ object MediaUtil {
      * Save image to album with watermark (for HD images)
      */
     private fun saveImageWithWatermark(context: Context, url: String) {
-        val requestBuilder = g3.b_2.d(Uri.parse(url))
-        requestBuilder.h = true
-        val imageRequest = requestBuilder.a()
+        val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+        requestBuilder.setProgressiveRenderingEnabled(true)
+        val imageRequest = requestBuilder.build()
 
-        val dataSource = v1.a_2.m().c(imageRequest, context)
+        val dataSource = Fresco.getImagePipeline().fetchEncodedImage(imageRequest, context)
 
-        dataSource.j(
-            object : t1.b_2<n1.b_2<e3.r>>() {
+        dataSource.subscribe(
+            object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
                 // A failure is only logged; the user gets no toast on this path.
-                override fun onFailureImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                     WallpaperLog.debug(TAG, "onFailureImpl")
                 }
 
-                override fun onNewResultImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
-                    WallpaperLog.debug(TAG, "success isFinished: " + (dataSource as com.facebook.datasource.a_2<*>).e())
+                override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
+                    WallpaperLog.debug(TAG, "success isFinished: " + dataSource.isFinished)
 
-                    if (dataSource.e()) {
+                    if (dataSource.isFinished) {
                         try {
-                            val containerRef = dataSource.result as n1.b_2<*>?
-                            val container = if (containerRef != null) containerRef.t() as e3.r else null
-                            val stream: InputStream = m1.e(container)
+                            val containerRef = dataSource.result as CloseableReference<*>?
+                            val container = if (containerRef != null) containerRef.get() as PooledByteBuffer else null
+                            val stream: InputStream = PooledByteBufferInputStream(container!!)
                             saveImageToGalleryWithWatermark(stream, context)
                         } finally {
-                            n1.b_2.o(dataSource.result as n1.b_2<*>?)
+                            CloseableReference.closeSafely(dataSource.result as CloseableReference<*>?)
                         }
                     }
                 }
             },
-            h1.a_2.a
+            CallerThreadExecutor.getInstance()
         )
     }
 
@@ -539,34 +547,34 @@ object MediaUtil {
      * Save image to album without watermark (for HD images)
      */
     private fun saveImageWithoutWatermark(context: Context, url: String) {
-        val requestBuilder = g3.b_2.d(Uri.parse(url))
-        requestBuilder.h = true
-        val imageRequest = requestBuilder.a()
+        val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+        requestBuilder.setProgressiveRenderingEnabled(true)
+        val imageRequest = requestBuilder.build()
 
-        val dataSource = v1.a_2.m().c(imageRequest, context)
+        val dataSource = Fresco.getImagePipeline().fetchEncodedImage(imageRequest, context)
 
-        dataSource.j(
-            object : t1.b_2<n1.b_2<e3.r>>() {
-                override fun onFailureImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
+        dataSource.subscribe(
+            object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                     WallpaperLog.debug(TAG, "onFailureImpl")
                 }
 
-                override fun onNewResultImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
-                    WallpaperLog.debug(TAG, "success isFinished: " + (dataSource as com.facebook.datasource.a_2<*>).e())
+                override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
+                    WallpaperLog.debug(TAG, "success isFinished: " + dataSource.isFinished)
 
-                    if (dataSource.e()) {
+                    if (dataSource.isFinished) {
                         try {
-                            val containerRef = dataSource.result as n1.b_2<*>?
-                            val container = if (containerRef != null) containerRef.t() as e3.r else null
-                            val stream: InputStream = m1.e(container)
+                            val containerRef = dataSource.result as CloseableReference<*>?
+                            val container = if (containerRef != null) containerRef.get() as PooledByteBuffer else null
+                            val stream: InputStream = PooledByteBufferInputStream(container!!)
                             saveImageToGalleryWithoutWatermark(stream, context)
                         } finally {
-                            n1.b_2.o(dataSource.result as n1.b_2<*>?)
+                            CloseableReference.closeSafely(dataSource.result as CloseableReference<*>?)
                         }
                     }
                 }
             },
-            h1.a_2.a
+            CallerThreadExecutor.getInstance()
         )
     }
 
@@ -574,34 +582,34 @@ object MediaUtil {
      * Save image to album at half size with watermark
      */
     private fun saveImageWithWatermarkHalfQuality(context: Context, url: String) {
-        val requestBuilder = g3.b_2.d(Uri.parse(url))
-        requestBuilder.h = true
-        val imageRequest = requestBuilder.a()
+        val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+        requestBuilder.setProgressiveRenderingEnabled(true)
+        val imageRequest = requestBuilder.build()
 
-        val dataSource = v1.a_2.m().c(imageRequest, context)
+        val dataSource = Fresco.getImagePipeline().fetchEncodedImage(imageRequest, context)
 
-        dataSource.j(
-            object : t1.b_2<n1.b_2<e3.r>>() {
-                override fun onFailureImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
+        dataSource.subscribe(
+            object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                     WallpaperLog.debug(TAG, "onFailureImpl")
                 }
 
-                override fun onNewResultImpl(dataSource: t1.c<n1.b_2<e3.r>>) {
-                    WallpaperLog.debug(TAG, "success isFinished: " + (dataSource as com.facebook.datasource.a_2<*>).e())
+                override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
+                    WallpaperLog.debug(TAG, "success isFinished: " + dataSource.isFinished)
 
-                    if (dataSource.e()) {
+                    if (dataSource.isFinished) {
                         try {
-                            val containerRef = dataSource.result as n1.b_2<*>?
-                            val container = if (containerRef != null) containerRef.t() as e3.r else null
-                            val stream: InputStream = m1.e(container)
+                            val containerRef = dataSource.result as CloseableReference<*>?
+                            val container = if (containerRef != null) containerRef.get() as PooledByteBuffer else null
+                            val stream: InputStream = PooledByteBufferInputStream(container!!)
                             saveImageToGalleryWithWatermarkHalfQuality(stream, context)
                         } finally {
-                            n1.b_2.o(dataSource.result as n1.b_2<*>?)
+                            CloseableReference.closeSafely(dataSource.result as CloseableReference<*>?)
                         }
                     }
                 }
             },
-            h1.a_2.a
+            CallerThreadExecutor.getInstance()
         )
     }
 

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import androidx.core.util.Pools;
 
 import app.common.AppContextHolder;
-import com.calnevia.wallpaper.R$color;
+import com.calnevia.wallpaper.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.player.VideoPlayerManager;
@@ -38,20 +38,20 @@ public final class MultiSupplier implements Function0 {
                 // Fourteen mask colours, from the alpha_24 resource down to alpha_0. They are
                 // resolved against the application context on every call, and each call returns a
                 // new array.
-                return new int[]{AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_24),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_21),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_19),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_16),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_14),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_12),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_10),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_8),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_6),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_4),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_3),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_2),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_1),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_0)};
+                return new int[]{AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_24),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_21),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_19),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_16),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_14),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_12),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_10),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_8),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_6),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_4),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_3),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_2),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_1),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_0)};
             }
             case 3:
                 break;
@@ -77,29 +77,29 @@ public final class MultiSupplier implements Function0 {
                 return Boolean.TRUE;
             case 9: {
                 // Short four-step mask: alpha_2, then alpha_1 twice, then alpha_0.
-                return new int[]{AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_2),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_1),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_1),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_0)};
+                return new int[]{AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_2),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_1),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_1),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_0)};
             }
             case 10:
-                return new VideoPlayerManager();
+                return VideoPlayerManager.INSTANCE;
             case 11: {
                 // Same fourteen-step sequence as kind 2.
-                return new int[]{AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_24),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_21),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_19),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_16),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_14),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_12),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_10),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_8),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_6),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_4),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_3),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_2),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_1),
-                        AppContextHolder.getContext().getColor(R$color.wallpaper_mask_black_alpha_0)};
+                return new int[]{AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_24),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_21),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_19),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_16),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_14),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_12),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_10),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_8),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_6),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_4),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_3),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_2),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_1),
+                        AppContextHolder.getContext().getColor(R.color.wallpaper_mask_black_alpha_0)};
             }
             default: {
                 // Any unlisted kind, including negative ones, shows a short toast as a side effect

@@ -29,6 +29,10 @@ object VideoViewHelper {
 
     // Handler for buffer progress updates
     private val handler = Handler(Looper.getMainLooper())
+
+    // The value of MultiSupplier kind 0: a main-thread handler like the one above
+    @JvmStatic
+    fun createLazyValue(): Handler = Handler(Looper.getMainLooper())
     /**
      * One slot shared by every VideoView using this object, so starting tracking for one view
      * cancels tracking for any other.

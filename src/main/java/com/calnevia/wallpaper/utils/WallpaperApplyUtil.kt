@@ -122,14 +122,14 @@ object WallpaperApplyUtil {
             is CompassWallpaperData -> {
                 // On success only localPath is given, so the URL of the other kind stays null.
                 val videoUrl = if (isDynamic) {
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else originalVideoUrl
                 val imageUrl = if (!isDynamic) {
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else originalImageUrl
                 CompassWallpaperData(
-                    localVideoUrl = videoUrl,
-                    localImageUrl = imageUrl,
+                    _videoUrl = videoUrl,
+                    _backgroundImageUrl = imageUrl,
                     enableScrolling = wallpaperData.enableScrolling,
                     outerRingColor = wallpaperData.outerRingColor,
                     innerRingColor = wallpaperData.innerRingColor,
@@ -139,28 +139,28 @@ object WallpaperApplyUtil {
 
             is FingertipWallpaperData -> {
                 // 指尖壁纸使用本地文件路径
-                val localVideoUrl = localPath?.let { formatLocalPathToUri(it) } ?: originalImageUrl
+                val localVideoUrl = localPath?.let { it.formatLocalPathToUri() } ?: originalImageUrl
                 FingertipWallpaperData(
                     effectType = wallpaperData.effectType,
                     effectSize = wallpaperData.effectSize,
                     effectOpacity = wallpaperData.effectOpacity,
                     effectDuration = wallpaperData.effectDuration,
-                    localVideoUrl = localVideoUrl
+                    _backgroundImageUrl = localVideoUrl
                 )
             }
             is AnimationWallpaperData -> {
                 // 动画壁纸使用本地文件路径
-                val localVideoUrl = localPath?.let { formatLocalPathToUri(it) } ?: originalImageUrl
+                val localVideoUrl = localPath?.let { it.formatLocalPathToUri() } ?: originalImageUrl
                 AnimationWallpaperData(
-                    animationTypeConfig = wallpaperData.animationTypeConfig,
-                    localVideoUrl = localVideoUrl
+                    animationTypeConfig = wallpaperData.getAnimationTypeConfig(),
+                    _backgroundImageUrl = localVideoUrl
                 )
             }
             is TodoListWallpaperData -> {
                 // TodoList壁纸使用本地文件路径
-                val localVideoUrl = localPath?.let { formatLocalPathToUri(it) } ?: originalImageUrl
+                val localVideoUrl = localPath?.let { it.formatLocalPathToUri() } ?: originalImageUrl
                 TodoListWallpaperData(
-                    localVideoUrl = localVideoUrl,
+                    _backgroundImageUrl = localVideoUrl,
                     todoItemsJson = wallpaperData.todoItemsJson,
                     isDateVisible = wallpaperData.isDateVisible,
                     isLocked = wallpaperData.isLocked,
@@ -169,14 +169,14 @@ object WallpaperApplyUtil {
             }
             is DeviceUsageWallpaperData -> {
                 val localVideoUrl = if (isDynamic) {
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else originalVideoUrl
                 val localImageUrl = if (!isDynamic) {
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else originalImageUrl
                 DeviceUsageWallpaperData(
-                    localVideoUrl = localVideoUrl,
-                    localImageUrl = localImageUrl
+                    _videoUrl = localVideoUrl,
+                    _backgroundImageUrl = localImageUrl
                 )
             }
             else -> wallpaperData

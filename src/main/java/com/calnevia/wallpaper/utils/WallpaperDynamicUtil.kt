@@ -290,22 +290,22 @@ object WallpaperDynamicUtil {
                 // URL is kept. For an image source it is the other way round.
                 val updatedVideoUrl = if (isVideo) {
                     // 如果是视频文件，优先使用本地路径
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else {
                     originalVideoUrl
                 }
 
                 val updatedImageUrl = if (!isVideo) {
                     // 如果是图片文件，优先使用本地路径
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else {
                     originalImageUrl
                 }
 
                 // 创建更新后的对象
                 CompassWallpaperData(
-                    videoUrl = updatedVideoUrl,
-                    imageUrl = updatedImageUrl,
+                    _videoUrl = updatedVideoUrl,
+                    _backgroundImageUrl = updatedImageUrl,
                     enableScrolling = originalData.enableScrolling,
                     outerRingColor = originalData.outerRingColor,
                     innerRingColor = originalData.innerRingColor,
@@ -315,7 +315,7 @@ object WallpaperDynamicUtil {
             is FingertipWallpaperData -> {
                 // This type carries only an image, so the copied path goes to imageUrl whatever
                 // isVideo is. The original image URL is used when there is no local path.
-                val updatedImageUrl = localPath?.let { formatLocalPathToUri(it) }
+                val updatedImageUrl = localPath?.let { it.formatLocalPathToUri() }
                     ?: originalImageUrl // 优先使用本地路径
 
                 // 创建更新后的对象
@@ -324,28 +324,28 @@ object WallpaperDynamicUtil {
                     effectSize = originalData.effectSize,
                     effectOpacity = originalData.effectOpacity,
                     effectDuration = originalData.effectDuration,
-                    imageUrl = updatedImageUrl
+                    _backgroundImageUrl = updatedImageUrl
                 )
             }
             is AnimationWallpaperData -> {
                 // Same image-only rule as FingertipWallpaperData. The other fields are copied over
                 // unchanged.
-                val updatedImageUrl = localPath?.let { formatLocalPathToUri(it) }
+                val updatedImageUrl = localPath?.let { it.formatLocalPathToUri() }
 
                 AnimationWallpaperData(
-                    animationTypeConfig = originalData.animationTypeConfig,
-                    imageUrl = updatedImageUrl ?: originalImageUrl
+                    animationTypeConfig = originalData.getAnimationTypeConfig(),
+                    _backgroundImageUrl = updatedImageUrl ?: originalImageUrl
                 )
             }
             is TodoListWallpaperData -> {
                 // The copied path becomes backgroundImageUrl, with originalImageUrl as the
                 // fallback.
-                val updatedImageUrl = localPath?.let { formatLocalPathToUri(it) }
+                val updatedImageUrl = localPath?.let { it.formatLocalPathToUri() }
                     ?: originalImageUrl // 优先使用本地路径
 
                 // 创建更新后的对象
                 TodoListWallpaperData(
-                    backgroundImageUrl = updatedImageUrl,
+                    _backgroundImageUrl = updatedImageUrl,
                     todoItemsJson = originalData.todoItemsJson,
                     isDateVisible = originalData.isDateVisible,
                     isLocked = originalData.isLocked,
@@ -356,42 +356,42 @@ object WallpaperDynamicUtil {
                 // DeviceUsageWallpaperData 可能包含视频或图片URL
                 val updatedVideoUrl = if (isVideo) {
                     // 如果是视频文件，优先使用本地路径
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else {
                     originalVideoUrl
                 }
 
                 val updatedImageUrl = if (!isVideo) {
                     // 如果是图片文件，优先使用本地路径
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else {
                     originalImageUrl
                 }
 
                 DeviceUsageWallpaperData(
-                    videoUrl = updatedVideoUrl,
-                    imageUrl = updatedImageUrl
+                    _videoUrl = updatedVideoUrl,
+                    _backgroundImageUrl = updatedImageUrl
                 )
             }
             is CountdownWallpaperData -> {
                 // CountdownWallpaperData 可能包含视频或图片URL
                 val updatedVideoUrl = if (isVideo) {
                     // 如果是视频文件，优先使用本地路径
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else {
                     originalVideoUrl
                 }
 
                 val updatedImageUrl = if (!isVideo) {
                     // 如果是图片文件，优先使用本地路径
-                    localPath?.let { formatLocalPathToUri(it) }
+                    localPath?.let { it.formatLocalPathToUri() }
                 } else {
                     originalImageUrl
                 }
 
                 CountdownWallpaperData(
-                    videoUrl = updatedVideoUrl,
-                    imageUrl = updatedImageUrl,
+                    _videoUrl = updatedVideoUrl,
+                    _backgroundImageUrl = updatedImageUrl,
                     countdownItemsJson = originalData.countdownItemsJson
                 )
             }
@@ -412,13 +412,13 @@ object WallpaperDynamicUtil {
         }
         
         // 获取用户模型
-        val userModel = LoginUtil.userModel
+        val userModel = LoginUtil.getUserModel()
         
         // 直接检查UserModel中的isVip
         val isVip = userModel.isVip
         
         // 记录详细的登录和VIP状态信息
-        WallpaperLog.debug("WallpaperDynamicUtil", "checkVipAndShowDialog: isLogin=${LoginUtil.isLogin}, level=${userModel.level}, isVip=${isVip}")
+        WallpaperLog.debug("WallpaperDynamicUtil", "checkVipAndShowDialog: isLogin=${LoginUtil.isLogin()}, level=${userModel.level}, isVip=${isVip}")
         
         // 如果已经是VIP，直接返回true
         if (isVip) {

@@ -27,4 +27,10 @@ object WallpaperLog {
     fun error(tag: String, msg: String = "") {
         Log.e(tag, msg)
     }
+
+    fun e(tag: String, msg: String = "") = error(tag, msg)
+
+    fun warn(tag: String, msg: String = "") {
+        Log.w(tag, msg)
+    }
 }

@@ -105,6 +105,8 @@ class FingerRippleView @JvmOverloads constructor(
      * The runnable posts itself again after every pass, so it runs as often as the main thread's
      * queue turns over. It is not tied to display refresh.
      */
+    fun dispatchFrame() = frameUpdateRunnable?.run()
+
     private fun startFrameUpdates() {
         // 每次刷新后立即重新投递自身，形成持续的帧循环
         val runnable = Runnable {

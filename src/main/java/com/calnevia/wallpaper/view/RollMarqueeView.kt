@@ -71,6 +71,12 @@ class RollMarqueeView @JvmOverloads constructor(
             startScrollAnimation() // 重新开始动画
         }
 
+    // Call-style setters used by the danmu screens; they set the properties above.
+    @JvmName("applyText") fun setText(value: String) { text = value }
+    @JvmName("applyTextColor") fun setTextColor(value: Int) { textColor = value }
+    @JvmName("applyTextSize") fun setTextSize(value: Float) { textSize = value }
+    @JvmName("applyScrollSpeed") fun setScrollSpeed(value: Long) { scrollSpeed = value }
+
     /**
      * 文本画笔
      */

@@ -242,7 +242,7 @@ class VRActivity : BaseActivity(), SensorEventListener {
                     return
                 }
                 // Retry until the renderer has created its surface texture
-                if (!::renderer.isInitialized || !renderer.isSurfaceReady || renderer.surfaceTexture == null) {
+                if (!::renderer.isInitialized || !renderer.isSurfaceReady || renderer.texture == null) {
                     Log.d(
                         "VRActivity",
                         "Waiting for surfaceTexture to be initialized"

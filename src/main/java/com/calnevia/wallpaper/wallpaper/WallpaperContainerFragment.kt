@@ -14,7 +14,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseFragment
+import com.calnevia.wallpaper.event.PullRefreshEvent
 import com.calnevia.wallpaper.model.WallpaperTabModel
+import com.calnevia.wallpaper.search.SearchActivity
+import app.callback.FunctionDelegateObserver
+import app.wallpaper.ContainerDataCallback
 
 /**
  * Hosts the wallpaper tabs in a ViewPager2 whose page follows viewModel.selectedTabPosition.
@@ -65,7 +69,7 @@ open class WallpaperContainerFragment : BaseFragment() {
          *  设置搜索点击事件
          * */
         searchIcon?.setOnClickListener {
-            startNewActivity<WallpaperSearchActivity>()
+            startNewActivity<SearchActivity>()
         }
 
 
@@ -82,6 +86,8 @@ open class WallpaperContainerFragment : BaseFragment() {
             setOnRefreshListener {
                 // The spinner is stopped at once; no reload is started from here.
                 isRefreshing = false
+                // The pages of the current type reload their current category
+                viewModel.wallpaperList.value = PullRefreshEvent(currentWallpaperType)
             }
 
         }
@@ -104,7 +110,7 @@ open class WallpaperContainerFragment : BaseFragment() {
             WallpaperTabModel("\u52a8\u6001", "dynamic"),
             WallpaperTabModel("\u4e92\u52a8", "interact")
         )
-        tabs.observe(this) { }
+        tabs.observe(this, FunctionDelegateObserver(0, ContainerDataCallback(this, 0)))
 
         return rootView
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import api.enqueue
 import app.callback.CategoryReportCallback
 import app.callback.FunctionDelegateObserver
 import com.google.android.material.tabs.TabLayout

@@ -11,6 +11,7 @@ public final class WallpaperViewModel extends ViewModel {
     public final MutableLiveData wallpaperList;
     public final MutableLiveData categoryList;
     public final MutableLiveData selectedCategory;
+    public final MutableLiveData<Integer> selectedTabPosition = new MutableLiveData<>();
 
     public WallpaperViewModel() {
         this.wallpaperList = new MutableLiveData();

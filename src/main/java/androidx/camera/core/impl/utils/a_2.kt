@@ -15,19 +15,17 @@ import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.camera.video.internal.BufferProvider
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.camera.core.processing.invokeLambda
 import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
-import androidx.window.embedding.ExtensionEmbeddingBackend
 import androidx.window.embedding.SplitInfo
-import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.drm.b_2
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.video.spherical.*
 import com.calnevia.wallpaper.charge.ChargingFloatActivity
 import com.calnevia.wallpaper.feed.itembinder.FeedWallpaperInteractDragDelegate
 import com.calnevia.wallpaper.feed.itembinder.FeedWallpaperInteractGravityDelegate
@@ -67,7 +65,7 @@ class a_2(val type: Int, val first: Any, val second: Any) : Runnable {
      * The runnable goes into first and the queue into second, so type 9 reads them in reverse
      * order.
      */
-    constructor(queue: DispatchQueue, runnable: Runnable) : this(9, runnable, queue)
+    constructor(queue: Any, runnable: Runnable) : this(9, runnable, queue)
 
     private fun dispatchCountersEvent() {
         val listener = first as r
@@ -86,45 +84,45 @@ class a_2(val type: Int, val first: Any, val second: Any) : Runnable {
         // type's expected classes fails here with a ClassCastException.
         when(type) {
             0 -> {
-                Threads.a(first as Runnable, second as CountDownLatch)
+                invokeLambda(Threads::class.java, "runOnMainSync", first as Runnable, second as CountDownLatch)
             }
             1 -> {
-                DualSurfaceProcessor.g(first as DualSurfaceProcessor, second as SurfaceRequest)
+                invokeLambda(first as DualSurfaceProcessor, "onInputSurface", second as SurfaceRequest)
             }
             2 -> {
-                DualSurfaceProcessor.f(first as DualSurfaceProcessor, second as SurfaceOutput)
+                invokeLambda(first as DualSurfaceProcessor, "onOutputSurface", second as SurfaceOutput)
             }
             3 -> {
-                AudioSource.d(first as AudioSource, second as BufferProvider)
+                invokeLambda(first as AudioSource, "setBufferProvider", second as BufferProvider<*>)
             }
             4 -> {
-                AudioSource.c(first as AudioSource.AudioSourceCallback, second as Throwable)
+                invokeLambda(AudioSource::class.java, "notifyError", first as AudioSource.AudioSourceCallback, second as Throwable)
             }
             5 -> {
-                AudioSource.f(first as AudioSource, second as CallbackToFutureAdapter.Completer<Void>)
+                invokeLambda(first as AudioSource, "release", second as CallbackToFutureAdapter.Completer<Void>)
             }
             6 -> {
-                AudioSource.i(first as AudioSource, second as AudioSource.AudioSourceCallback)
+                invokeLambda(first as AudioSource, "postMaxAmplitude", second as AudioSource.AudioSourceCallback)
             }
             7 -> {
                 ViewTransition.a(first as ViewTransition, second as Array<View>)
             }
             8 -> {
-                ResourcesCompat.FontCallback.a(first as ResourcesCompat.FontCallback, second as Typeface)
+                (first as ResourcesCompat.FontCallback).onFontRetrieved(second as Typeface)
             }
             9 -> {
                 // Reversed on purpose: the secondary constructor stores the queue in second and
                 // the runnable in first.
-                DispatchQueue.a(second as DispatchQueue, first as Runnable)
+                invokeLambda(second, "dispatchAndEnqueue", first as Runnable)
             }
             10 -> {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(first as ExtensionEmbeddingBackend.SplitListenerWrapper, second as ArrayList<SplitInfo>)
+                invokeLambda(first, "accept", second as ArrayList<SplitInfo>)
             }
             11 -> {
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(first as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, second as WindowLayoutInfo)
+                invokeLambda(first, "accept", second as WindowLayoutInfo)
             }
             12 -> {
-                CompassWallpaperService.CompassEngine.showToastMessage(first as CompassWallpaperService, second as String)
+                android.widget.Toast.makeText(first as CompassWallpaperService, second as String, android.widget.Toast.LENGTH_SHORT).show()
             }
             13 -> {
                 FragmentStrictMode.b(first as FragmentStrictMode.Policy, second as Violation)
@@ -250,7 +248,7 @@ class a_2(val type: Int, val first: Any, val second: Any) : Runnable {
             20 -> {
                 val delegate = first as FeedDragDelegate
                 val holder = second as FeedWallpaperInteractDragDelegate.InteractFeedItemViewHolder
-                val activity: Activity = delegate.activity
+                val activity: Activity = delegate.activity!!
                 delegate.viewWidth = activity.window.decorView.width
                 delegate.viewHeight = activity.window.decorView.height
                 val contentView = holder.contentView
@@ -269,7 +267,7 @@ class a_2(val type: Int, val first: Any, val second: Any) : Runnable {
                 contentView.y = delegate.originY
             }
             21 -> {
-                val delegate: WallpaperItemDelegate = first as GravityFeedWallpaperDelegate
+                val delegate = first as GravityFeedWallpaperDelegate
                 val holder = second as FeedWallpaperInteractGravityDelegate.InteractFeedItemViewHolder
                 val backgroundView = holder.backgroundView
                 delegate.viewWidth = backgroundView.width

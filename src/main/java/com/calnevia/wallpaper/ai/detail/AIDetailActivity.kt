@@ -45,12 +45,20 @@ class AIDetailActivity : BaseActivity() {
     var contentText: CharSequence? = null
     var generateType: String? = null
     var toggled: Boolean = false
-    private companion object {
-        const val TAG = "AIDetailActivity_Log"
+    companion object {
+        private const val TAG = "AIDetailActivity_Log"
+        const val sentinel = 0
+
+        // 打开 AI 详情：generateType 为空时显示 MessengerUtil 里已有的结果，否则按描述生成
+        fun openThisPage(context: android.content.Context, contentText: CharSequence, generateType: String) {
+            val intent = android.content.Intent(context, AIDetailActivity::class.java)
+            intent.putExtra("content_text", contentText)
+            intent.putExtra("generate_type", generateType)
+            context.startActivity(intent)
+        }
     }
 
-    override val tipKey: String
-        get() = AIDetailActivity::class.java.name
+    override fun getTipKey(): String = AIDetailActivity::class.java.name
 
     /**
      * The fade transition is set after super.finish() so it applies to the exit.
@@ -193,7 +201,7 @@ class AIDetailActivity : BaseActivity() {
                 player,
                 wallpaperItem?.videoUrl ?:"",
                 this,
-                callback = ActionDispatcher2(4, this)
+                isActivityActive = { ActionDispatcher2(4, this).invoke() == true }
             )
         }
     }

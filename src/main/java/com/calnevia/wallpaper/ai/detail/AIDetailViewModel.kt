@@ -24,14 +24,20 @@ class AIDetailViewModel : ViewModel() {
     val resultLiveData = MutableLiveData<BaseBean<WallpaperModel?>?>()
     val statusLiveData = MutableLiveData<Int>()
 
+    /** The outcome of an album save, shown by the save button's observer. */
+    val savedResultLiveData = MutableLiveData<Result<Unit>>()
+
+    /** Nothing of a finished save is kept, so there is nothing to clear. */
+    fun clearMediaStore() = Unit
+
     /**
      * Reset by each new request and set by the 2000 ms timer. Once true, further requests return
      * early.
      */
     var isCancelled = false
 
-    fun requestAIWallpaper(imageDescribe: String, generateType: String): LiveData<BaseBean<WallpaperModel?>?> {
-        val liveData = MutableLiveData<BaseBean<WallpaperModel?>?>()
+    fun requestAIWallpaper(imageDescribe: String, generateType: String): LiveData<WallpaperModel> {
+        val liveData = MutableLiveData<WallpaperModel>()
         // A holder shared with the callback. Each request sends its current element, starting from
         // "".
         val taskId = Ref.ObjectRef<String>()
@@ -51,7 +57,7 @@ class AIDetailViewModel : ViewModel() {
         imageDescribe: String,
         generateType: String,
         taskId: Ref.ObjectRef<String>,
-        resultLiveData: MutableLiveData<BaseBean<WallpaperModel?>?>
+        resultLiveData: MutableLiveData<WallpaperModel>
     ) {
         WallpaperLog.debug("AIDetailViewModel", "requestAIWallpaper start isRequestCancelled:$isCancelled")
         if (isCancelled) {
@@ -59,7 +65,7 @@ class AIDetailViewModel : ViewModel() {
         }
         // A new service and call are built for each request, so repeated calls share only taskId
         // and the LiveData.
-        val service = RetrofitClient.retrofit.b(WallpaperPureService::class.java)
+        val service = RetrofitClient.retrofit.create(WallpaperPureService::class.java)
         val createCall = service.generateAIWallpaperFromAli(RequestAIGenerateData(imageDescribe, generateType, taskId.element))
         val callback = PermissionCancelCallback()
         callback.viewModel = this

@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.ai.tab
 
+import app.adapter.register
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseFragment
 import com.calnevia.wallpaper.databinding.WallpaperAiFragmentBinding
-import com.calnevia.wallpaper.event.LoginEvent
+import app.login.LoginEvent2 as LoginEvent
 import com.calnevia.wallpaper.extension.hide
 import com.calnevia.wallpaper.extension.show
 import com.calnevia.wallpaper.model.AIInfoModel
@@ -51,6 +52,8 @@ class AIWallpaperFragment : BaseFragment() {
         this.viewModelLazy.value.loadAiInfo().observe(this, {
 
             this.aiInfo = it
+            // 推荐文案
+            it?.let { info -> this.adapter.items = info.recommendTexts; this.adapter.notifyDataSetChanged() }
             this.updateConsumePoints()
             // The counter is redrawn with the current text length, so the loaded maximum replaces
             // the default.
@@ -60,7 +63,7 @@ class AIWallpaperFragment : BaseFragment() {
         })
 
         // The promo is hidden only for a logged-in VIP.
-        if (!LoginUtil.isLogin() || !LoginUtil.userModel.isVip) {
+        if (!LoginUtil.isLogin() || !LoginUtil.getUserModel().isVip) {
             binding!!.vipPromoButton.show()
         } else {
             binding!!.vipPromoButton.hide()

@@ -12,7 +12,7 @@ import com.calnevia.wallpaper.R
  * callers change it and then notify this adapter.
  */
 class QuoteListAdapter(
-    private val quotes: ArrayList<String>,
+    val quotes: ArrayList<String>,
     private val onEditClick: (Int) -> Unit,
     private val onDeleteClick: (Int) -> Unit,
     private val onItemClick: (Int) -> Unit

@@ -1,6 +1,5 @@
 package com.calnevia.wallpaper.clockin.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.quotelist.QuoteListCallback
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.clockin.EditQuoteActivity
 import com.calnevia.wallpaper.clockin.adapter.QuoteListAdapter
 import com.calnevia.wallpaper.model.DailySentenceModel
 import com.calnevia.wallpaper.utils.SPUtil
@@ -18,8 +17,8 @@ class QuoteListFragment : Fragment() {
 
     private lateinit var rootView: View
     private lateinit var recyclerView: RecyclerView
-    private lateinit var quoteAdapter: QuoteListAdapter
-    private var quoteType: DailySentenceModel.QuoteType = DailySentenceModel.QuoteType.SELF_DISCIPLINE
+    lateinit var quoteAdapter: QuoteListAdapter
+    var quoteType: DailySentenceModel.QuoteType = DailySentenceModel.QuoteType.SELF_DISCIPLINE
 
     companion object {
         const val DAILY_SENTENCE_DATA_KEY = "daily_sentence_data"
@@ -82,14 +81,8 @@ class QuoteListFragment : Fragment() {
 
         // Starts with an empty list that refreshQuotes fills. The second callback opens
         // EditQuoteActivity.
-        quoteAdapter = QuoteListAdapter(ArrayList(), {
-
-        },{
-            val intent = Intent(requireContext(), EditQuoteActivity::class.java)
-            startActivity(intent)
-        },{
-
-        })
+        // 编辑、删除、选用语录
+        quoteAdapter = QuoteListAdapter(ArrayList(), QuoteListCallback(this, 1), QuoteListCallback(this, 2), QuoteListCallback(this, 0))
 
         // 配置RecyclerView
         recyclerView.apply {

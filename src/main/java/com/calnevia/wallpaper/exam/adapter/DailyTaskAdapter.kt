@@ -27,7 +27,7 @@ class DailyTaskAdapter(val tasks: List<String>, val callback: StudyPlanInputHand
         // The listener is set again on every bind, so a recycled row reports the position it was
         // last bound to.
         taskHolder.deleteButton.setOnClickListener {
-            callback.onDeleteTask(position)
+            callback.invoke(position)
         }
     }
 

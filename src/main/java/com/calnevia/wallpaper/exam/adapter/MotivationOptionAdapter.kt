@@ -8,15 +8,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.call.ActionCallback
 
 /**
  * Single-choice list where at most one option is marked. selectedPosition starts at NO_POSITION,
  * so nothing is marked until a row is tapped.
  */
 class MotivationOptionAdapter(
-    val options: ArrayList<String>,
-    val listener: ActionCallback
+    val options: List<String>,
+    val listener: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition = RecyclerView.NO_POSITION
 
@@ -43,7 +42,7 @@ class MotivationOptionAdapter(
         viewHolder.itemView.setOnClickListener {
             selectedPosition = position
             notifyDataSetChanged()
-            listener.invoke(CommonClickAction(option))
+            listener.invoke(option)
         }
     }
 

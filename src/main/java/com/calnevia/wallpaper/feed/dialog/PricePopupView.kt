@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.feed.popup.WallpaperFeedCallback
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.commercial.VipActivity
+import vip.VipNavigator
 
 /**
  * Popup offering a VIP route or a direct wallpaper purchase.
@@ -21,7 +21,7 @@ class PricePopupView @JvmOverloads constructor(
 
     private val vipFreeView: TextView?
 
-    private val priceView: TextView?
+    val priceView: TextView?
 
     var commercialCallback: WallpaperFeedCallback? = null
 
@@ -41,7 +41,7 @@ class PricePopupView @JvmOverloads constructor(
             R.id.vipFreeTV -> {
                 // The callback hears of the VIP choice before VipActivity is opened.
                 commercialCallback?.invoke(Commercial.VIP)
-                VipActivity.openVip(context)
+                VipNavigator.startVip(context)
             }
             // The price row only reports WALLPAPER_BUY; no screen is opened here.
             R.id.priceTV -> {

@@ -23,6 +23,8 @@ object FeedWallpaperInteractDragDelegate {
         val tagContainer: LinearLayout
         override val titleView: TextView
         val highLightTagsView: RecyclerView
+        // The dragged view
+        val contentView: View get() = foregroundView
 
         init {
             // The drag-prefixed ids are specific to this layout. The tag, title and highlight ids

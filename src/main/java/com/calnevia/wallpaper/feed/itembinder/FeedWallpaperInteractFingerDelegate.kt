@@ -43,7 +43,7 @@ object FeedWallpaperInteractFingerDelegate {
             fun createRipple(holder: InteractFeedItemViewHolder, x: Float, y: Float) {
                 // Every ripple resets the count to 20. Both calls do nothing while rippleView is
                 // null, that is before effectLazy has been read.
-                holder.rippleView?.setParticleCount(20)
+                holder.rippleView?.particleCount = 20
                 holder.rippleView?.createRippleEffect(x, y)
             }
         }

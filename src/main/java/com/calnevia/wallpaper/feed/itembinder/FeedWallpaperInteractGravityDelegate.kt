@@ -37,6 +37,12 @@ object FeedWallpaperInteractGravityDelegate {
         var sensorDeltaX = 0f
         var sensorDeltaY = 0f
 
+        // The scaled views and how far the content may shift inside the background
+        val backgroundView: View get() = wallpaperView
+        val contentView: View get() = foregroundView
+        var offsetRangeX = 0f
+        var offsetRangeY = 0f
+
         /**
          * Both stay null until a caller assigns them. This holder neither registers nor
          * unregisters the listener.

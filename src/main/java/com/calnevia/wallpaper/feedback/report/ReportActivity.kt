@@ -71,7 +71,7 @@ class ReportActivity : ImmersiveBaseActivity(), View.OnClickListener {
                     // Absent views and a missing "feedback_base_info" extra reach ReportModel as
                     // null fields. Each successful tap adds another observer tied to this
                     // activity's lifecycle.
-                    viewModel.submitReport(
+                    ReportViewModel.submitReport(
                         ReportModel(
                             descriptionView?.getCurTextContent(),
                             linkSourceView?.getCurTextContent(),
@@ -80,19 +80,17 @@ class ReportActivity : ImmersiveBaseActivity(), View.OnClickListener {
                         )
                     ).observe(this) { state ->
                         when (state) {
-                            is ReportState.Success -> {
+                            true -> {
                                 // finish() only schedules the close, so getString and the toast
                                 // still run afterwards.
                                 finish()
                                 ToastUtil.showShort(getString(R.string.feedback_submit_success))
                             }
-                            is ReportState.Loading -> {
-                            }
-                            is ReportState.Error -> {
+                            else -> {
                                 // The returned message is shown when present, otherwise generic
                                 // failure text. The screen stays open so the user can submit
                                 // again.
-                                ToastUtil.showShort(state.msg ?: getString(R.string.feedback_submit_failed))
+                                ToastUtil.showShort(getString(R.string.feedback_submit_failed))
                             }
                         }
                     }

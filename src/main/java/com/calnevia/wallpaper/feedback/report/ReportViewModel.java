@@ -18,8 +18,8 @@ public final class ReportViewModel extends ViewModel {
     public static MutableLiveData submitReport(ReportModel reportModel) {
         ReportApi reportApi;
         MutableLiveData mutableLiveData = new MutableLiveData();
-        reportApi = (ReportApi) RetrofitClient.INSTANCE.getRetrofit().b(ReportApi.class);
-        reportApi.postReport(reportModel).W(new CategoryReportCallback(mutableLiveData, 5));
+        reportApi = (ReportApi) RetrofitClient.INSTANCE.getRetrofit().create(ReportApi.class);
+        reportApi.postReport(reportModel).enqueue(new CategoryReportCallback(mutableLiveData, 5));
         return mutableLiveData;
     }
 }

@@ -14,7 +14,7 @@ interface SearchService {
 
     @GET("home/search")
     fun fetchSearchWallpaper(
-        @Query("query") query: String = "",
+        @Query("query") query: String? = "",
         @Query("wallpaper_type") wallpaperType: String = "all",
         @Query("page_num") pageNum: Int = 1,
     ): Call<WallpaperItemBean>

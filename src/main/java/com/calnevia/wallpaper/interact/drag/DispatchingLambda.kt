@@ -16,18 +16,14 @@ import com.calnevia.wallpaper.service.SlideshowLiveWallpaperService
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 import com.calnevia.wallpaper.draranix.DraraNixFragment
-import gb.DateUtils
-import gb.StringUtils
+import strings.StringUtils
 import wallpaper.pack.DraraNixConfig
 import wallpaper.ui.adapter.PackageSectionAdapter
 import app.feed.detail.PermissionSwitchMap
 import app.player.VideoPlayerManager
-import ma.Unit
 import app.feed.interact.FeedWallpaperDelegate
 import app.feed.interact.VideoStateManager
 import app.feed.interact.WallpaperVisibleData
-import app.callback2.Function0
-import app.callback2.Function1
 
 /**
  * Single-argument callback shared by several call sites; [kind] selects the behaviour,
@@ -45,24 +41,21 @@ class DispatchingLambda(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                return DragWallpaperService.DragWallpaperEngine.onForegroundBitmapLoaded(
-                    target as DragWallpaperService,
-                    captured as DragWallpaperService.DragWallpaperEngine,
+                target as DragWallpaperService
+                return (captured as DragWallpaperService.DragWallpaperEngine).onForegroundBitmapLoaded(
                     p1 as Bitmap,
                 )
             }
 
             1 -> {
-                return com.calnevia.wallpaper.interact.finger.FingerWallpaperService.FingerWallpaperEngine.onForegroundLoaded(
-                    target as com.calnevia.wallpaper.interact.finger.FingerWallpaperService,
-                    captured as com.calnevia.wallpaper.interact.finger.FingerWallpaperService.FingerWallpaperEngine,
+                target as com.calnevia.wallpaper.interact.finger.FingerWallpaperService
+                return (captured as com.calnevia.wallpaper.interact.finger.FingerWallpaperService.FingerWallpaperEngine).onForegroundLoaded(
                     p1 as Bitmap,
                 )
             }
 
             2 -> {
-                return SlideshowLiveWallpaperService.SlideshowEngine.onPreloadedBitmap(
-                    target as SlideshowLiveWallpaperService.SlideshowEngine,
+                return (target as SlideshowLiveWallpaperService.SlideshowEngine).onPreloadedBitmap(
                     captured as Function0<Unit>,
                     p1 as Bitmap,
                 )
@@ -78,7 +71,7 @@ class DispatchingLambda(
                 // A key counts only if it matches the date and is not already in the completed
                 // set. A matching key that was already completed gives false.
                 return when {
-                    DateUtils.matchesDate(
+                    StringUtils.isSame(
                         key,
                         date,
                     ) && !completed.contains(key) -> true
@@ -90,7 +83,7 @@ class DispatchingLambda(
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val packages =
-                    p1 as ArrayList<WallpaperItemModel>
+                    p1 as ArrayList<List<WallpaperItemModel>>
 
                 val fragment = target as DraraNixFragment
                 val config =
@@ -108,7 +101,7 @@ class DispatchingLambda(
                     // Only the first section with a matching package type is found. Any later
                     // duplicate of that type is left alone.
                     for ((index, item) in items.withIndex()) {
-                        if (item.config.packageType == packageType) {
+                        if ((item as? DraraNixSectionModel)?.config?.packageType == packageType) {
                             targetIndex = index
                             break
                         }
@@ -128,7 +121,7 @@ class DispatchingLambda(
                 var targetIndex = -1
 
                 for ((i, item) in items.withIndex()) {
-                    if (item.config.packageType == packageType) {
+                    if ((item as? DraraNixSectionModel)?.config?.packageType == packageType) {
                         targetIndex = i
                         break
                     }
@@ -241,7 +234,7 @@ class DispatchingLambda(
                     bottomContainer.show()
                     engageContainer.show()
                 }
-                val itemModel = visibleData.itemModel
+                val itemModel = visibleData.wallpaperItemModel
                 val videoUrl = itemModel.videoUrl
                 // A null or blank video URL skips all playback handling.
                 val shouldPlay =

@@ -3,6 +3,13 @@ package com.calnevia.wallpaper.interact.drag
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
@@ -73,39 +80,44 @@ class DragWallpaperService : WallpaperService() {
             val fgUrl = data?.foregroundUrl
 
             if (bgUrl != null) {
-                loadBitmap(bgUrl) { bitmap ->
-                    backgroundBitmap = bitmap
-                    // Scale background to fill the screen
-                    if (width > 0 && height > 0) {
-                        backgroundBitmap = scaleBitmapToFill(bitmap, width, height)
-                    }
-                }
+                loadBitmap(bgUrl) { bitmap -> onBackgroundBitmapLoaded(bitmap) }
             }
 
             if (fgUrl != null) {
-                loadBitmap(fgUrl) { bitmap ->
-                    if (bitmap != null) {
-                        fgWidth = resources.getDimension(R.dimen.dimen_interact_drag_fg_width).toInt()
-                        fgHeight = resources.getDimension(R.dimen.dimen_interact_drag_fg_height).toInt()
-                        foregroundBitmap = Bitmap.createScaledBitmap(bitmap, fgWidth, fgHeight, true)
-                        // Center the foreground once the surface size is known
-                        if (width > 0 && height > 0) {
-                            initialX = (width - fgWidth) / 2f
-                            initialY = (height - fgHeight) / 2f
-                            currentX = initialX
-                            currentY = initialY
-                        }
-                    }
+                loadBitmap(fgUrl) { bitmap -> onForegroundBitmapLoaded(bitmap) }
+            }
+        }
+
+        // Scales the loaded foreground and centres it once the surface size is known
+        fun onBackgroundBitmapLoaded(bitmap: Bitmap?) {
+            backgroundBitmap = bitmap
+            // Scale background to fill the screen
+            if (width > 0 && height > 0) {
+                backgroundBitmap = scaleBitmapToFill(bitmap, width, height)
+            }
+        }
+
+        fun onForegroundBitmapLoaded(bitmap: Bitmap?) {
+            if (bitmap != null) {
+                fgWidth = resources.getDimension(R.dimen.dimen_interact_drag_fg_width).toInt()
+                fgHeight = resources.getDimension(R.dimen.dimen_interact_drag_fg_height).toInt()
+                foregroundBitmap = Bitmap.createScaledBitmap(bitmap, fgWidth, fgHeight, true)
+                // Center the foreground once the surface size is known
+                if (width > 0 && height > 0) {
+                    initialX = (width - fgWidth) / 2f
+                    initialY = (height - fgHeight) / 2f
+                    currentX = initialX
+                    currentY = initialY
                 }
             }
         }
 
         private fun loadBitmap(url: String, callback: (Bitmap?) -> Unit) {
-            val builder = g3.b_2.d(Uri.parse(url))
-            builder.h = true
-            val request = builder.a()
-            v1.a_2.m().a(request, this)
-                .j(object : z2.a_2() {
+            val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+            builder.setProgressiveRenderingEnabled(true)
+            val request = builder.build()
+            Fresco.getImagePipeline().fetchDecodedImage(request, this)
+                .subscribe(object : BaseBitmapDataSubscriber() {
                     // A result may arrive before the surface has a size; the width and height
                     // checks in the callers leave scaling and centring to the surface callbacks
                     // then.
@@ -114,16 +126,16 @@ class DragWallpaperService : WallpaperService() {
                         if (visible) handler.post(drawRunner)
                     }
 
-                    public override fun onFailureImpl(dataSource: t1.c<*>) {
+                    public override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         Log.e(TAG, "Failed to load image: $url")
                         // A background load failure sets the background to null; a foreground
                         // failure leaves the foreground unchanged.
                         callback.invoke(null)
                     }
-                }, h1.e.b())
+                }, UiThreadImmediateExecutorService.getInstance())
         }
 
-        private fun draw() {
+        fun draw() {
             var canvas: Canvas? = null
             val holder = surfaceHolder
             try {

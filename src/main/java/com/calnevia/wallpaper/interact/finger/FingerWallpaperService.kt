@@ -34,6 +34,20 @@ class FingerWallpaperService : WallpaperService() {
 
         const val FINGER_SERVICE_DATA = "finger_service_data"
 
+        // Decodes a downloaded file; a blank path or a failed decode skips the callback
+        fun decodeImageFile(callback: Function1<Bitmap, Unit>, path: String) {
+            if (path.isNotBlank()) {
+                try {
+                    val bitmap = BitmapFactory.decodeFile(path)
+                    // As with local files, a failed decode is only logged and the callback is
+                    // skipped. A blank path skips decoding entirely.
+                    callback.invoke(bitmap!!)
+                } catch (e: Exception) {
+                    WallpaperLog.debug(TAG, "Failed to decode bitmap: ${e.message}")
+                }
+            }
+        }
+
         fun newInstance(context: Context, interactData: InteractData) {
             WallpaperDynamicUtil.startInteractiveWallpaperService(context, FingerWallpaperService::class.java, interactData)
         }
@@ -222,16 +236,7 @@ class FingerWallpaperService : WallpaperService() {
             }
             // Load foreground for particle source
             if (fUrl != null) {
-                loadImage(fUrl) { bitmap ->
-                    val dw = this@FingerWallpaperService.resources.getDimension(R.dimen.dimen_interact_finger_fg_width).toInt()
-                    val dh = this@FingerWallpaperService.resources.getDimension(R.dimen.dimen_interact_finger_fg_height).toInt()
-                    // The foreground is rescaled to the dimension resources, and fgWidth/fgHeight
-                    // record that size.
-                    foregroundBitmap = Bitmap.createScaledBitmap(bitmap, dw, dh, true)
-                    fgWidth = dw
-                    fgHeight = dh
-                    startDrawingIfReady()
-                }
+                loadImage(fUrl) { bitmap -> onForegroundLoaded(bitmap) }
                 hasImage = true
             }
             // Load thumbnail for particles
@@ -247,6 +252,18 @@ class FingerWallpaperService : WallpaperService() {
             if (!hasImage) {
                 startDrawing()
             }
+        }
+
+        // Rescales the particle-source foreground to the dimension resources
+        fun onForegroundLoaded(bitmap: Bitmap) {
+            val dw = this@FingerWallpaperService.resources.getDimension(R.dimen.dimen_interact_finger_fg_width).toInt()
+            val dh = this@FingerWallpaperService.resources.getDimension(R.dimen.dimen_interact_finger_fg_height).toInt()
+            // The foreground is rescaled to the dimension resources, and fgWidth/fgHeight
+            // record that size.
+            foregroundBitmap = Bitmap.createScaledBitmap(bitmap, dw, dh, true)
+            fgWidth = dw
+            fgHeight = dh
+            startDrawingIfReady()
         }
 
         private fun loadImage(url: String, callback: Function1<Bitmap, Unit>) {
@@ -268,19 +285,6 @@ class FingerWallpaperService : WallpaperService() {
             }
         }
 
-        private fun decodeImageFile(callback: Function1<Bitmap, Unit>, path: String) {
-            if (path.isNotBlank()) {
-                try {
-                    val bitmap = BitmapFactory.decodeFile(path)
-                    // As with local files, a failed decode is only logged and the callback is
-                    // skipped. A blank path skips decoding entirely.
-                    callback.invoke(bitmap!!)
-                } catch (e: Exception) {
-                    WallpaperLog.debug(TAG, "Failed to decode bitmap: ${e.message}")
-                }
-            }
-        }
-
         private fun startDrawing() {
             // Posting happens only while visible. onVisibilityChanged(true) posts again, so a
             // frame is never missed on reappearing.
@@ -289,7 +293,7 @@ class FingerWallpaperService : WallpaperService() {
             }
         }
 
-        private fun draw() {
+        fun draw() {
             // Both the handler and touch handling call this, so the visibility check keeps hidden
             // frames from being rendered or rescheduled.
             if (!visible) return

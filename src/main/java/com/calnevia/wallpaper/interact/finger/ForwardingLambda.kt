@@ -2,8 +2,7 @@ package com.calnevia.wallpaper.interact.finger
 
 import com.calnevia.wallpaper.applogo.AppLogoCreateActivity
 import com.calnevia.wallpaper.talralio.RollDanmuActivity
-import ma.Unit
-import app.callback2.Function1
+import android.graphics.Bitmap
 
 /**
  * Single-argument callback that passes its value on to [delegate]; [kind] selects the call site.
@@ -19,8 +18,8 @@ class ForwardingLambda(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                return FingerWallpaperService.FingerWallpaperEngine.decodeImageFile(
-                    delegate,
+                return FingerWallpaperService.decodeImageFile(
+                    delegate as (Bitmap) -> Unit,
                     p1 as String,
                 )
             }

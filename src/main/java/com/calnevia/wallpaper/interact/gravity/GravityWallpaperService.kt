@@ -94,7 +94,7 @@ class GravityWallpaperService : WallpaperService() {
             engine.startRenderingIfReady()
         }
 
-        private fun loadImagesAfterDelay(engine: GravityWallpaperEngine) {
+        fun loadImagesAfterDelay(engine: GravityWallpaperEngine) {
             try {
                 // Waits 100 ms before reading the shared data. Any exception here, including
                 // interruption, is only printed.

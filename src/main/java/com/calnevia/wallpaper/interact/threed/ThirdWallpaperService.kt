@@ -18,26 +18,22 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 
-import com.google.android.exoplayer2.PlaybackException
 import com.calnevia.wallpaper.interact.InteractData
 import com.calnevia.wallpaper.utils.MediaUtil
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 
-import n3.d1_2
-import n3.f0
-import n3.r
-import n3.s
-import n3.y1_2
-
-import p5.b0_2
-
-import app.factory.o0
-
-import s3.k_2
-
-import t3.i_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 import java.util.Collections
 
@@ -59,7 +55,7 @@ class ThirdWallpaperService : WallpaperService() {
         super.onCreate()
         // A failure here is only logged, so the service still starts and can create engines.
         try {
-            v1.a_2.n(applicationContext)
+            Fresco.initialize(applicationContext)
         } catch (e: Exception) {
             WallpaperLog.debug(TAG, "Fresco initialization: ${e.message}")
         }
@@ -81,7 +77,7 @@ class ThirdWallpaperService : WallpaperService() {
     }
 
     inner class VideoWallpaperEngine: Engine(){
-        private var exoPlayer: s? = null
+        private var exoPlayer: SimpleExoPlayer? = null
         private var isSurfaceCreated = false
 
         private fun initializeExoPlayer(holder: SurfaceHolder) {
@@ -95,63 +91,37 @@ class ThirdWallpaperService : WallpaperService() {
                     return
                 }
                 WallpaperLog.error(TAG,"Video URL: $videoUrl")
-                val player = r(this@ThirdWallpaperService.applicationContext).a()
+                val player = SimpleExoPlayer.Builder(this@ThirdWallpaperService.applicationContext).build()
                 exoPlayer = player
                 // Mute playback
-                player.e0(0f)
+                player.volume = 0f
 
                 // Attach the wallpaper surface as video output
-                (exoPlayer as f0?)?.let { impl ->
-                    val surface = holder.surface
-                    impl.j0()
-                    impl.T()
-                    impl.b0(surface)
-                    val surfaceSize = if (surface == null) 0 else -1
-                    impl.P(surfaceSize, surfaceSize)
-                }
-                // Repeat mode 2: loop the video
-                (exoPlayer as f0?)?.Y(2)
-                val bandwidthMeter = o5.r(0)
-                val dataSourceFactory = z.a_2(this@ThirdWallpaperService.applicationContext, bandwidthMeter)
-                val mediaItem = d1_2.a(Uri.parse(videoUrl))
-                val extractorsFactory = i_2()
-                val mediaSourceFactory = o3.c(11, extractorsFactory)
-                val drmSessionManagerProvider = Object()
-                val loadErrorHandlingPolicy = t0.a_2()
-                val localConfiguration = mediaItem.b
-                val drmConfiguration = localConfiguration.c
-                // Uses k_2.a when the media item has no DRM configuration or when b0_2.a is below
-                // 18. Only otherwise is a session manager built from the configuration.
-                val drmSessionManager: k_2 = if (drmConfiguration == null || b0_2.a < 18) k_2.a else synchronized(drmSessionManagerProvider) {
-                    b9.b_2.x(drmConfiguration)
-                }
-                val mediaSource = o0(
-                    mediaItem, dataSourceFactory, mediaSourceFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576
-                )
-                (exoPlayer as f0?)?.let { impl ->
-                    impl.j0()
-                    // An immutable one-element list, so the player is given exactly this one
-                    // source.
-                    val mediaSources = Collections.singletonList(mediaSource)
-                    impl.j0()
-                    impl.V(mediaSources)
-                }
-                (exoPlayer as f0?)?.Q()
-                (exoPlayer as f0?)?.X(true)
-                (exoPlayer as f0?)?.let { impl ->
-                    impl.p.a(object : y1_2 {
-                        override fun onPlaybackStateChanged(playbackState: Int) {
-                            // State 3 is the ready state
-                            if (playbackState == 3) {
-                                WallpaperLog.error(TAG,"ExoPlayer ready and playing...")
-                            }
+                player.setVideoSurface(holder.surface)
+                // Loop the video
+                player.repeatMode = Player.REPEAT_MODE_ALL
+                val bandwidthMeter = DefaultHttpDataSource.Factory()
+                val dataSourceFactory = DefaultDataSourceFactory(this@ThirdWallpaperService.applicationContext, bandwidthMeter)
+                val mediaItem = MediaItem.fromUri(Uri.parse(videoUrl))
+                val extractorsFactory = DefaultExtractorsFactory()
+                val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem)
+                // An immutable one-element list, so the player is given exactly this one source.
+                player.setMediaSources(Collections.singletonList<MediaSource>(mediaSource))
+                player.prepare()
+                player.playWhenReady = true
+                player.addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
+                        // State 3 is the ready state
+                        if (playbackState == 3) {
+                            WallpaperLog.error(TAG,"ExoPlayer ready and playing...")
                         }
+                    }
 
-                        override fun onPlayerError(error: PlaybackException) {
-                            WallpaperLog.error(TAG,"ExoPlayer error: ${error.message}")
-                        }
-                    })
-                }
+                    override fun onPlayerError(error: ExoPlaybackException) {
+                        WallpaperLog.error(TAG,"ExoPlayer error: ${error.message}")
+                    }
+                })
             } catch (e: Exception) {
                 WallpaperLog.error(TAG,"Error initializing ExoPlayer: ${e.message}")
             }
@@ -162,7 +132,7 @@ class ThirdWallpaperService : WallpaperService() {
          * new player is built on the next onSurfaceCreated.
          */
         private fun releaseExoPlayer() {
-            (exoPlayer as f0?)?.R()
+            exoPlayer?.release()
             exoPlayer = null
         }
 
@@ -187,7 +157,7 @@ class ThirdWallpaperService : WallpaperService() {
 
         override fun onVisibilityChanged(visible: Boolean) {
             super.onVisibilityChanged(visible)
-            (exoPlayer as f0?)?.X(visible)
+            exoPlayer?.playWhenReady = visible
         }
     }
 

@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.my.setting
 
+import app.adapter.register
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SettingActivity : BaseActivity() {
     private var versionText: TextView? = null
     private var dividerDecoration: MyDividerItemDecoration? = null
-    private val adapter = MultiTypeAdapter()
+    val adapter = MultiTypeAdapter()
     private val myViewModel by viewModels<MyViewModel>()
     private val upgradeViewModel by viewModels<UpgradeViewModel>()
 
@@ -43,7 +44,7 @@ class SettingActivity : BaseActivity() {
 
         versionText = findViewById(R.id.versionTV)
         dividerDecoration = MyDividerItemDecoration()
-        adapter.b(
+        adapter.register(
             FunSectionModel::class.java,
             FunSectionItemDelegate(upgradeViewModel)
         )

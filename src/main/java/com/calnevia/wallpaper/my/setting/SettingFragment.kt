@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.my.setting
 
+import app.adapter.register
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binder.FunSectionBinder
+import app.livedata.FunSectionItemDelegate as FunSectionBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseFragment
@@ -19,11 +20,11 @@ import com.calnevia.wallpaper.my.MyFunSectionType
 import com.calnevia.wallpaper.my.MyViewModel
 import com.calnevia.wallpaper.my.decoration.MyDividerItemDecoration
 import com.calnevia.wallpaper.upgrade.UpgradeViewModel
-import event.MessageEvent
+import app.login.LoginEvent2 as MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import section.FunSectionItem
+import app.callback.FunSectionModel as FunSectionItem
 
 class SettingFragment : BaseFragment() {
 

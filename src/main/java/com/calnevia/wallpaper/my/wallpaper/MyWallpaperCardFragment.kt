@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.my.wallpaper
 
+import app.adapter.register
 import app.activityclick.SwitchClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binder.WallpaperItemBinder
+import com.calnevia.wallpaper.my.wallpaper.itembinder.MyWallpaperViewDelegate
 import app.callback.FunctionDelegateObserver
 import com.drakeet.multitype.MultiTypeAdapter
 import com.calnevia.wallpaper.R
@@ -18,8 +19,8 @@ import com.calnevia.wallpaper.call.ActionDispatcher2
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.my.MyViewModel
 import com.calnevia.wallpaper.utils.WallpaperLog
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.footer.FooterItem
 import app.footer.FooterOverDelegate
 import app.footer.LoadMoreDelegate
@@ -35,42 +36,42 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MyWallpaperCardFragment : BaseFragment() {
 
-    private var loadingLayout: android.widget.LinearLayout? = null
+    var loadingLayout: android.widget.LinearLayout? = null
 
     // 0 before the first request; requestData() sets it to 1 and skips while it is 1.
-    private var loadState = 0
+    var loadState = 0
 
-    private var emptyLayout: android.widget.LinearLayout? = null
+    var emptyLayout: android.widget.LinearLayout? = null
 
-    private var errorLayout: android.widget.LinearLayout? = null
+    var errorLayout: android.widget.LinearLayout? = null
 
     private var recyclerView: androidx.recyclerview.widget.RecyclerView? = null
 
-    private val adapter = MultiTypeAdapter()
+    val adapter = MultiTypeAdapter()
 
-    private val items = arrayListOf<Any>()
+    val items = arrayListOf<Any>()
 
     /**
      * "like" and "ai" pick their own fetch; any other value fetches collected wallpapers.
      */
-    private var category: String = "collect"
+    var category: String = "collect"
 
-    private var page = 1
+    var page = 1
 
     /**
      * Set before the loading row is appended, so further scroll events do not append a second one
      * or start another fetch.
      */
-    private var loadingMore = false
+    var loadingMore = false
 
-    private var reachedEnd = false
+    var reachedEnd = false
 
-    private val activityViewModel by activityViewModels<MyViewModel>()
+    val activityViewModel by activityViewModels<MyViewModel>()
     /**
      * Scoped to this fragment, while activityViewModel is shared with the other fragments of the
      * activity.
      */
-    private val viewModel by viewModels<MyViewModel>()
+    val viewModel by viewModels<MyViewModel>()
 
     override fun onCreate(
         savedInstanceState: Bundle?
@@ -118,7 +119,7 @@ class MyWallpaperCardFragment : BaseFragment() {
 
             register(FooterItem::class.java, FooterOverDelegate())
 
-            register(WallpaperItemModel::class.java, WallpaperItemBinder(this@MyWallpaperCardFragment.category))
+            register(WallpaperItemModel::class.java, MyWallpaperViewDelegate(this@MyWallpaperCardFragment.category))
         }
 
         recyclerView?.apply {
@@ -221,6 +222,9 @@ class MyWallpaperCardFragment : BaseFragment() {
         }
     }
 
+    // 加载更多失败后点击重试
+    fun reloadWallpapers() = observeWallpapers()
+
     /**
      * Same fetch as requestData, but the result goes to the load-more callback instead of the
      * refresh callback.
@@ -242,7 +246,7 @@ class MyWallpaperCardFragment : BaseFragment() {
         }.observe(this, FunctionDelegateObserver(3, WallpaperLoadCallback(this@MyWallpaperCardFragment, 0)))
     }
 
-    private fun requestData(
+    fun requestData(
         refresh: Boolean
     ) {
         if (loadState == 1) return

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.photo.AlbumConfirmClickListener
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseActivity
 import com.calnevia.wallpaper.model.PhotoInfo
@@ -200,6 +201,7 @@ class AlbumMultipleImageActivity : BaseActivity() {
         }
         backButton.setOnClickListener { finish() }
         nextStepText.setOnClickListener {
+            AlbumConfirmClickListener(this, 1).onClick(it)
             val result = Intent().apply {
                 // Photos without a URI are dropped, so the result can hold fewer entries than were
                 // picked.

@@ -37,12 +37,12 @@ class SplitScreenActivity : BaseActivity() {
     private lateinit var secondImageView: ImageView
     private lateinit var horizontalLayoutBtn: ImageView
     private lateinit var verticalLayoutBtn: ImageView
-    private lateinit var splitScreenWallpaperBtnTV: TextView
+    lateinit var splitScreenWallpaperBtnTV: TextView
     private lateinit var imageContainer: FrameLayout
 
     private var selectedPhotos: List<PhotoInfo> = emptyList()
 
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { }
 
@@ -53,7 +53,7 @@ class SplitScreenActivity : BaseActivity() {
      */
     fun captureSplitContainer(): Bitmap {
          splitContainer.invalidate()
-        val bitmap = viewToBitmap(splitContainer)
+        val bitmap = splitContainer.viewToBitmap()
 
         val canvas = Canvas(bitmap)
         splitContainer.draw(canvas)

@@ -9,10 +9,13 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseFragment
 import com.calnevia.wallpaper.search.SearchViewModel
+import app.adapter.register
 import app.search.HotWordAdapter
 
 /**
@@ -34,7 +37,7 @@ class SearchHotWordsFragment : BaseFragment() {
     /**
      * 热词列表的 adapter
      * */
-    private val adapter = MultiTypeAdapter()
+    val adapter = MultiTypeAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,8 +57,8 @@ class SearchHotWordsFragment : BaseFragment() {
             it.adapter = adapter
             // 使用 FlexboxLayoutManager 排列热词
             val flexboxLayoutManager = FlexboxLayoutManager(it.context).apply {
-                w(0)
-                x(1)
+                flexDirection = FlexDirection.ROW
+                flexWrap = FlexWrap.WRAP
             }
             it.layoutManager = flexboxLayoutManager
             // 设置 itemDecoration

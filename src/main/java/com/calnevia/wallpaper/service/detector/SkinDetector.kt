@@ -7,7 +7,7 @@ import com.calnevia.wallpaper.utils.PackageUtil
 import com.calnevia.wallpaper.utils.SPUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
 import app.galsatia.listeners.GalsaTiaOverlayManager
-import textutil.StringUtils
+import strings.StringUtils
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -29,12 +29,12 @@ class SkinDetector {
         private const val DETECTION_INTERVAL = 1000L // 1 second
 
         @JvmStatic
-        private fun runForegroundCheck(detector: SkinDetector, context: Context) {
+        fun runForegroundCheck(detector: SkinDetector, context: Context) {
             detector.checkForegroundApp(context)
         }
 
         @JvmStatic
-        private fun runShowFloatActivity(packageName: String, context: Context, detector: SkinDetector) {
+        fun runShowFloatActivity(packageName: String, context: Context, detector: SkinDetector) {
             try {
                 WallpaperLog.debug(TAG, "Showing float overlay for package: $packageName")
                 // 1 for QQ, 0 otherwise
@@ -54,7 +54,7 @@ class SkinDetector {
         }
 
         @JvmStatic
-        private fun runHideFloatActivity(detector: SkinDetector) {
+        fun runHideFloatActivity(detector: SkinDetector) {
             try {
                 WallpaperLog.debug(TAG, "Hiding float overlay")
                 GalsaTiaOverlayManager.getInstance().hide()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calnevia.wallpaper.R$id;
+import com.calnevia.wallpaper.R;
 
 public final class CategoryModelViewHolder extends RecyclerView.ViewHolder {
     public final CategoryItemView categoryItemView;
@@ -12,7 +12,7 @@ public final class CategoryModelViewHolder extends RecyclerView.ViewHolder {
     public CategoryModelViewHolder(View view) {
         super(view);
         // The item layout must contain categoryItemView, otherwise this field is null.
-        Object found = view.findViewById(R$id.categoryItemView);
+        Object found = view.findViewById(R.id.categoryItemView);
         this.categoryItemView = (CategoryItemView)found;
     }
 }

@@ -13,7 +13,7 @@ import com.calnevia.wallpaper.base.BaseFragment
 import com.calnevia.wallpaper.call.ActionDispatcher
 import com.calnevia.wallpaper.model.CategoryModel
 import com.calnevia.wallpaper.utils.MessengerUtil
-import delegate.CategoryClickListener
+import categoryitem.CategoryClickListener
 
 class CategoryPanelFragment : BaseFragment() {
     var panelRecyclerView: RecyclerView? = null

@@ -10,6 +10,10 @@ public final class BubbleAnimatorListener extends AnimatorListenerAdapter {
     public final int kind;
     public final IslandEngine engine;
 
+    public IslandEngine getOwner() {
+        return engine;
+    }
+
     public BubbleAnimatorListener(IslandEngine islandEngine, int i) {
         this.kind = i;
         this.engine = islandEngine;

@@ -10,6 +10,10 @@ public final class DrawLoopRunnable implements Runnable {
     public final int kind;
     public final IslandEngine engine;
 
+    public IslandEngine getOwner() {
+        return engine;
+    }
+
     public DrawLoopRunnable(IslandEngine islandEngine, int i) {
         this.kind = i;
         this.engine = islandEngine;

@@ -21,20 +21,20 @@ import kotlinx.coroutines.launch
 
 class HappyIslandFragment : BaseFragment() {
     override val wallpaperType: String = "island"
-    private var binding: FragmentHappyIslandBinding? = null
+    var binding: FragmentHappyIslandBinding? = null
     private val viewModel: WallpaperViewModel by activityViewModels()
     /**
      * Main-thread scope whose SupervisorJob keeps one failed child from cancelling the others;
      * cancelled in onDestroyView.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private lateinit var weatherService: WeatherService
     private lateinit var timeManager: IslandTimeManager
 
-    private var tickRunnable: IslandHandler?=null
-    private var pendingRunnable: IslandHandler?=null
+    private var tickRunnable: FadeRunnable?=null
+    var pendingRunnable: FadeRunnable?=null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHappyIslandBinding.inflate(inflater, container, false)
@@ -106,7 +106,7 @@ class HappyIslandFragment : BaseFragment() {
         // on this handler.
         tickRunnable?.let{ handler.removeCallbacks(it) }
         pendingRunnable?.let{ handler.removeCallbacks(it) }
-        tickRunnable = IslandHandler(this,0)
+        tickRunnable = FadeRunnable(this,0)
         // The first tick runs 1000 ms after the view is created.
         handler.postDelayed(tickRunnable!!, 1000)
         return binding!!.root

@@ -57,7 +57,7 @@ class IslandAnimatorUpdateListener(
                         // = 1.4 rad.
                         fish.direction = fish.direction * 0.9f + newDirection * 0.1f // 渐变方向
                         // The fish faces right when its heading is below π/2 or above 3π/2.
-                        fish.facingRight =
+                        fish.isFacingRight =
                             fish.direction < (Math.PI / 2).toFloat() || fish.direction > (3 * Math.PI / 2).toFloat()
                         fish.directionChangeTimer = 0f
                         fish.directionChangeInterval =
@@ -67,39 +67,39 @@ class IslandAnimatorUpdateListener(
                     // 基于方向移动
                     val dx = cos(fish.direction) * fish.speed * 0.8f // 减缓速度
                     val dy = sin(fish.direction) * fish.speed * 0.8f
-                    fish.fishX += dx
-                    fish.fishY += dy
+                    fish.x += dx
+                    fish.y += dy
 
                     // 边界检测 - 碰到边界时反向
-                    if (fish.fishX < 0) {
-                        fish.fishX = 0f
+                    if (fish.x < 0) {
+                        fish.x = 0f
                         fish.direction = 0f
-                        fish.facingRight = true
+                        fish.isFacingRight = true
                         fish.directionChangeTimer = 0f
                         fish.directionChangeInterval =
                             3f + 2f * Math.random().toFloat() // 3-5秒内改变方向
-                    } else if (fish.fishX > screenWidth) {
-                        fish.fishX = screenWidth
+                    } else if (fish.x > screenWidth) {
+                        fish.x = screenWidth
                         fish.direction = Math.PI.toFloat()
-                        fish.facingRight = false
+                        fish.isFacingRight = false
                         fish.directionChangeTimer = 0f
                         fish.directionChangeInterval = 3f + 2f * Math.random().toFloat()
                     }
 
-                    if (fish.fishY < waterStartYTemp) { // Use local temp variable
+                    if (fish.y < waterStartYTemp) { // Use local temp variable
                         // The fish is placed 20 px below the surface and turned downward.
-                        fish.fishY = waterStartYTemp + 20f
+                        fish.y = waterStartYTemp + 20f
                         fish.direction = (Math.PI / 2).toFloat() // 向下游动
                         fish.directionChangeTimer = 0f
                         fish.directionChangeInterval = 3f + 2f * Math.random().toFloat()
-                        fish.facingRight = true
-                    } else if (fish.fishY > waterEndYTemp) { // Use local temp variable
-                        fish.fishY = waterEndYTemp
+                        fish.isFacingRight = true
+                    } else if (fish.y > waterEndYTemp) { // Use local temp variable
+                        fish.y = waterEndYTemp
                         // 3π/2 points up because screen y grows downward.
                         fish.direction = (3 * Math.PI / 2).toFloat() // 向上游动
                         fish.directionChangeTimer = 0f
                         fish.directionChangeInterval = 3f + 2f * Math.random().toFloat()
-                        fish.facingRight = true
+                        fish.isFacingRight = true
                     }
                 }
                 view.invalidate()

@@ -1,21 +1,20 @@
 package com.calnevia.wallpaper.wallpaper.island;
 
-import async.Resumable;
-import http.Get;
-import http.Query;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 interface WeatherApi {
     /**
      * GET "weather" with coordinates, key, language and units as query parameters; the result
-     * arrives through the continuation.
+     * is the OpenWeatherMap current-weather JSON.
      */
-    @Get("weather")
-    Object fetchWeather(
+    @GET("weather")
+    Call<WeatherResponse> fetchWeather(
         @Query("lat") double lat,
         @Query("lon") double lon,
         @Query("appid") String apiKey,
         @Query("lang") String lang,
-        @Query("units") String units,
-        Resumable<Object> continuation
+        @Query("units") String units
     );
 }

@@ -1,15 +1,46 @@
 package com.calnevia.wallpaper.wallpaper.island;
 
+import com.calnevia.wallpaper.R;
+
+import java.util.Objects;
+
 /**
- * Only updateTime varies. Temperature, type, description, humidity and wind speed are fixed, so
- * equality and hash depend on updateTime alone.
+ * Current weather shown on the island. The one-argument constructor gives the default: 20°C,
+ * SUNNY, "晴天", humidity 60, wind 2.0, so equality and hash then depend on updateTime alone.
  */
 public final class WeatherData {
+    public enum WeatherType { SUNNY, CLOUDY, RAINY, SNOWY, FOGGY }
+
+    public final float temperature;
+    public final WeatherType weatherType;
+    public final String description;
+    public final int humidity;
+    public final float windSpeed;
     public final long updateTime;
 
-    public WeatherData(long updateTime) {
-        WeatherData$WeatherType type = WeatherData$WeatherType.SUNNY;
+    public WeatherData(float temperature, WeatherType weatherType, String description, int humidity,
+            float windSpeed, long updateTime) {
+        this.temperature = temperature;
+        this.weatherType = weatherType;
+        this.description = description;
+        this.humidity = humidity;
+        this.windSpeed = windSpeed;
         this.updateTime = updateTime;
+    }
+
+    public WeatherData(long updateTime) {
+        this(20.0F, WeatherType.SUNNY, "\u6674\u5929", 60, 2.0F, updateTime);
+    }
+
+    /** 天气图标 */
+    public int getIconRes() {
+        switch (weatherType) {
+            case CLOUDY: return R.drawable.ic_weather_cloudy;
+            case RAINY: return R.drawable.ic_weather_rainy;
+            case SNOWY: return R.drawable.ic_weather_snowy;
+            case FOGGY: return R.drawable.ic_weather_foggy;
+            default: return R.drawable.ic_weather_sunny;
+        }
     }
 
     @Override
@@ -21,32 +52,21 @@ public final class WeatherData {
             return false;
         }
         WeatherData other = (WeatherData) o;
-        if (Float.compare(20.0F, 20.0F) != 0) {
-            return false;
-        }
-        WeatherData$WeatherType type = WeatherData$WeatherType.SUNNY;
-        if (Float.compare(2.0F, 2.0F) != 0) {
-            return false;
-        }
-        return updateTime == other.updateTime;
+        return Float.compare(temperature, other.temperature) == 0 && weatherType == other.weatherType
+                && Objects.equals(description, other.description) && humidity == other.humidity
+                && Float.compare(windSpeed, other.windSpeed) == 0 && updateTime == other.updateTime;
     }
 
     @Override
     public final int hashCode() {
-        // Fields are combined with multiplier 31 in declaration order, and updateTime's hash is
-        // added last.
-        int temperatureHash = Float.hashCode(20.0F) * 31;
-        // 835893 is the hash of the fixed description
-        int partialHash = androidx.constraintlayout.core.dsl.a_2.b(2.0F,
-                androidx.constraintlayout.core.dsl.a_2.c(60,
-                ((WeatherData$WeatherType.SUNNY.hashCode() + temperatureHash) * 31 + 835893) * 31, 31), 31);
-        return Long.hashCode(updateTime) + partialHash;
+        // Fields are combined with multiplier 31 in declaration order.
+        return Objects.hash(temperature, weatherType, description, humidity, windSpeed, updateTime);
     }
 
     @Override
     public final String toString() {
-        return android.support.v4.media.f.m(new StringBuilder("WeatherData(temperature=20.0, weatherType=")
-                .append(WeatherData$WeatherType.SUNNY)
-                .append(", description=\u6674\u5929, humidity=60, windSpeed=2.0, updateTime="), updateTime, ")");
+        return "WeatherData(temperature=" + temperature + ", weatherType=" + weatherType + ", description="
+                + description + ", humidity=" + humidity + ", windSpeed=" + windSpeed + ", updateTime="
+                + updateTime + ")";
     }
 }

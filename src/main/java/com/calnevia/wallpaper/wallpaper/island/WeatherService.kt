@@ -3,14 +3,27 @@ package com.calnevia.wallpaper.wallpaper.island
 import android.content.Context
 import android.location.Location
 import android.util.Log
+import com.calnevia.wallpaper.utils.SPUtil
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
+/**
+ * Fetches current weather from the OpenWeatherMap API through Retrofit and Gson, keeps the latest
+ * result, and reports it to callback.
+ */
 class WeatherService(context: Context) {
-    private val api = WeatherApi()
+    // The base URL can be pointed elsewhere through the "weather_host" setting.
+    private val api: WeatherApi = Retrofit.Builder()
+        .baseUrl(SPUtil.getString("weather_host", null) ?: "https://api.openweathermap.org/data/2.5/")
+        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .build()
+        .create(WeatherApi::class.java)
     /**
      * Once a caller cancels this scope, resetAndUpdate launches nothing.
      */
@@ -27,14 +40,11 @@ class WeatherService(context: Context) {
     private suspend fun fetchWeatherData(latitude: Double, longitude: Double): WeatherData = withContext(Dispatchers.IO) {
         try {
             api.fetchWeather(latitude, longitude, "your_openweather_api_key",
-                "zh_cn", "metric").map { IslandEnums.toWeatherData(it) }
+                "zh_cn", "metric").execute().body()!!.let { IslandEnums.toWeatherData(it) }
         } catch (e: Exception) {
             Log.e("WeatherService", "Failed to fetch weather data", e)
             // 返回默认天气数据
-            WeatherData(
-                type = WeatherData.WeatherType.SUNNY,
-                timestamp = System.currentTimeMillis()
-            )
+            WeatherData(System.currentTimeMillis())
         }
     }
 
@@ -60,25 +70,33 @@ class WeatherService(context: Context) {
         }
     }
 
-    /**
-     * Runs the callback in the caller's context once the IO work returns. Under scope that is the
-     * main thread.
-     */
-    suspend fun updateWeather(): WeatherData {
-        val location = getCurrentLocation()
-        return if (location != null) {
-            fetchWeatherData(location.latitude, location.longitude)
-        } else {
-            // 使用缓存或默认数据
-            weatherData ?: WeatherData(
-                type = WeatherData.WeatherType.SUNNY,
-                timestamp = System.currentTimeMillis()
-            )
-        }.apply {
+    suspend fun updateWeather() {
+        val currentTime = System.currentTimeMillis()
+        // 距上次成功更新不足30分钟时不再请求
+        if (currentTime - lastUpdateTime < 1800000L) {
+            return
+        }
+        try {
+            val location = getCurrentLocation()
+            if (location == null) {
+                // With no location, report sunny right away without starting the 30-minute wait.
+                val defaultData = weatherData ?: WeatherData(System.currentTimeMillis())
+                weatherData = defaultData
+                callback?.invoke(defaultData)
+                Log.w("WeatherService", "Using default weather data")
+                return
+            }
+            val data = fetchWeatherData(location.latitude, location.longitude)
             // Cached before the callback so a later call with no location falls back to this
             // result.
-            weatherData = this
-            callback?.invoke(this)
+            weatherData = data
+            lastUpdateTime = currentTime
+            callback?.invoke(data)
+            Log.d("WeatherService", "Weather updated: $data")
+        } catch (e: Exception) {
+            Log.e("WeatherService", "Failed to update weather", e)
+            // 失败时回传上一次的天气数据
+            weatherData?.let { callback?.invoke(it) }
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.engage.ClickForwarder
 import app.model2.BottomToolsFunItemModel
+import app.adapter.register
 import com.drakeet.multitype.MultiTypeAdapter
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.feed.dialog.tools.decoration.GridSpaceItemDecoration

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated library name: the marker interface of Kotlin functions (kotlin.Function).
+package function
+
+interface FunctionHolder : Function<Any?>

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated library name: called members only.
+package reference
+
+class ResultRef

@@ -1,0 +1,40 @@
+// Stand-in for the QQ SDK's obfuscated helpers: JSON parsing (Util), the global context, the OpenAPI request
+// runnable (HttpUtils) and its executor. The stand-in request answers every listener with an error.
+package w9
+
+import android.content.Context
+import android.os.Bundle
+import com.tencent.connect.auth.QQToken
+import org.json.JSONObject
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+object j_2 {
+    /** parseJson */
+    @JvmStatic fun r(response: String): JSONObject = JSONObject(response)
+
+    /** md5 hex of a string (cache file names) */
+    @JvmStatic fun u(s: String): String =
+        java.security.MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+}
+
+object c {
+    /** application context of the SDK */
+    @JvmField var b: Context? = null
+
+    /** OS version written to the SDK log */
+    @JvmStatic fun e(): String? = android.os.Build.VERSION.RELEASE
+
+    /** result code of a failed request */
+    @JvmStatic fun g(e: java.io.IOException): Int = if (e is java.net.UnknownHostException) -7 else -2
+}
+
+object i_2 {
+    @JvmField val a: Executor = Executors.newSingleThreadExecutor()
+}
+
+/** OpenAPI request: no QQ server here, so the listener gets an error */
+class a_2(val token: QQToken, val context: Context?, val path: String, val params: Bundle, val method: String,
+          val listener: z.a_2) : Runnable {
+    override fun run() = listener.listener.onError(z9.e(-2, "QQ OpenAPI unavailable", path))
+}
