@@ -2,6 +2,7 @@ package com.calnevia.wallpaper.main
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.RuntimeEnvironment
@@ -26,7 +27,11 @@ class MainActivityTest {
     @Before
     fun setUp() = TestServer.use()
 
-    private fun privacyDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it is AlertDialog && it.isShowing }
+    private fun privacyDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing }
+
+    // the upgrade dialog of this activity (answers to earlier tests' activities may still arrive)
+    private fun upgradeDialog(activity: MainActivity): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it is CommonDialog && (it.context as ContextWrapper).baseContext === activity }
 
     @Test
     fun appStartsAndShowsPrivacyDialogOnFirstStart() {
@@ -42,25 +47,25 @@ class MainActivityTest {
 
     @Test
     fun agreeingStoresConsentAndShowsTheOfferedUpgrade() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         privacyDialog()!!.findViewById<TextView>(R.id.dialogOkTV).performClick()
 
         assertTrue(SPUtil.getBoolean("privacyDialog", false))
         // A/B config, then the upgrade check against the server stand-in, which offers 26100 > 26000
-        assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog() is CommonDialog })
-        val upgrade = ShadowDialog.getLatestDialog()
+        assertTrue(TestServer.waitFor { upgradeDialog(activity) != null })
+        val upgrade = upgradeDialog(activity)!!
         assertEquals("发现新版本", upgrade.findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
     fun cancellingRunsNothingAndTheDialogComesBack() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dialog = privacyDialog()!!
         dialog.findViewById<TextView>(R.id.dialogCancelTV).performClick()
 
         assertFalse(dialog.isShowing)
         assertFalse(SPUtil.getBoolean("privacyDialog", false))
-        assertFalse(TestServer.waitFor(1500) { ShadowDialog.getLatestDialog() is CommonDialog })
+        assertFalse(TestServer.waitFor(1500) { upgradeDialog(activity) != null })
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(privacyDialog() != null)
     }
@@ -68,9 +73,8 @@ class MainActivityTest {
     @Test
     fun secondStartShowsNoPrivacyDialogAndRunsTheStartUpCalls() {
         SPUtil.putBoolean("privacyDialog", true)
-        ShadowDialog.reset()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(privacyDialog() == null)
-        assertTrue(TestServer.waitFor { ShadowDialog.getLatestDialog() is CommonDialog })
+        assertTrue(TestServer.waitFor { upgradeDialog(activity) != null })
     }
 }
