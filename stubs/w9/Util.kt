@@ -1,5 +1,5 @@
 // Stand-in for the QQ SDK's obfuscated helpers: JSON parsing (Util), the global context, the OpenAPI request
-// runnable (HttpUtils) and its executor. The stand-in request answers every listener with an error.
+// runnable (HttpUtils) and its executor. The stand-in request answers get_simple_userinfo with a plain user.
 package w9
 
 import android.content.Context
@@ -33,8 +33,10 @@ object i_2 {
     @JvmField val a: Executor = Executors.newSingleThreadExecutor()
 }
 
-/** OpenAPI request: no QQ server here, so the listener gets an error */
+/** OpenAPI request: no QQ server here; the user info is answered with a plain user, other paths with an error */
 class a_2(val token: QQToken, val context: Context?, val path: String, val params: Bundle, val method: String,
           val listener: z.a_2) : Runnable {
-    override fun run() = listener.listener.onError(z9.e(-2, "QQ OpenAPI unavailable", path))
+    override fun run() = if (path == "user/get_simple_userinfo") listener.listener.onComplete(
+        JSONObject().put("ret", 0).put("nickname", "QQ用户").put("figureurl_qq_1", "").put("figureurl_qq_2", ""))
+    else listener.listener.onError(z9.e(-2, "QQ OpenAPI unavailable", path))
 }

@@ -17,10 +17,10 @@ data class StudyPlanModel(
     // 清除今日各任务的完成记录
     fun addDailyTaskIds() {
         val today = getTodayDate()
-        // This removes today's completion keys for every current position, which resets today's
-        // progress. Keys from other days are kept.
+        // Keeps only today's keys of the current positions: keys of other days and of removed
+        // positions go, today's ticks stay.
         val taskIds = (dailyTasks.indices).map { "${today}_$it" }.toSet()
-        completedTasks.removeAll { it in taskIds }
+        completedTasks.removeAll { it !in taskIds }
     }
 
     // 按天数设置目标截止日期

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseActivity
+import com.calnevia.wallpaper.call.ActionCallback
 import com.calnevia.wallpaper.model.AppInfo
 import gb.d_2
 import kotlinx.coroutines.CoroutineScope
@@ -96,7 +97,8 @@ class AppSelectActivity : BaseActivity() {
             resultIntent.putExtra("selected_app_package", app.packageName)
             resultIntent.putExtra("selected_app_name", app.appName)
             setResult(Activity.RESULT_OK, resultIntent)
-            finish()
+            // hands the app to the maker (read there on resume) and closes
+            ActionCallback(10, this).invoke(appList.indexOf(app))
         }
         appsRV.adapter = appAdapter
 

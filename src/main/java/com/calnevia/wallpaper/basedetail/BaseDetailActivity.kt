@@ -63,9 +63,9 @@ open class BaseDetailActivity : BaseActivity() {
      */
     open fun bindDetailInfo() {
         if (!wallpaperItem?.videoUrl.isNullOrBlank()) {
-            VipNavigator.showVideoInfo(this, binding.actionButton, wallpaperItem!!);
+            VipNavigator.showVideoInfo(this, binding.setAsWallpaperTV, wallpaperItem!!);
         } else {
-            VipNavigator.showImageInfo(this, binding.actionButton, wallpaperItem!!);
+            VipNavigator.showImageInfo(this, binding.setAsWallpaperTV, wallpaperItem!!);
         }
     }
 
@@ -129,7 +129,7 @@ open class BaseDetailActivity : BaseActivity() {
         loadImageOrVideo()
 
         // operations
-        binding.actionButton.setOnClickListener(BaseDetailClickListener(this, 0))
+        binding.setAsWallpaperTV.setOnClickListener(BaseDetailClickListener(this, 0))
         binding.overlayContainer.setOnLongClickListener(WallpaperLongClickListener(this, 2))
         binding.overlayContainer.setOnClickListener(BaseDetailClickListener(this, 1))
 

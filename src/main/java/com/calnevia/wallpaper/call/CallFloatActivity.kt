@@ -82,6 +82,8 @@ class CallFloatActivity : BaseActivity() {
         telecomManager = getSystemService(TELECOM_SERVICE) as TelecomManager
         imageUrl = intent.getStringExtra(CALL_IMAGE_URL)
         videoUrl = intent.getStringExtra(CALL_VIDEO_URL)
+        // the caller's number handed on by newInstance
+        callNumTV?.text = intent.getStringExtra("number")
         // Both buttons finish the screen right after the telecom call, whether or not that call
         // took effect.
         callFloatAnswerLL?.setOnClickListener {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.call.ActionCallback
 import com.calnevia.wallpaper.base.BaseActivity
 import com.calnevia.wallpaper.databinding.VipActivityBinding
 import com.calnevia.wallpaper.http.RetrofitClient
@@ -85,6 +86,8 @@ class VipActivity : BaseActivity() {
         data.observe(this) { model ->
             vipModel = model
             onVipDetail()
+            // 头部用户信息、默认选中的套餐和支付方式
+            ActionCallback(25, this)(model)
         }
     }
 

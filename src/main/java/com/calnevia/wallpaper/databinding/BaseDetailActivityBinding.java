@@ -36,7 +36,9 @@ public final class BaseDetailActivityBinding implements ViewBinding {
 
     public final TextView actionButton;
 
-    private BaseDetailActivityBinding(FrameLayout rootView, FrameLayout overlayContainer, SimpleDraweeView baseDetailImageView, WallpaperVideoPlayer videoPlayer, FrameLayout customContainer, LinearLayout headerView, ImageView backIV, LinearLayout footerView, TextView actionButton) {
+    public final TextView setAsWallpaperTV;
+
+    private BaseDetailActivityBinding(FrameLayout rootView, FrameLayout overlayContainer, SimpleDraweeView baseDetailImageView, WallpaperVideoPlayer videoPlayer, FrameLayout customContainer, LinearLayout headerView, ImageView backIV, LinearLayout footerView, TextView actionButton, TextView setAsWallpaperTV) {
         this.rootView = rootView;
         this.overlayContainer = overlayContainer;
         this.baseDetailImageView = baseDetailImageView;
@@ -46,6 +48,7 @@ public final class BaseDetailActivityBinding implements ViewBinding {
         this.backIV = backIV;
         this.footerView = footerView;
         this.actionButton = actionButton;
+        this.setAsWallpaperTV = setAsWallpaperTV;
     }
 
     @Override
@@ -90,7 +93,11 @@ public final class BaseDetailActivityBinding implements ViewBinding {
                                     id = R.id.actionButton;
                                     TextView actionButton = ViewBindings.findChildViewById(rootView, id);
                                     if (actionButton != null) {
-                                        return new BaseDetailActivityBinding((FrameLayout) rootView, overlayContainer, baseDetailImageView, videoPlayer, customContainer, headerView, backIV, footerView, actionButton);
+                                        id = R.id.setAsWallpaperTV;
+                                        TextView setAsWallpaperTV = ViewBindings.findChildViewById(rootView, id);
+                                        if (setAsWallpaperTV != null) {
+                                            return new BaseDetailActivityBinding((FrameLayout) rootView, overlayContainer, baseDetailImageView, videoPlayer, customContainer, headerView, backIV, footerView, actionButton, setAsWallpaperTV);
+                                        }
                                     }
                                 }
                             }

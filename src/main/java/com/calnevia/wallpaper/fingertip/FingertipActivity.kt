@@ -231,6 +231,7 @@ class FingertipActivity : BaseActivity() {
         effectAdapter = FingertipEffectAdapter(effectList) { selectedIndex, _ ->
             effectType = effectList[selectedIndex]
             binding.fingerRippleView.setEffectType(effectType)
+            effectAdapter?.selectEffect(effectType)
         }
         binding.effectRecyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

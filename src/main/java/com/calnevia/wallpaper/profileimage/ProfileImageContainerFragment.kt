@@ -62,8 +62,19 @@ class ProfileImageContainerFragment : BaseFragment() {
         overlayView?.setOnClickListener(ProfileCategoryClickListener(this, 1))
         // Makes sure the activity-scoped view model exists
         viewModel
-        // 分类来自服务器（home/getImageCategory）；请求结束后再建标签页
-        val categoriesLiveData = viewModel.getCategories()
+        // 分类来自服务器（home/getImageCategory）；请求失败时用这份固定分类，结果到达后再建标签页
+        val categoriesLiveData = viewModel.getCategories(
+            arrayListOf(
+                CategoryModel("1", "推荐-图像"),
+                CategoryModel("2", "动漫"),
+                CategoryModel("3","ins"),
+                CategoryModel("4","男性女性"),
+                CategoryModel("5","风景"),
+                CategoryModel("6","二次元"),
+                CategoryModel("7","动画")
+            )
+        )
+        // Fills the tabs and pager once the category list arrives
         categoriesLiveData.observe(this, ObserverBridge(2, ActionCallback(12, this)))
         return rootView
     }

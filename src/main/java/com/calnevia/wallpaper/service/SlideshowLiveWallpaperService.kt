@@ -202,7 +202,8 @@ class SlideshowLiveWallpaperService : WallpaperService() {
                     loadPhotoAt(currentPhotoIndex)
                 }
                 
-                saveSlideshowData()
+                // 没有传入图片（如重启后）时从保存的副本恢复，不覆盖它
+                if (photos.isNotEmpty()) saveSlideshowData() else restoreSlideshowData()
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载轮播数据失败: ${e.message}")
                 // Falls back to the copy that saveSlideshowData wrote under the same preference

@@ -103,6 +103,8 @@ open class WallpaperFragment : BaseFragment() {
             )?.withEndAction {
                 // The reference is cleared only after the 200 ms fade ends.
                 categoryPanelFragment = null
+                // The faded container would still catch every tap on the page
+                categoryPanelContainer?.visibility = View.GONE
             }?.start()
         }
     }

@@ -1,0 +1,102 @@
+package com.calnevia.wallpaper.exam
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.model.WallpaperItemModel
+import com.calnevia.wallpaper.service.BitmapSurfaceHolder
+import com.calnevia.wallpaper.service.StudyPlanService
+import com.calnevia.wallpaper.utils.MessengerUtil
+import com.calnevia.wallpaper.utils.SPUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class StudyPlanTest {
+
+    private fun <T : View> find(v: View, type: Class<T>): T? =
+        if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
+    private fun openSettings(): StudyPlanSettingsActivity {
+        MessengerUtil.put("study_plan_messenger", WallpaperItemModel())
+        val plan = Robolectric.buildActivity(StudyPlanActivity::class.java).setup().get()
+        plan.binding.settingsButton.performClick()
+        val next = shadowOf(plan).nextStartedActivity
+        assertEquals(StudyPlanSettingsActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(StudyPlanSettingsActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun planMadeOnTheScreensIsDrawnAndTickedOnTheWallpaper() {
+        val settings = openSettings()
+        settings.binding.titleEditText.setText("考研计划")
+        settings.binding.addTaskButton.performClick()
+        val add = ShadowDialog.getLatestDialog() as AlertDialog
+        find(add.window!!.decorView, EditText::class.java)!!.setText("背政治")
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settings.binding.deadlineLayout.performClick()
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 5) }
+        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.binding.saveButton.performClick()
+        assertTrue(settings.isFinishing)
+
+        // the plan screen shows the saved plan
+        val screen = Robolectric.buildActivity(StudyPlanActivity::class.java).setup().get()
+        assertEquals("考研计划", screen.binding.studyPlanTitle.text.toString())
+        assertEquals(4, screen.binding.taskListRecyclerView.adapter!!.itemCount)
+        assertTrue(screen.binding.deadlineText.text.startsWith("距离截止时间还有"))
+
+        // the host starts the wallpaper: it draws the same plan
+        val holder = BitmapSurfaceHolder()
+        val engine = holder.start(Robolectric.buildService(StudyPlanService::class.java).create().get().onCreateEngine())
+        assertTrue(holder.frames > 0)
+        val overlay = BitmapSurfaceHolder.field<View>(engine, "overlayView")
+        assertEquals("考研计划", overlay.findViewById<TextView>(R.id.studyPlanTitle).text.toString())
+        val rows = overlay.findViewById<ViewGroup>(R.id.taskListLayout)
+        assertEquals(4, rows.childCount)
+
+        // tapping the tick of the last task completes it and the plan keeps it
+        val density = screen.resources.displayMetrics.density
+        val top = (50 * density).toInt(); val bottom = (100 * density).toInt()
+        BitmapSurfaceHolder.tap(engine, overlay, rows.getChildAt(3).findViewById(R.id.completeIV),
+            (holder.width - (holder.width * 0.8f).toInt()) / 2f, top + (holder.height - overlay.measuredHeight - top - bottom) / 2f)
+        val saved = StudyPlanViewModel.loadStudyPlan()!!
+        assertTrue(saved.isTaskCompletedToday(3))
+        assertFalse(saved.isTaskCompletedToday(0))
+        assertEquals(0.25f, saved.progress)
+    }
+
+    @Test
+    fun settingsRefuseABlankTitleAndAnEmptyTaskList() {
+        val settings = openSettings()
+        settings.binding.titleEditText.setText(" ")
+        settings.binding.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请输入学习计划标题", ShadowToast.getTextOfLatestToast())
+        settings.binding.titleEditText.setText("计划")
+        settings.studyPlan.dailyTasks.clear()
+        settings.binding.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请至少添加一个学习任务", ShadowToast.getTextOfLatestToast())
+        assertFalse(settings.isFinishing)
+        assertEquals("", SPUtil.getString("study_plan_data", ""))
+    }
+}

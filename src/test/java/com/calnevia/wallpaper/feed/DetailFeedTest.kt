@@ -1,0 +1,186 @@
+package com.calnevia.wallpaper.feed
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.detail.DetailFeedIntentData
+import app.rtsp.dispatch.ShareDialog
+import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.dialog.PaymentDialog
+import com.calnevia.wallpaper.feed.applywallpaper.DynamicWallpaperService
+import com.calnevia.wallpaper.feedback.report.ReportActivity
+import com.calnevia.wallpaper.interact.gravity.GravityWallpaperService
+import com.calnevia.wallpaper.http.RetrofitClient
+import com.calnevia.wallpaper.http.service.WallpaperPureService
+import com.calnevia.wallpaper.main.MainActivity
+import com.calnevia.wallpaper.model.UserRequestModel
+import com.calnevia.wallpaper.model.WallpaperItemModel
+import com.calnevia.wallpaper.utils.LoginUtil
+import com.calnevia.wallpaper.utils.MessengerUtil
+import com.calnevia.wallpaper.utils.SPUtil
+import com.drakeet.multitype.MultiTypeAdapter
+import json.JsonSerializer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DetailFeedTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val api get() = RetrofitClient.getRetrofit().create(WallpaperPureService::class.java)
+
+    @Before
+    fun setUp() = TestServer.use()
+
+    private fun <T : View> all(v: View, c: Class<T>): List<T> = (if (c.isInstance(v)) listOf(c.cast(v)!!) else listOf()) +
+        (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), c) } else listOf())
+
+    /** Logs in at the stand-in and stores the user as the app's login does. */
+    private fun login(phone: Int, pw: String) = LoginUtil.putUserInfoStr(JsonSerializer().toJson(
+        api.login(UserRequestModel(platform = "phone", phoneNum = phone, password = pw)).execute().body()!!.data!!.user))
+
+    /** Taps the first grid card of the home tab and opens the screen it starts. */
+    private fun fromCard(): DetailFeedActivity {
+        SPUtil.putBoolean("privacyDialog", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val rv = { all(main.window.decorView, RecyclerView::class.java).firstOrNull { r -> r.isShown && (r.adapter as? MultiTypeAdapter)?.items?.any { it is WallpaperItemModel } == true } }
+        assertTrue(TestServer.waitFor { rv() != null })
+        rv()!!.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        return open(shadowOf(main).nextStartedActivity)
+    }
+
+    /** Opens the feed on one item the way a card does (MessengerUtil + DetailFeedActivity). */
+    private fun direct(id: String, asId: String = id): DetailFeedActivity {
+        MessengerUtil.put(DetailFeedFragment.DETAIL_FRAG_KEY_COMMON, DetailFeedIntentData(0, "all", listOf(api.fetchDetail(id).execute().body()!!.data!!.copy(id = asId))))
+        return open(null)
+    }
+
+    private fun open(i: android.content.Intent?) = Robolectric.buildActivity(DetailFeedActivity::class.java, i).setup().get()
+        .also { a -> TestServer.waitFor(3000) { a.fragment!!.items.size > 1 } }
+
+    private fun page(a: Activity) = a.findViewById<RecyclerView>(R.id.detailFeedRV).getChildAt(0)
+    private fun engage(a: Activity, i: Int) = page(a).findViewById<ViewGroup>(R.id.engageContainerLL).getChildAt(i)
+    private fun setButton(a: Activity) = all(page(a), TextView::class.java).first { it.text == "设为壁纸" }
+    private fun popup(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+    private fun apply(a: Activity): View? { setButton(a).performClick(); TestServer.waitFor(3000) { popup() != null }; return popup() }
+    private fun toastIs(res: Int) = TestServer.waitFor(4000) { ShadowToast.getTextOfLatestToast() == app.getString(res) }
+    private fun liveComponent(a: Activity) = shadowOf(a).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    @Test
+    fun cardOpensTheFeedTapHidesAndShowsTheUiAndTheEndLoadsMore() {
+        val a = fromCard()
+        val f = a.fragment!!
+        assertEquals(11, f.items.size)   // the tapped item + one page of home/feed
+        val bar = page(a).findViewById<View>(R.id.bottomFL)
+        page(a).performClick()
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(bar.visibility, f.backButton!!.visibility, f.menuButton!!.visibility))
+        page(a).performClick()
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), listOf(bar.visibility, f.backButton!!.visibility, f.menuButton!!.visibility))
+        a.findViewById<RecyclerView>(R.id.detailFeedRV).smoothScrollToPosition(f.items.size - 2)
+        assertTrue(TestServer.waitFor { f.items.size == 21 })
+    }
+
+    @Test
+    fun staticItemOffersLockHomeAndBothAndAFailedCheckStillPreviews() {
+        for (id in listOf("1001", "9999")) {   // 9999: the apply check answers an error, which previews too
+            val p = apply(direct("1001", id))!!
+            assertEquals(listOf("设为锁屏", "设为桌面", "同时设置"), listOf(R.id.lockScreenTV, R.id.desktopTV, R.id.lockAndDesktopTV).map { p.findViewById<TextView>(it).text.toString() })
+            shadowOf(app).latestPopupWindow.dismiss()
+        }
+    }
+
+    @Test
+    fun paidItemOpensThePaywallAndThePrepayStaysUnpaidWhileVipSkipsIt() {
+        login(1380013800, "sunrise123")
+        val a = direct("1003")
+        apply(a)!!.findViewById<View>(R.id.priceTV).performClick()
+        val pay = dialog() as PaymentDialog
+        pay.findViewById<View>(R.id.payButtonTV).performClick()   // WeChat prepay at the stand-in, WeChat not installed
+        assertTrue(toastIs(R.string.pay_unfinished))
+
+        login(1390013900, "vip-pass-2024")
+        assertTrue(apply(direct("1003"))!!.findViewById<View>(R.id.desktopTV) != null)
+    }
+
+    @Test
+    fun likeAndCollectNeedLoginThenCountAndTheServerKeepsThem() {
+        val a = fromCard()
+        engage(a, 0).performClick()
+        assertEquals("com.calnevia.wallpaper.login.LoginActivity", shadowOf(a).nextStartedActivity.component!!.className)
+        login(1350000000 + (System.currentTimeMillis() % 1000000).toInt(), "pw-new")   // a new user
+        val num = { i: Int -> engage(a, i).findViewById<TextView>(R.id.interactLikeNumTV).text.toString().toInt() }
+        val (likes, collects) = num(0) to num(1)
+        engage(a, 0).performClick()
+        engage(a, 1).performClick()
+        assertEquals(likes + 1 to collects + 1, num(0) to num(1))
+        val id = (a.fragment!!.items[0] as WallpaperItemModel).id
+        assertTrue(TestServer.waitFor { api.fetchFeed("", "like").execute().body()!!.data!!.wallpaperItemModels!!.any { it.id == id } })
+        assertTrue(api.fetchFeed("", "collect").execute().body()!!.data!!.wallpaperItemModels!!.any { it.id == id })
+    }
+
+    @Test
+    fun shareMenuAndBottomTools() {
+        val a = fromCard()
+        login(1380013800, "sunrise123")   // share needs a login too
+        engage(a, 2).performClick()
+        ShadowDialog.getShownDialogs().single { it is ShareDialog }.apply { assertTrue(isShowing) }.dismiss()
+
+        val menu = { i: Int -> a.fragment!!.menuButton!!.performClick(); popup()!!.findViewById<ViewGroup>(R.id.popContentLL).getChildAt(i).performClick(); shadowOf(a).nextStartedActivity }
+        assertEquals("https://site.example/copyright.html", menu(0).getStringExtra("webview_url"))
+        assertEquals(ReportActivity::class.java.name, menu(1).component!!.className)
+
+        engage(a, 3).performClick()   // more: the bottom tools with this image
+        all(popup()!!, RecyclerView::class.java).first().apply { measure(0, 0); layout(0, 0, 1000, 600) }.getChildAt(0).performClick()
+        assertEquals("com.calnevia.wallpaper.calendar.CountdownActivity", shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(a.fragment!!.items[0], MessengerUtil.get("messenger_countdown_data"))
+    }
+
+    @Test
+    fun reportPostsToTheServerAndAsksForTheSource() {
+        val r = Robolectric.buildActivity(ReportActivity::class.java).setup().get()
+        val fields = all(r.window.decorView, EditText::class.java)
+        fields[0].setText("侵权")
+        r.findViewById<View>(R.id.feedbackSubmitTV).performClick()
+        assertTrue(toastIs(R.string.feedback_link_source_tip))
+        fields.drop(1).forEach { it.setText("http://a.example/1") }
+        r.findViewById<View>(R.id.feedbackSubmitTV).performClick()
+        assertTrue(toastIs(R.string.feedback_submit_success))
+        assertTrue(r.isFinishing)
+    }
+
+    @Test
+    fun videoAndInteractiveNeedVipThenStartTheirServicesWithTheData() {
+        login(1380013800, "sunrise123")
+        var a = direct("2002")
+        apply(a)!!.findViewById<View>(R.id.volumeHaveTV).performClick()
+        assertTrue(dialog() != null && shadowOf(a).nextStartedActivity == null)   // the VIP guide
+
+        login(1390013900, "vip-pass-2024")
+        a = direct("2002")
+        apply(a)!!.findViewById<View>(R.id.volumeHaveTV).performClick()
+        assertEquals(DynamicWallpaperService::class.java.name, liveComponent(a))
+        assertEquals(50, (MessengerUtil.get("wallpaper_dynamic_data") as app.dynamic.DynamicWallpaperData).volume)
+
+        a = direct("3002")   // gravity
+        setButton(a).performClick()
+        TestServer.waitFor(3000) { false }
+        assertEquals(GravityWallpaperService::class.java.name, liveComponent(a))
+        assertTrue(MessengerUtil.get("gravity_service_data") != null)
+    }
+}

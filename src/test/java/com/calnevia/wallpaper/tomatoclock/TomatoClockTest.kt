@@ -1,0 +1,65 @@
+package com.calnevia.wallpaper.tomatoclock
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.Switch
+import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.model.TomatoClockState
+import com.calnevia.wallpaper.treasurebox.TreasureBoxTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TomatoClockTest {
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Test
+    fun focusTimerOnATaskStartsPausesAndFinishes() {
+        val a = Robolectric.buildActivity(TomatoClockActivity::class.java, TreasureBoxTest.open("番茄钟")).setup().get()
+        val b = a.binding
+        // no task yet: the timer does not start
+        b.startPauseBtn.performClick(); idle()
+        assertEquals("请先添加任务哦！", ShadowToast.getTextOfLatestToast())
+
+        // settings: one-minute focus, no automatic break
+        b.settingsIV.performClick()
+        val settings = Robolectric.buildActivity(TomatoClockSettingsActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        settings.findViewById<EditText>(R.id.workDurationET).setText("1")
+        settings.findViewById<Switch>(R.id.autoStartBreaksSwitch).isChecked = false
+        settings.findViewById<android.view.View>(R.id.saveBtn).performClick()
+
+        b.addTaskBtn.performClick(); idle()
+        val dialog = a.supportFragmentManager.findFragmentByTag("add_task") as TomatoTaskDialog
+        dialog.requireView().findViewById<EditText>(R.id.taskTitleET).setText("背单词")
+        dialog.requireView().findViewById<EditText>(R.id.estimatedPomodorosET).setText("1")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveBtn).performClick(); idle()
+        assertEquals("背单词", b.currentTaskTitleTV.text.toString())
+
+        b.startPauseBtn.performClick(); idle(10)
+        assertEquals(TomatoClockState.WORKING, a.viewModel.timerStateData.value!!.currentState)
+        assertEquals("00:50", b.timeTV.text.toString())
+        b.startPauseBtn.performClick(); idle(20)
+        assertEquals("已暂停", b.stateTV.text.toString())
+        assertEquals("00:50", b.timeTV.text.toString())
+        b.startPauseBtn.performClick(); idle(55)
+        // the minute is over: the task's one pomodoro is done and the timer stops
+        val state = a.viewModel.timerStateData.value!!
+        assertFalse(state.isRunning)
+        assertEquals(TomatoClockState.IDLE, state.currentState)
+        assertTrue(a.viewModel.currentTaskData.value!!.isCompleted)
+        assertEquals("今日已完成 1 个番茄", b.pomodoroCountTV.text.toString())
+
+        b.statisticsBtn.performClick()
+        val stats = Robolectric.buildActivity(TomatoClockStatisticsActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        idle()
+        assertEquals("1", stats.findViewById<android.widget.TextView>(R.id.todayPomodorosTV).text.toString())
+    }
+}
