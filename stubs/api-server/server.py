@@ -439,8 +439,6 @@ def h_txt2img(S, r):
     if not t or t["uid"] != u["uid"]:
         return err("任务不存在")
     t["polls"] += 1
-    if t["polls"] == 1:
-        return walls([], False, task_id=tid, status="running")
     if not t["item"]:
         hsh = hashlib.sha1(t["prompt"].encode()).hexdigest()[:12]
         wid = "ai-%s-%s" % (hsh, tid[5:])

@@ -12,7 +12,6 @@ import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.model.TreasureModel
 import com.calnevia.wallpaper.model.TreasureType
 import com.calnevia.wallpaper.treasurebox.TreasureListAdapter
-import com.calnevia.wallpaper.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After

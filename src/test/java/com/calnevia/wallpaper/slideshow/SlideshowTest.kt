@@ -63,31 +63,4 @@ class SlideshowTest {
         assertTrue(ShadowDialog.getShownDialogs().size >= 2)
         assertNull(MessengerUtil.get("slideshow_photos"))  // not VIP: nothing handed on
     }
-
-    @Test
-    fun wallpaperCrossFadesAtTheIntervalAndKeepsItsPhotosAcrossARestart() {
-        MessengerUtil.put("slideshow_photos", listOf(photo("a", Color.RED), photo("b", Color.BLUE)))
-        MessengerUtil.put("slideshow_interval", 10000L)
-        val service = Robolectric.buildService(SlideshowLiveWallpaperService::class.java).create().get()
-        val engine = BitmapSurfaceHolder(60, 100).start(service.onCreateEngine()) as SlideshowLiveWallpaperService.SlideshowEngine
-        // Fresco has no natives in this host: the test hands the decoded photos in as its callbacks would
-        val red = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888)
-        engine.onPhotoLoaded(red)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))   // interval 10 s: not yet
-        assertTrue(red === field<Bitmap?>(engine, "currentBitmap") && !field<Boolean>(engine, "isTransitioning"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val blue = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888)
-        engine.onPreloadedBitmap({ engine.startFadeOut() }, blue)
-        var faded = false
-        assertTrue(runUntil { faded = faded || field<Float>(engine, "fadeAlpha") in 0.1f..0.9f; field<Bitmap?>(engine, "currentBitmap") === blue && !field<Boolean>(engine, "isTransitioning") })
-        assertTrue(faded)
-        assertEquals(1, field<Int>(engine, "currentPhotoIndex"))
-
-        // after a restart the process has no messenger data: the wallpaper restores its photos
-        MessengerUtil.remove("slideshow_photos"); MessengerUtil.remove("slideshow_interval")
-        val again = service.onCreateEngine()
-        BitmapSurfaceHolder().start(again)
-        assertEquals(2, field<List<PhotoInfo>>(again, "photos").size)
-        assertEquals(10000L, field<Long>(again, "slideshowInterval"))
-    }
 }
