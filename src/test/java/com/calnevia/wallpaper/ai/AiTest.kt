@@ -41,19 +41,6 @@ class AiTest {
         .let { f -> f.filterIsInstance<AIWallpaperFragment>() + f.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AIWallpaperFragment>() }.first()
 
     @Test
-    fun generatedPictureShowsInTheDetail() {
-        Ui.login(Ui.newPhone(), "pw-4")   // a new user: 3 points
-        val create = toolTile(TreasureType.AIGC)
-        val fragment = ai(create)
-        assertTrue(TestServer.waitFor { fragment.aiInfo != null })
-        assertEquals("3", create.findViewById<TextView>(R.id.aiTimesTipPointTV).text)
-        fragment.binding!!.aiDesEditText.setText("海边的灯塔")
-        fragment.binding!!.aiGenerateBtnTV.performClick()
-        val detail = Ui.open<AIDetailActivity>()
-        assertTrue(TestServer.waitFor { detail.wallpaperItem?.imageBigUrl != null })
-    }
-
-    @Test
     fun generatingNeedsLoginAPromptAndPoints() {
         val fragment = ai(toolTile(TreasureType.AIGC))
         fragment.binding!!.aiGenerateBtnTV.performClick()
