@@ -31,7 +31,7 @@ class SelectionClickListener(private val adapter: RecyclerView.Adapter<*>, priva
                 fa.selectedPosition = position
                 fa.notifyItemChanged(oldPosition)
                 fa.notifyItemChanged(fa.selectedPosition)
-                fa.itemClickListener(type)
+                fa.itemClickListener(position, type)
             }
         }
     }

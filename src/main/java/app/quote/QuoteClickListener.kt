@@ -12,8 +12,8 @@ class QuoteClickListener(
         // flag 0 edits and 1 deletes; any other value falls through to a plain item click at
         // position.
         when(flag){
-            0 -> adapter.initEditClick(position)
-            1 -> adapter.initDeleteClick(position)
+            0 -> adapter.onEditClick(position)
+            1 -> adapter.onDeleteClick(position)
             else ->{
                 adapter.onItemClick(position)
             }

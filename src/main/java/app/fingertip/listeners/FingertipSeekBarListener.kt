@@ -18,21 +18,21 @@ class FingertipSeekBarListener(
                 // Effect size: 50 plus the progress percentage of 200
                 val size = 50f + progress / 100f * 200f
                 // Progress 40 gives size 130; progress 0 gives 50.
-                activity.binding.effectPreviewView.setEffectSize(size)
+                activity.binding.fingerRippleView.setEffectSize(size)
                 activity.updateLabels()
             }
             1 -> {
                 // Effect opacity: progress percentage as alpha
                 val alpha = progress / 100f
                 // Progress 100 gives alpha 1.0.
-                activity.binding.effectPreviewView.setEffectOpacity(alpha)
+                activity.binding.fingerRippleView.setEffectOpacity(alpha)
                 activity.updateLabels()
             }
             else -> {
                 // Effect duration in ms: 500 plus the progress percentage of 2000
                 val duration = (progress / 100f * 2000f + 500f).toLong()
                 // Progress 25 gives 1000 ms; progress 0 gives 500 ms.
-                activity.binding.effectPreviewView.setEffectDuration(duration)
+                activity.binding.fingerRippleView.setEffectDuration(duration)
                 activity.updateLabels()
             }
         }

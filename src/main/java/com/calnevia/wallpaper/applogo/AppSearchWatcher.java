@@ -28,6 +28,6 @@ public final class AppSearchWatcher implements TextWatcher {
         String query = String.valueOf(charSequence);
         AppSelectActivity appSelectActivity = this.activity;
         // Re-filter the app list with the current search text
-        kotlinx.coroutines.a_2.b(appSelectActivity.scope, null, new AppSelectActivity$filterApps$1(appSelectActivity, query, null), 3);
+        appSelectActivity.filterApps(query);
     }
 }

@@ -156,7 +156,7 @@ class AppSelectActivity : BaseActivity() {
         return appsList.sortedBy { it.appName?.lowercase() }
     }
 
-    private fun filterApps(query: String) {
+    fun filterApps(query: String) {
         scope.launch {
             val filtered = withContext(Dispatchers.Default) {
                 // A query of only spaces counts as blank and shows every app. Otherwise the query

@@ -257,7 +257,7 @@ class CallActivity: BaseActivity() {
         return permissions
     }
 
-    private fun onWallpaperButtonClick(view: View) {
+    fun onWallpaperButtonClick(view: View) {
         // This flag comes from the last onCreate or onResume check, not from the latest request
         // result.
         if (isPermissionGranted) {
@@ -311,11 +311,11 @@ class CallActivity: BaseActivity() {
         applyChargeAnim()
     }
 
-    private fun closeActivity(view: View) {
+    fun closeActivity(view: View) {
         finish()
     }
 
-    private fun toggleClearMode(view: View) {
+    fun toggleClearMode(view: View) {
         // A tap anywhere on the root flips the state, so taps alternate between hiding and showing
         // the controls.
         clear = !clear

@@ -18,13 +18,13 @@ public final class CallClickListener implements View.OnClickListener {
         // New codes need a case above default.
         switch (this.action) {
             case 0:
-                CallActivity.closeActivity(this.activity, view);
+                this.activity.closeActivity(view);
                 return;
             case 1:
-                CallActivity.onWallpaperButtonClick(this.activity, view);
+                this.activity.onWallpaperButtonClick(view);
                 return;
             default:
-                CallActivity.toggleClearMode(this.activity, view);
+                this.activity.toggleClearMode(view);
                 return;
         }
     }

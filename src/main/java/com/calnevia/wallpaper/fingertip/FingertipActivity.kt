@@ -246,7 +246,7 @@ class FingertipActivity : BaseActivity() {
         loadPreviewImage()
     }
 
-    private fun updateLabels() {
+    fun updateLabels() {
         // Uses the same formulas as the listeners so the text tracks the view; toInt truncates any
         // fraction.
         val sizeVal = (50 + binding.effectSizeSeekBar.progress / 100f * 200f).toInt()

@@ -12,13 +12,13 @@ import com.calnevia.wallpaper.R
 
 class FingertipEffectAdapter(
     private val effects: List<FingertipEffectType>,
-    private val itemClickListener: (Int, FingertipEffectType) -> Unit
+    val itemClickListener: (Int, FingertipEffectType) -> Unit
 ) : RecyclerView.Adapter<FingertipEffectAdapter.EffectViewHolder>() {
 
     /**
      * Item 0 is drawn as selected until selectEffect picks another position.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     fun selectEffect(effectType: FingertipEffectType) {
         val position = effects.indexOf(effectType)

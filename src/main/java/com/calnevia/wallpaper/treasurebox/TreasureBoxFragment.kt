@@ -30,8 +30,8 @@ import app.media.PermissionDescDialog
 import app.wallpaper.photo.PhotoPageLauncher
 
 class TreasureBoxFragment : BaseFragment() {
-    private lateinit var diyRecyclerView: RecyclerView
-    private lateinit var innovateRecyclerView: RecyclerView
+    lateinit var diyRecyclerView: RecyclerView
+    lateinit var innovateRecyclerView: RecyclerView
     private val viewModel: TreasureBoxViewModel by viewModels()
     private var selectedType: TreasureType? = null
 
@@ -52,7 +52,7 @@ class TreasureBoxFragment : BaseFragment() {
             permissionDialog?.dismiss()
         }
 
-    private fun handleTreasureClick(model: TreasureModel) {
+    fun handleTreasureClick(model: TreasureModel) {
         // Recorded before any permission check, so it holds the last tapped type even when the
         // launch below is held back by a permission request.
         selectedType = model.type

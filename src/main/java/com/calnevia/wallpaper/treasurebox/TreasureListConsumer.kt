@@ -3,8 +3,8 @@ package com.calnevia.wallpaper.treasurebox
 import com.calnevia.wallpaper.model.TreasureModel
 
 /**
- * Delivers a loaded list to one of two lists: mode 0 fills treasureDivRV, any other value fills
- * innovateRV.
+ * Delivers a loaded list to one of two lists: mode 0 fills diyRecyclerView, any other value fills
+ * innovateRecyclerView.
  */
 class TreasureListConsumer(
     private val fragment: TreasureBoxFragment,
@@ -15,13 +15,13 @@ class TreasureListConsumer(
             0 -> {
                 // Each delivery replaces the whole adapter, and both lists share one click
                 // handler.
-                fragment.treasureDivRV.adapter =
-                    TreasureAdapter(treasureList, fragment::onTreasureDiyItemClick)
+                fragment.diyRecyclerView.adapter =
+                    TreasureAdapter(treasureList, fragment::handleTreasureClick)
             }
 
             else -> {
-                fragment.innovateRV.adapter =
-                    TreasureAdapter(treasureList, fragment::onTreasureDiyItemClick)
+                fragment.innovateRecyclerView.adapter =
+                    TreasureAdapter(treasureList, fragment::handleTreasureClick)
             }
         }
     }

@@ -13,9 +13,9 @@ import com.calnevia.wallpaper.R
  */
 class QuoteListAdapter(
     val quotes: ArrayList<String>,
-    private val onEditClick: (Int) -> Unit,
-    private val onDeleteClick: (Int) -> Unit,
-    private val onItemClick: (Int) -> Unit
+    val onEditClick: (Int) -> Unit,
+    val onDeleteClick: (Int) -> Unit,
+    val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<QuoteListAdapter.QuoteViewHolder>() {
 
     class QuoteViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -3,6 +3,7 @@ package com.calnevia.wallpaper.interact.gravity;
 import android.graphics.Bitmap;
 
 import app.callback2.l_2;
+import kotlin.Unit;
 
 /**
  * Bitmap callback for [GravityWallpaperService.GravityWallpaperEngine], dispatching on mode.
@@ -27,9 +28,11 @@ public final class GravityWallpaperCallback implements l_2 {
     // value throws ClassCastException, while null passes the cast.
     switch (mode) {
       case 0:
-        return GravityWallpaperService.GravityWallpaperEngine.onBackgroundImageLoaded(engine, (Bitmap) value);
+        engine.onBackgroundImageLoaded(engine, (Bitmap) value);
+        return Unit.INSTANCE;
       default:
-        return GravityWallpaperService.GravityWallpaperEngine.onForegroundImageLoaded(engine, (Bitmap) value);
+        engine.onForegroundImageLoaded(engine, (Bitmap) value);
+        return Unit.INSTANCE;
     }
   }
   // endregion

@@ -82,13 +82,13 @@ class GravityWallpaperService : WallpaperService() {
             Thread { loadImagesAfterDelay(this) }.start()
         }
 
-        private fun onBackgroundImageLoaded(engine: GravityWallpaperEngine, bitmap: Bitmap) {
+        fun onBackgroundImageLoaded(engine: GravityWallpaperEngine, bitmap: Bitmap) {
             WallpaperLog.debug(TAG, "Background image loaded successfully: ${bitmap.width}x${bitmap.height}")
             engine.backgroundBitmap = bitmap
             engine.startRenderingIfReady()
         }
 
-        private fun onForegroundImageLoaded(engine: GravityWallpaperEngine, bitmap: Bitmap) {
+        fun onForegroundImageLoaded(engine: GravityWallpaperEngine, bitmap: Bitmap) {
             WallpaperLog.debug(TAG, "Foreground image loaded successfully: ${bitmap.width}x${bitmap.height}")
             engine.foregroundBitmap = bitmap
             engine.startRenderingIfReady()

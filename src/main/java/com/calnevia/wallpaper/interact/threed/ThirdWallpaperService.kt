@@ -350,7 +350,7 @@ class ThirdWallpaperService : WallpaperService() {
             }
         }
 
-        private fun loadForegroundImage(path: String) {
+        fun loadForegroundImage(path: String) {
             // A blank path is how the download callback reports failure. Rendering still starts so
             // the wallpaper is not left blank.
             if (path.isBlank()) {
@@ -376,7 +376,7 @@ class ThirdWallpaperService : WallpaperService() {
             }
         }
 
-        private fun loadBackgroundImage(path: String) {
+        fun loadBackgroundImage(path: String) {
             if (path.isBlank()) {
                 WallpaperLog.debug(TAG,"Failed to download background image")
                 startRenderingIfReady()

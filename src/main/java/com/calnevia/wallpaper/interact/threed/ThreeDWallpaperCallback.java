@@ -1,6 +1,7 @@
 package com.calnevia.wallpaper.interact.threed;
 
 import app.callback2.l_2;
+import kotlin.Unit;
 
 public final class ThreeDWallpaperCallback implements l_2 {
    public final int mode;
@@ -17,9 +18,11 @@ public final class ThreeDWallpaperCallback implements l_2 {
       // other modes the foreground.
       switch(this.mode) {
       case 0:
-         return ThirdWallpaperService.ThreeDWallpaperEngine.loadBackgroundImage(this.engine, (String)value);
+         this.engine.loadBackgroundImage((String)value);
+         return Unit.INSTANCE;
       default:
-         return ThirdWallpaperService.ThreeDWallpaperEngine.loadForegroundImage(this.engine, (String)value);
+         this.engine.loadForegroundImage((String)value);
+         return Unit.INSTANCE;
       }
    }
 }
