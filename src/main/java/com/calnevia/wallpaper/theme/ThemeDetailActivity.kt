@@ -17,7 +17,7 @@ import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.PackageUtil
 import com.calnevia.wallpaper.utils.PermissionUtil
 import com.calnevia.wallpaper.utils.ShortcutUtil
-import dialog.ThemeApplyDialog
+import app.media.PermissionsDialog as ThemeApplyDialog
 import listener.ThemeDetailClickListener
 
 /**
@@ -103,7 +103,7 @@ class ThemeDetailActivity : BaseActivity() {
         // items.
         applyDialog?.let {
             if (it.isShowing){
-                val items = it.permissionData.items
+                val items = it.permissionsData.permissionList
                 it.adapter.items = items
                 it.adapter.notifyDataSetChanged()
             }

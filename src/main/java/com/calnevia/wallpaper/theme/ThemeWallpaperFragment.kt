@@ -13,11 +13,10 @@ import com.google.android.material.tabs.TabLayout
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseFragment
 import com.calnevia.wallpaper.call.FragmentCallback
-import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.wallpaper.WallpaperAdapter
 import com.calnevia.wallpaper.wallpaper.WallpaperViewModel
 import com.calnevia.wallpaper.wallpaper.categorypanel.CategoryPanelFragment
-import observer.LiveDataObserver
+import app.callback.FunctionDelegateObserver as LiveDataObserver
 import listener.FragmentClickListener
 
 /**
@@ -27,7 +26,7 @@ import listener.FragmentClickListener
 class ThemeWallpaperFragment : BaseFragment() {
     var tabLayout: TabLayout? = null
     var viewPager: ViewPager2? = null
-    val wallpapers = ArrayList<WallpaperItemModel>()
+    val wallpapers = ArrayList<Any>()
     var categoryPanelFragment: CategoryPanelFragment? = null
     var wallpaperAdapter: WallpaperAdapter? = null
 

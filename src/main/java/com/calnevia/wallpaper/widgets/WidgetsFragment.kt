@@ -16,7 +16,7 @@ import com.calnevia.wallpaper.call.FragmentCallback
 import com.calnevia.wallpaper.wallpaper.WallpaperAdapter
 import com.calnevia.wallpaper.wallpaper.WallpaperViewModel
 import com.calnevia.wallpaper.wallpaper.categorypanel.CategoryPanelFragment
-import observer.LiveDataObserver
+import app.callback.FunctionDelegateObserver as LiveDataObserver
 import listener.ClickHandler
 
 class WidgetsFragment : BaseFragment() {
@@ -24,8 +24,7 @@ class WidgetsFragment : BaseFragment() {
     private val viewModelLazy = createViewModelLazy(
         WallpaperViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelCreationExtras },
-        { requireActivity().getDefaultViewModelProviderFactory() }
+        { requireActivity().defaultViewModelProviderFactory }
     )
     val items = ArrayList<Any>()
     var rootView: View? = null

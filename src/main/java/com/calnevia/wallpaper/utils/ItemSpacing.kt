@@ -1,0 +1,4 @@
+package com.calnevia.wallpaper.utils
+
+/** Gap between list items, in dp. */
+class ItemSpacing(val spacing: Int)
