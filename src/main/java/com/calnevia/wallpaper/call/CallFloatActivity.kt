@@ -86,15 +86,19 @@ class CallFloatActivity : BaseActivity() {
         callNumTV?.text = intent.getStringExtra("number")
         // Both buttons finish the screen right after the telecom call, whether or not that call
         // took effect.
-        callFloatAnswerLL?.setOnClickListener {
-            telecomManager?.acceptRingingCall()
-            finish()
-        }
-        callFloatHangupLL?.setOnClickListener {
-            telecomManager?.endCall()
-            finish()
-        }
+        callFloatAnswerLL?.setOnClickListener { onAnswerClick(it) }
+        callFloatHangupLL?.setOnClickListener { onHangupClick(it) }
         updateBgImageOrVideo()
+    }
+
+    fun onAnswerClick(view: View?) {
+        telecomManager?.acceptRingingCall()
+        finish()
+    }
+
+    fun onHangupClick(view: View?) {
+        telecomManager?.endCall()
+        finish()
     }
 
     private fun initView() {

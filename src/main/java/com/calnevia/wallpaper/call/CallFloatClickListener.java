@@ -17,10 +17,10 @@ public final class CallFloatClickListener implements View.OnClickListener {
         // 0 answers. Every other code hangs up, so a wrong code silently ends the call.
         switch (this.action) {
             case 0:
-                CallFloatActivity.onAnswerClick(this.activity, view);
+                this.activity.onAnswerClick(view);
                 return;
             default:
-                CallFloatActivity.onHangupClick(this.activity, view);
+                this.activity.onHangupClick(view);
                 return;
         }
     }

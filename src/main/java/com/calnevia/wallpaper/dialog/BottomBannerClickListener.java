@@ -23,13 +23,13 @@ public final class BottomBannerClickListener implements View.OnClickListener {
     // falls through to the right image handler.
     switch (mode) {
       case 0:
-        BottomBannerDialog.handleLeftImageClick(dialog, view);
+        dialog.handleLeftImageClick(view);
         break;
       case 1:
-        BottomBannerDialog.handleRightTextClick(dialog, view);
+        dialog.handleRightTextClick(view);
         break;
       default:
-        BottomBannerDialog.handleRightImageClick(dialog, view);
+        dialog.handleRightImageClick(view);
         break;
     }
   }

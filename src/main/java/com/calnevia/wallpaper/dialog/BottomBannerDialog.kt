@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -50,27 +51,33 @@ class BottomBannerDialog(context: Context) : Dialog(context) {
         rightImageView = findViewById(R.id.iv_banner_right)
 
         // 设置监听器
-        leftImageView.setOnClickListener {
-            // The listener is read at click time, so a listener set after show() still fires.
-            onLeftImageClickListener?.let{
-                it.invoke()
-            }
-        }
+        leftImageView.setOnClickListener { handleLeftImageClick(it) }
 
-        rightTextView.setOnClickListener {
-            onRightTextClickListener?.let{
-                it.invoke()
-            }
-        }
+        rightTextView.setOnClickListener { handleRightTextClick(it) }
 
-        rightImageView.setOnClickListener {
-            onRightImageClickListener?.let{
-                it.invoke()
-            }
-            // Only the right image closes the banner. Its listener runs first, then the dialog is
-            // dismissed. The left image and the right text leave the banner open.
-            dismiss()
+        rightImageView.setOnClickListener { handleRightImageClick(it) }
+    }
+
+    fun handleLeftImageClick(view: View?) {
+        // The listener is read at click time, so a listener set after show() still fires.
+        onLeftImageClickListener?.let{
+            it.invoke()
         }
+    }
+
+    fun handleRightTextClick(view: View?) {
+        onRightTextClickListener?.let{
+            it.invoke()
+        }
+    }
+
+    fun handleRightImageClick(view: View?) {
+        onRightImageClickListener?.let{
+            it.invoke()
+        }
+        // Only the right image closes the banner. Its listener runs first, then the dialog is
+        // dismissed. The left image and the right text leave the banner open.
+        dismiss()
     }
 
     /**

@@ -87,18 +87,22 @@ class CommonDialog(context: Context) : Dialog(context) {
     }
 
     fun setOnOkClickListener(listener: () -> Unit) {
-        okButton.setOnClickListener {
-            listener.invoke()
-            dismiss()
-        } // 点击后关闭对话框
+        okButton.setOnClickListener { invokeOkListener(listener, it) } // 点击后关闭对话框
 
     }
 
     fun setOnCancelClickListener(listener: () -> Unit) {
-        cancelButton.setOnClickListener {
-            listener.invoke()
-            dismiss()
-        } // 点击后关闭对话框
+        cancelButton.setOnClickListener { invokeCancelListener(listener, it) } // 点击后关闭对话框
+    }
+
+    fun invokeOkListener(listener: () -> Unit, view: View?) {
+        listener.invoke()
+        dismiss()
+    }
+
+    fun invokeCancelListener(listener: () -> Unit, view: View?) {
+        listener.invoke()
+        dismiss()
     }
 
     /**

@@ -27,10 +27,10 @@ public final class CommonDialogActionListener implements View.OnClickListener {
     // CommonDialogClickListener, where 0 means cancel.
     switch (this.mode) {
       case 0:
-        CommonDialog.invokeOkListener(this.listener, this.dialog, view);
+        this.dialog.invokeOkListener(this.listener, view);
         return;
       default:
-        CommonDialog.invokeCancelListener(this.listener, this.dialog, view);
+        this.dialog.invokeCancelListener(this.listener, view);
         return;
     }
   }

@@ -23,10 +23,10 @@ public final class CommonDialogClickListener implements View.OnClickListener {
     // CommonDialogActionListener.
     switch (mode) {
       case 0:
-        CommonDialog.handleCancelClick(dialog, view);
+        dialog.dismiss();
         break;
       default:
-        CommonDialog.handleOkClick(dialog, view);
+        dialog.dismiss();
         break;
     }
   }

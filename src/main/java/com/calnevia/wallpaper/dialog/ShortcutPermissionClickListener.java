@@ -23,10 +23,10 @@ public final class ShortcutPermissionClickListener implements View.OnClickListen
     // dispatched from SlideshowIntervalClickListener, not here.
     switch (mode) {
       case 0:
-        ShortcutPermissionDialog.onDontShowAgainClick(dialog, view);
+        dialog.onDontShowAgainClick(view);
         break;
       default:
-        ShortcutPermissionDialog.onGrantedClick(dialog, view);
+        dialog.onGrantedClick(view);
         break;
     }
   }

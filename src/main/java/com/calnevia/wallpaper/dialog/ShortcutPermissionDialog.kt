@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.Gravity
+import android.view.View
 import android.widget.TextView
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.utils.SPUtil
@@ -58,18 +59,10 @@ class ShortcutPermissionDialog(context: Context) : Dialog(context) {
         }
         
         // 不再提示按钮
-        findViewById<TextView>(R.id.dontShowAgainTV)?.setOnClickListener {
-            // 标记用户选择了"不再提示"
-            SPUtil.putBoolean(KEY_DONT_SHOW_AGAIN, true)
-            onDontShowAgainClickListener?.invoke()
-            dismiss()
-        }
+        findViewById<TextView>(R.id.dontShowAgainTV)?.setOnClickListener { onDontShowAgainClick(it) }
         
         // 已授予权限按钮
-        findViewById<TextView>(R.id.grantedTV)?.setOnClickListener {
-            onGrantedClickListener?.invoke()
-            dismiss()
-        }
+        findViewById<TextView>(R.id.grantedTV)?.setOnClickListener { onGrantedClick(it) }
         
         // 打开设置按钮
         findViewById<TextView>(R.id.openSettingsTV)?.apply {
@@ -83,6 +76,18 @@ class ShortcutPermissionDialog(context: Context) : Dialog(context) {
                 dismiss()
             }
         }
+    }
+    
+    fun onDontShowAgainClick(view: View?) {
+        // 标记用户选择了"不再提示"
+        SPUtil.putBoolean(KEY_DONT_SHOW_AGAIN, true)
+        onDontShowAgainClickListener?.invoke()
+        dismiss()
+    }
+    
+    fun onGrantedClick(view: View?) {
+        onGrantedClickListener?.invoke()
+        dismiss()
     }
     
     fun setOnOpenSettingsClickListener(listener: () -> Unit) {

@@ -144,20 +144,7 @@ object VideoViewHelper {
             }
 
             // Set up completion listener to restart video for seamless looping
-            videoView.setOnCompletionListener {
-                // Posted on the view with a short delay before restarting.
-                videoView.postDelayed({
-                    // Same check at run time: no restart once the screen is no longer active.
-                    if (isActivityActive()) {
-                        try {
-                            // 重新开始播放
-                            videoView.start()
-                        } catch (e: Exception) {
-                            WallpaperLog.error(TAG, "Error restarting video: ${e.message}")
-                        }
-                    }
-                }, COMPLETION_RESTART_DELAY_MS)
-            }
+            videoView.setOnCompletionListener { restartVideoDelayed(videoView, isActivityActive, it) }
 
             // Set error listener to handle playback errors
             videoView.setOnErrorListener { mediaPlayer, what, extra ->
@@ -247,25 +234,47 @@ object VideoViewHelper {
     ) {
         // Clears any earlier loop so only one runnable is ever posted on the handler.
         stopBufferTracking()
-        bufferCheckRunnable = Runnable {
+        bufferCheckRunnable = Runnable { trackBufferProgress(mediaPlayer, onBufferProgress) }
+        handler.post(bufferCheckRunnable!!)
+    }
+
+    @JvmStatic
+    fun trackBufferProgress(mediaPlayer: MediaPlayer, onBufferProgress: ((Int) -> Unit)?) {
+        try {
+            // The loop reschedules itself only while playing. Once the player pauses or stops,
+            // it ends, and only a new prepare starts it again.
+            if (mediaPlayer.isPlaying) {
+                val currentPosition = mediaPlayer.currentPosition
+                val duration = mediaPlayer.duration
+                // Playback percent with integer division, e.g. 15000 ms of a 60000 ms video
+                // gives 25. A duration of zero or less (unknown, as for some streams) reports
+                // 0.
+                val progress = if (duration > 0) currentPosition * 100 / duration else 0
+                onBufferProgress?.invoke(progress)
+                handler.postDelayed(bufferCheckRunnable!!, BUFFER_CHECK_INTERVAL_MS)
+            }
+        } catch (e: Exception) {
+            WallpaperLog.error(TAG, "Buffer tracking error: ${e.message}")
+        }
+    }
+
+    @JvmStatic
+    fun restartVideoDelayed(videoView: VideoView, isActivityActive: () -> Boolean, mediaPlayer: MediaPlayer?) {
+        // Posted on the view with a short delay before restarting.
+        videoView.postDelayed({ restartVideoIfActive(isActivityActive, videoView) }, COMPLETION_RESTART_DELAY_MS)
+    }
+
+    @JvmStatic
+    fun restartVideoIfActive(isActivityActive: () -> Boolean, videoView: VideoView) {
+        // Same check at run time: no restart once the screen is no longer active.
+        if (isActivityActive()) {
             try {
-                // The loop reschedules itself only while playing. Once the player pauses or stops,
-                // it ends, and only a new prepare starts it again.
-                if (mediaPlayer.isPlaying) {
-                    val currentPosition = mediaPlayer.currentPosition
-                    val duration = mediaPlayer.duration
-                    // Playback percent with integer division, e.g. 15000 ms of a 60000 ms video
-                    // gives 25. A duration of zero or less (unknown, as for some streams) reports
-                    // 0.
-                    val progress = if (duration > 0) currentPosition * 100 / duration else 0
-                    onBufferProgress?.invoke(progress)
-                    handler.postDelayed(bufferCheckRunnable!!, BUFFER_CHECK_INTERVAL_MS)
-                }
+                // 重新开始播放
+                videoView.start()
             } catch (e: Exception) {
-                WallpaperLog.error(TAG, "Buffer tracking error: ${e.message}")
+                WallpaperLog.error(TAG, "Error restarting video: ${e.message}")
             }
         }
-        handler.post(bufferCheckRunnable!!)
     }
 
     // 停止缓冲区跟踪

@@ -15,10 +15,10 @@ public final class TodoItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.kind != 0) {
             TodoListItemView todoListItemView = this.itemView;
-            TodoListItemView.onCheckBoxClick(todoListItemView, view);
+            todoListItemView.onCheckBoxClick(view);
             return;
         }
         TodoListItemView todoListItemView = this.itemView;
-        TodoListItemView.onDeleteClick(todoListItemView, view);
+        todoListItemView.onDeleteClick(view);
     }
 }

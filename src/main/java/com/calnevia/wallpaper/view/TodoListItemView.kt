@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -188,22 +189,26 @@ class TodoListItemView @JvmOverloads constructor(
             }
         }
 
-        deleteBtn?.setOnClickListener {
-            if (!isLocked) {
-                // Reports the index from the last setData, not the view's current position.
-                listener?.onDeleteClicked(index)
-            }
-        }
+        deleteBtn?.setOnClickListener { onDeleteClick(it) }
 
-        completedCheckBox?.setOnClickListener {
-            if (!isLocked && todoItem != null) {
-                val newCompletedState = !(todoItem?.isCompleted ?: false)
-                // The item is changed in place before the listener runs, so the listener gets the
-                // same object it may already hold.
-                todoItem?.isCompleted = newCompletedState
-                updateCheckBoxState()
-                listener?.onCompletedChanged(todoItem!!, newCompletedState)
-            }
+        completedCheckBox?.setOnClickListener { onCheckBoxClick(it) }
+    }
+
+    fun onDeleteClick(view: View?) {
+        if (!isLocked) {
+            // Reports the index from the last setData, not the view's current position.
+            listener?.onDeleteClicked(index)
+        }
+    }
+
+    fun onCheckBoxClick(view: View?) {
+        if (!isLocked && todoItem != null) {
+            val newCompletedState = !(todoItem?.isCompleted ?: false)
+            // The item is changed in place before the listener runs, so the listener gets the
+            // same object it may already hold.
+            todoItem?.isCompleted = newCompletedState
+            updateCheckBoxState()
+            listener?.onCompletedChanged(todoItem!!, newCompletedState)
         }
     }
 

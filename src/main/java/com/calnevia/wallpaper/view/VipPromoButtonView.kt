@@ -3,6 +3,7 @@ package com.calnevia.wallpaper.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,13 +38,17 @@ class VipPromoButtonView @JvmOverloads constructor(
     private fun setupClickListeners() {
         // Clicks made before a listener is set do nothing. A later setter replaces the earlier
         // listener.
-        vipPromoBanner.setOnClickListener {
-            onVipClickListener?.invoke()
-        }
+        vipPromoBanner.setOnClickListener { onVipClick(it) }
 
-        closeButton.setOnClickListener {
-            onCloseClickListener?.invoke()
-        }
+        closeButton.setOnClickListener { onCloseClick(it) }
+    }
+
+    fun onVipClick(view: View?) {
+        onVipClickListener?.invoke()
+    }
+
+    fun onCloseClick(view: View?) {
+        onCloseClickListener?.invoke()
     }
 
     fun setVipText(text: String) {

@@ -19,10 +19,10 @@ public final class VipPromoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.kind != 0) {
             VipPromoButtonView vipPromoButtonView = this.buttonView;
-            VipPromoButtonView.onCloseClick(vipPromoButtonView, view);
+            vipPromoButtonView.onCloseClick(view);
             return;
         }
         VipPromoButtonView vipPromoButtonView = this.buttonView;
-        VipPromoButtonView.onVipClick(vipPromoButtonView, view);
+        vipPromoButtonView.onVipClick(view);
     }
 }

@@ -3,6 +3,7 @@ package com.calnevia.wallpaper.interact.finger;
 import android.graphics.Bitmap;
 
 import app.callback2.l_2;
+import kotlin.Unit;
 
 /**
  * Bitmap callback for [FingerWallpaperService.FingerWallpaperEngine], dispatching on mode.
@@ -27,9 +28,11 @@ public final class FingerWallpaperCallback implements l_2 {
     // Bitmap or null, or the cast throws.
     switch (mode) {
       case 0:
-        return FingerWallpaperService.FingerWallpaperEngine.onBackgroundLoaded(engine, (Bitmap) value);
+        engine.onBackgroundLoaded((Bitmap) value);
+        return Unit.INSTANCE;
       default:
-        return FingerWallpaperService.FingerWallpaperEngine.onThumbLoaded(engine, (Bitmap) value);
+        engine.onThumbLoaded((Bitmap) value);
+        return Unit.INSTANCE;
     }
   }
   // endregion

@@ -226,10 +226,7 @@ class FingerWallpaperService : WallpaperService() {
             var hasImage = false
             // Load background
             if (bUrl != null) {
-                loadImage(bUrl) { bitmap ->
-                    backgroundBitmap = bitmap
-                    startDrawingIfReady()
-                }
+                loadImage(bUrl) { bitmap -> onBackgroundLoaded(bitmap) }
                 // hasImage is set as soon as a URL exists, even if its load later fails. In that
                 // case the first frame waits for a callback instead of being started here.
                 hasImage = true
@@ -241,10 +238,7 @@ class FingerWallpaperService : WallpaperService() {
             }
             // Load thumbnail for particles
             if (tUrl != null) {
-                loadImage(tUrl) { bitmap ->
-                    thumbBitmap = bitmap
-                    startDrawingIfReady()
-                }
+                loadImage(tUrl) { bitmap -> onThumbLoaded(bitmap) }
                 hasImage = true
             }
 
@@ -252,6 +246,16 @@ class FingerWallpaperService : WallpaperService() {
             if (!hasImage) {
                 startDrawing()
             }
+        }
+
+        fun onBackgroundLoaded(bitmap: Bitmap) {
+            backgroundBitmap = bitmap
+            startDrawingIfReady()
+        }
+
+        fun onThumbLoaded(bitmap: Bitmap) {
+            thumbBitmap = bitmap
+            startDrawingIfReady()
         }
 
         // Rescales the particle-source foreground to the dimension resources

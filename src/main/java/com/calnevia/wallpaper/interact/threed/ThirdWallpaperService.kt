@@ -267,7 +267,7 @@ class ThirdWallpaperService : WallpaperService() {
          * because renderFrame reads the fields each time. With no data at all, rendering starts on
          * plain black.
          */
-        private fun loadWallpaperImages() {
+        fun loadWallpaperImages() {
             WallpaperLog.debug(TAG,"Starting loadWallpaperImages")
 
             val interactData = MessengerUtil.get(THREED_SERVICE_DATA) as? InteractData
@@ -551,7 +551,7 @@ class ThirdWallpaperService : WallpaperService() {
             }
         }
 
-        private fun startRenderThread() {
+        fun startRenderThread() {
             if (renderThread == null) {
                 WallpaperLog.debug(TAG,"Starting render thread. " +
                         "Background bitmap: ${backgroundBitmap != null}, " +

@@ -15,13 +15,13 @@ public final class ThreeDWallpaperRunnable implements Runnable {
       // visibility change.
       switch(this.mode) {
       case 0:
-         ThirdWallpaperService.ThreeDWallpaperEngine.startRenderThread(this.engine);
+         this.engine.startRenderThread();
          return;
       case 1:
-         ThirdWallpaperService.ThreeDWallpaperEngine.loadImagesOnCreate(this.engine);
+         this.engine.loadWallpaperImages();
          return;
       default:
-         ThirdWallpaperService.ThreeDWallpaperEngine.loadImagesOnVisibility(this.engine);
+         this.engine.loadWallpaperImages();
       }
    }
 }
