@@ -329,6 +329,7 @@ class SlideshowLiveWallpaperService : WallpaperService() {
                         // 渐入完成
                         fadeAlpha = 1f
                         isTransitioning = false
+                        drawFrame()
                         // The next tick is scheduled only once the fade-in ends, so the interval
                         // counts from the end of a transition. slideshowRunnable never reposts
                         // itself; this is the only thing that keeps the loop going.

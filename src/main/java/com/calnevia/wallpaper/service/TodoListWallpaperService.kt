@@ -888,9 +888,8 @@ class TodoListWallpaperService : WallpaperService() {
                             params.gravity = Gravity.CENTER
                             params.marginStart = 0
                             params.marginEnd = 0
-                            // Raises the content by 25 dp. The same 25 dp shift appears in
-                            // drawFrame and onTouchEvent.
-                            params.topMargin = -(25 * displayMetrics.density).toInt()
+                            // No margin: drawFrame and onTouchEvent raise the overlay by 25 dp.
+                            params.topMargin = 0
                         }
 
                         layout.layoutParams = currentParams

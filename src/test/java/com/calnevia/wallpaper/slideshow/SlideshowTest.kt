@@ -6,11 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.calnevia.wallpaper.R
-import com.calnevia.wallpaper.dialog.VipGuideDialog
+import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.model.PhotoInfo
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder.Companion.field
 import com.calnevia.wallpaper.service.SlideshowLiveWallpaperService
+import com.calnevia.wallpaper.service.startEngine
 import com.calnevia.wallpaper.utils.MessengerUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -33,17 +33,6 @@ class SlideshowTest {
         val b = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         f.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return PhotoInfo(f.path, Uri.fromFile(f))
-    }
-
-    /** Runs the main looper in 16 ms steps (Fresco decodes on its own threads) until [done]. */
-    private fun runUntil(ms: Long = 15000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return true
-            Thread.sleep(5)
-        }
-        return false
     }
 
     @Test
@@ -62,5 +51,36 @@ class SlideshowTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(ShadowDialog.getShownDialogs().size >= 2)
         assertNull(MessengerUtil.get("slideshow_photos"))  // not VIP: nothing handed on
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun wallpaperCrossFadesAtTheIntervalAndKeepsItsPhotosAcrossARestart() {
+        MessengerUtil.put("slideshow_photos", listOf(photo("a", Color.RED), photo("b", Color.BLUE)))
+        MessengerUtil.put("slideshow_interval", 30000L)                  // "30秒" (the default is 10 s)
+        val looper = shadowOf(Looper.getMainLooper())
+        val (engine, holder) = startEngine(SlideshowLiveWallpaperService::class.java, 60, 100)
+        // Fresco loads on its own threads: run the main looper, clock stopped, until the first photo is drawn
+        assertTrue(TestServer.waitFor(20000) { holder.centre() == Color.RED })
+        looper.idleFor(Duration.ofSeconds(29))
+        assertEquals(Color.RED, holder.centre())
+        looper.idleFor(Duration.ofSeconds(1))                             // the tick: the next photo loads, then fades in
+        var faded = false
+        assertTrue(TestServer.waitFor(20000) {
+            looper.idleFor(Duration.ofMillis(16))
+            faded = faded || Color.alpha(holder.centre()) in 0x20..0xe0
+            holder.centre() == Color.BLUE
+        })
+        assertTrue(faded)
+
+        // a restart has no hand-off: the wallpaper goes on with its kept photos, at the photo shown, every 30 s
+        engine.onDestroy()
+        MessengerUtil.remove("slideshow_photos"); MessengerUtil.remove("slideshow_interval")
+        val (_, again) = startEngine(SlideshowLiveWallpaperService::class.java, 60, 100)
+        assertTrue(TestServer.waitFor(20000) { again.centre() == Color.BLUE })
+        looper.idleFor(Duration.ofSeconds(29))
+        assertEquals(Color.BLUE, again.centre())
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(TestServer.waitFor(20000) { looper.idleFor(Duration.ofMillis(16)); again.centre() == Color.RED })
     }
 }

@@ -69,6 +69,10 @@ class TodoListTest {
         assertEquals(4, items.size)
         tapOn(list.getChildAt(0).findViewById(R.id.deleteBtn))
         assertEquals(3, items.size)
+        tapOn(field(engine, "lockBtn"))                   // locked: a tap on add adds nothing
+        tapOn(field(engine, "addTodoBtn"))
+        assertEquals(3, items.size)
+        tapOn(field(engine, "lockBtn"))
 
         // tapping a row's text opens the input screen; its confirm comes back to the wallpaper
         tapOn((list.getChildAt(0) as ViewGroup).getChildAt(1))

@@ -168,8 +168,8 @@ class HappyIslandFragment : BaseFragment() {
     }
 
     private fun updateWeatherUI(info: WeatherData) {
-        // The labels only change while the weather icon is disabled.
-        if(binding?.weatherIcon?.isEnabled ==  true)return
+        // A disabled weather icon keeps the labels as they are.
+        if(binding?.weatherIcon?.isEnabled ==  false)return
         binding?.weatherIcon?.setImageResource(info.iconRes)
         binding?.temperatureText?.text = "${info.temperature}"
         binding?.weatherDescText?.text = info.description

@@ -38,11 +38,13 @@ class HappyIslandTest {
     private fun weather(engine: IslandEngine) = field<WeatherData>(engine.islandView, "weather")
 
     @Test
-    fun islandSettingsNeedVip() {
+    fun cardShowsTheWeatherAndSettingsNeedVip() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = HappyIslandFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val b = fragment.binding!!
+        // the stand-in's weather replaces the card's default "20 晴天"
+        assertTrue(TestServer.waitFor { b.weatherDescText.text.toString() != "晴天" && b.temperatureText.text.toString() != "20" })
         b.islandSettingTV.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)     // not VIP: the guide, no settings screen
         assertNull(shadowOf(host).nextStartedActivity)
