@@ -96,10 +96,9 @@ object PackageUtil {
             TAG,
             "getCurrentForegroundApp lastTimeUsed usedPkg:$lastTimeUsedPkg, foreground used lastTimeVisiblePkg:$lastTimeVisiblePkg"
         )
-        // Returns the last used package only when it differs from the last visible one. Equal
-        // picks give null, including both null for an empty list. Below Q both selectors use
-        // lastTimeUsed, so the result there is always null.
-        return if (lastTimeUsedPkg != lastTimeVisiblePkg) {
+        // The foreground app is the one both last used and last visible; differing picks (or an
+        // empty list) give null. Below Q both selectors use lastTimeUsed.
+        return if (lastTimeUsedPkg == lastTimeVisiblePkg) {
             lastTimeUsedPkg
         } else {
             null

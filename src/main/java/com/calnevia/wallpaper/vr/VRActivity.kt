@@ -18,6 +18,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import android.view.MotionEvent
+import android.view.Surface
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -31,6 +32,7 @@ import com.calnevia.wallpaper.base.BaseActivity
 import com.calnevia.wallpaper.extension.hide
 import com.calnevia.wallpaper.extension.show
 
+import app.gesture.CameraSessionCallback
 import app.gesture.SphereRenderer
 
 /**
@@ -259,6 +261,10 @@ class VRActivity : BaseActivity(), SensorEventListener {
                 cameraManager.openCamera(cameraId, object : CameraDevice.StateCallback() {
                     override fun onOpened(camera: CameraDevice) {
                         cameraDevice = camera
+                        // The camera feeds the sphere's texture through a repeating preview session
+                        val surface = Surface(renderer.texture)
+                        val builder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply { addTarget(surface) }
+                        camera.createCaptureSession(listOf(surface), CameraSessionCallback(this@VRActivity, builder), backgroundHandler)
                     }
 
                     override fun onDisconnected(camera: CameraDevice) {
