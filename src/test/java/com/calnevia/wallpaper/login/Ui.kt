@@ -5,10 +5,14 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.main.MainActivity
+import com.calnevia.wallpaper.model.TreasureModel
+import com.calnevia.wallpaper.model.TreasureType
 import com.calnevia.wallpaper.model.UserRequestModel
 import com.calnevia.wallpaper.my.MyViewModel
+import com.calnevia.wallpaper.treasurebox.TreasureListAdapter
 import com.calnevia.wallpaper.utils.LoginUtil
 import com.calnevia.wallpaper.utils.SPUtil
 import org.robolectric.Robolectric
@@ -19,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /** What a user does between screens: the next started activity is opened, lists are laid out and tapped. */
 object Ui {
-    private val opened = ArrayList<ActivityController<out Activity>>()
+    /** What the test opened, first the MainActivity of [tab]. */
+    val opened = ArrayList<ActivityController<out Activity>>()
 
     /** A phone number no run has used yet (the server keeps its users while it runs). */
     fun newPhone(): Int = 1600000000 + (System.nanoTime() / 1000 % 300000000).toInt()
@@ -59,5 +64,13 @@ object Ui {
     fun row(list: RecyclerView, k: Int): View {
         list.measure(1080, 4000); list.layout(0, 0, 1080, 4000)
         return list.findViewHolderForAdapterPosition(k)!!.itemView
+    }
+
+    /** Taps the tool box's tile of [type] (the first commit lists no such tile: the test hands the adapter one). */
+    fun toolTile(type: TreasureType): Activity {
+        val box = tab(3).requireView().findViewById<RecyclerView>(R.id.innovateRV)
+        (box.adapter as TreasureListAdapter).submitData(listOf(TreasureModel("tile", R.drawable.treasure_local, type)))
+        row(box, 0).performClick()
+        return open()
     }
 }
