@@ -30,12 +30,13 @@ class ReceiversTest {
     fun wechatSignInErrorIsToldAndAFinishedApkDownloadOpensTheInstaller() {
         TestServer.use()
         // WeChat answers the sign-in with an error (user cancelled): the login screen's receiver tells it, nobody signs in
-        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(LoginWechatReceiver.WECHAT_CALL_ACTION)
             .putExtra(LoginWechatReceiver.WECHAT_ERROR_CODE, -2).putExtra(LoginWechatReceiver.LOAGIN_WECHAT_CODE, "x"))
         shadowOf(app.mainLooper).idle()
         assertEquals(app.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast())
         assertFalse(LoginUtil.isLogin())
+        login.destroy()   // its receiver and EventBus registration would outlive this test
 
         // the in-app APK download enqueues and registers DownloadBroadcastReceiver; the system reports it finished
         // as on a phone, the public Download dir lies inside external storage (the FileProvider root)
