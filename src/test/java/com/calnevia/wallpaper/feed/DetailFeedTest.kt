@@ -35,9 +35,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWallpaperManager
+import android.app.WallpaperManager.FLAG_LOCK
+import android.app.WallpaperManager.FLAG_SYSTEM
 
 @RunWith(RobolectricTestRunner::class)
 class DetailFeedTest {
@@ -96,12 +100,18 @@ class DetailFeedTest {
         assertTrue(TestServer.waitFor { f.items.size == 21 })
     }
 
-    @Test
-    fun staticItemOffersLockHomeAndBothAndAFailedCheckStillPreviews() {
-        for (id in listOf("1001", "9999")) {   // 9999: the apply check answers an error, which previews too
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real decode: the pixels are checked
+    fun staticItemSetsLockHomeOrBothAndAFailedCheckStillPreviews() {
+        val wm = shadowOf(WallpaperManager.getInstance(app))
+        val set = { w: Int -> wm.getBitmap(w)?.let { it.getPixel(it.width / 2, it.height / 2) } }
+        for ((id, choice) in listOf("1001" to R.id.lockScreenTV, "1001" to R.id.desktopTV, "9999" to R.id.lockAndDesktopTV)) {   // 9999: the check fails, which previews too
             val p = apply(direct("1001", id))!!
             assertEquals(listOf("设为锁屏", "设为桌面", "同时设置"), listOf(R.id.lockScreenTV, R.id.desktopTV, R.id.lockAndDesktopTV).map { p.findViewById<TextView>(it).text.toString() })
-            shadowOf(app).latestPopupWindow.dismiss()
+            ShadowWallpaperManager.reset()
+            p.findViewById<View>(choice).performClick()
+            assertTrue(toastIs(R.string.wallpaper_apply_success))
+            ShadowToast.reset()
+            assertEquals(listOf(choice != R.id.desktopTV, choice != R.id.lockScreenTV), listOf(FLAG_LOCK, FLAG_SYSTEM).map { set(it) == 0xFFF2C57C.toInt() })
         }
     }
 
