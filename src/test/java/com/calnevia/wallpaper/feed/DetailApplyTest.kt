@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** B12 (local preview), E10 (interactive engines) and E11 (video engine) as the host starts them with the detail's data. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real decode: pixels are checked; one mode for the whole class (mixed modes abort its JVM)
 class DetailApplyTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun item(id: String) = RetrofitClient.getRetrofit().create(WallpaperPureService::class.java).fetchDetail(id).execute().body()!!.data!!
@@ -59,9 +60,12 @@ class DetailApplyTest {
     @Before
     fun setUp() {
         TestServer.use()
+        // the native runtime looks up java.nio's buffer classes on its first buffer call; made on a worker thread
+        // (an engine's frame) that lookup fails and aborts the JVM, so the test thread makes it first
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
     }
 
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real decode: pixels are checked
+    @Test
     fun localItemShowsTheImageAndSetsItAsWallpaper() {
         FakeMediaStore.install(1)   // the photo picker hands the file path on (PhotoPickerTest)
         val path = FakeMediaStore.files[0].absolutePath
@@ -77,7 +81,7 @@ class DetailApplyTest {
         assertEquals(listOf(colour, colour), listOf(WallpaperManager.FLAG_LOCK, WallpaperManager.FLAG_SYSTEM).map { wm.getBitmap(it)!!.at(0, 0) })
     }
 
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
     fun gravityFingerAndDragEnginesDrawTheItemAndFollowTiltAndTouch() {
         // gravity (3002): the foreground covers the screen; a tilt slides it and bares the background at the edge
         val sm = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
