@@ -11,8 +11,8 @@ import app.media.PermissionsDialog
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.DeviceUsageWallpaperData
 import com.calnevia.wallpaper.model.WallpaperItemModel
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder.Companion.field
 import com.calnevia.wallpaper.service.DeviceUsageLiveWallpaperService
+import com.calnevia.wallpaper.service.field
 import com.calnevia.wallpaper.service.runFrames
 import com.calnevia.wallpaper.service.startEngine
 import com.calnevia.wallpaper.utils.MessengerUtil

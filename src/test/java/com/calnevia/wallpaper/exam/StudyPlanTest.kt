@@ -10,8 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.model.WallpaperItemModel
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder
 import com.calnevia.wallpaper.service.StudyPlanService
+import com.calnevia.wallpaper.service.field
+import com.calnevia.wallpaper.service.startEngine
+import com.calnevia.wallpaper.service.tap
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.SPUtil
 import org.junit.Assert.assertEquals
@@ -65,10 +67,9 @@ class StudyPlanTest {
         assertTrue(screen.binding.deadlineText.text.startsWith("距离截止时间还有"))
 
         // the host starts the wallpaper: it draws the same plan
-        val holder = BitmapSurfaceHolder()
-        val engine = holder.start(Robolectric.buildService(StudyPlanService::class.java).create().get().onCreateEngine())
+        val (engine, holder) = startEngine(StudyPlanService::class.java, 540, 960)
         assertTrue(holder.frames > 0)
-        val overlay = BitmapSurfaceHolder.field<View>(engine, "overlayView")
+        val overlay = field<View>(engine, "overlayView")
         assertEquals("考研计划", overlay.findViewById<TextView>(R.id.studyPlanTitle).text.toString())
         val rows = overlay.findViewById<ViewGroup>(R.id.taskListLayout)
         assertEquals(4, rows.childCount)
@@ -76,8 +77,8 @@ class StudyPlanTest {
         // tapping the tick of the last task completes it and the plan keeps it
         val density = screen.resources.displayMetrics.density
         val top = (50 * density).toInt(); val bottom = (100 * density).toInt()
-        BitmapSurfaceHolder.tap(engine, overlay, rows.getChildAt(3).findViewById(R.id.completeIV),
-            (holder.width - (holder.width * 0.8f).toInt()) / 2f, top + (holder.height - overlay.measuredHeight - top - bottom) / 2f)
+        tap(engine, overlay, rows.getChildAt(3).findViewById(R.id.completeIV),
+            (540 - (540 * 0.8f).toInt()) / 2f, top + (960 - overlay.measuredHeight - top - bottom) / 2f)
         val saved = StudyPlanViewModel.loadStudyPlan()!!
         assertTrue(saved.isTaskCompletedToday(3))
         assertFalse(saved.isTaskCompletedToday(0))

@@ -7,7 +7,9 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.os.Looper
 import android.service.wallpaper.WallpaperService
+import android.view.MotionEvent
 import android.view.Surface
+import android.view.View
 import com.android.internal.view.BaseSurfaceHolder
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ class BitmapHolder(w: Int, h: Int) : BaseSurfaceHolder() {
     private val valid = object : Surface() { override fun isValid() = true }
     /** The texts (with their sizes) drawn by drawText in the last frame. */
     val texts = mutableListOf<Pair<String, Float>>()
+    var frames = 0
     private fun frame(): Canvas = object : Canvas(bitmap) {
         override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text to paint.textSize; super.drawText(text, x, y, paint) }
     }.also { texts.clear() }
@@ -32,13 +35,15 @@ class BitmapHolder(w: Int, h: Int) : BaseSurfaceHolder() {
     override fun lockCanvas() = frame()
     override fun lockCanvas(dirty: Rect?) = frame()
     override fun lockHardwareCanvas() = frame()
-    override fun unlockCanvasAndPost(canvas: Canvas) {}
+    override fun unlockCanvasAndPost(canvas: Canvas) { frames++ }
     fun centre() = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
 }
 
 /** Starts [cls] as the host would, creates its engine on a [BitmapHolder], sizes and shows it. */
-fun <T : WallpaperService> startEngine(cls: Class<T>, w: Int = 64, h: Int = 112): Pair<WallpaperService.Engine, BitmapHolder> {
-    val engine = Robolectric.buildService(cls).create().get().onCreateEngine()
+fun <T : WallpaperService> startEngine(cls: Class<T>, w: Int = 64, h: Int = 112) =
+    startEngine(Robolectric.buildService(cls).create().get().onCreateEngine(), w, h)
+
+fun startEngine(engine: WallpaperService.Engine, w: Int = 64, h: Int = 112): Pair<WallpaperService.Engine, BitmapHolder> {
     val holder = BitmapHolder(w, h)
     WallpaperService.Engine::class.java.getDeclaredField("mSurfaceHolder").apply { isAccessible = true }.set(engine, holder)
     engine.onCreate(holder)
@@ -63,4 +68,15 @@ fun runFrames(ms: Long = 3000, done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return false
+}
+
+/** A private field of an engine (its views and state are private). */
+@Suppress("UNCHECKED_CAST")
+fun <T> field(o: Any, name: String): T = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o) as T
+
+/** Taps the middle of [target] (inside [root], drawn at [x0],[y0]) on the wallpaper. */
+fun tap(engine: WallpaperService.Engine, root: View, target: View, x0: Float, y0: Float, action: Int = MotionEvent.ACTION_DOWN) {
+    var x = x0 + target.width / 2f; var y = y0 + target.height / 2f; var v = target
+    while (v !== root) { x += v.left; y += v.top; v = v.parent as View }
+    engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
 }

@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.model.WallpaperItemModel
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder.Companion.field
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder.Companion.tap
 import com.calnevia.wallpaper.service.TodoListWallpaperService
+import com.calnevia.wallpaper.service.field
+import com.calnevia.wallpaper.service.startEngine
+import com.calnevia.wallpaper.service.tap
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.SPUtil
 import org.junit.Assert.assertEquals
@@ -55,14 +55,13 @@ class TodoListTest {
 
     @Test
     fun wallpaperAddsDeletesAndEditsItsItems() {
-        val holder = BitmapSurfaceHolder()
         val service = Robolectric.buildService(TodoListWallpaperService::class.java).create().get()
-        val engine = holder.start(service.onCreateEngine())
+        val (engine, holder) = startEngine(service.onCreateEngine(), 540, 960)
         val items = field<List<*>>(engine, "todoItems")
         val overlay = field<View>(engine, "overlayView")
         val list = field<LinearLayout>(engine, "todoListLayout")
         val d = (25 * service.resources.displayMetrics.density).toInt()
-        fun tapOn(v: View) = tap(engine, overlay, v, (holder.width - (holder.width * 0.8f).toInt()) / 2f, (holder.height - overlay.measuredHeight) / 2f - d)
+        fun tapOn(v: View) = tap(engine, overlay, v, (540 - (540 * 0.8f).toInt()) / 2f, (960 - overlay.measuredHeight) / 2f - d)
         assertEquals(3, items.size)                       // a new wallpaper starts with three blank rows
 
         tapOn(field(engine, "addTodoBtn"))
@@ -88,7 +87,7 @@ class TodoListTest {
         assertTrue(holder.frames > 0)
 
         // a restarted wallpaper comes back with the same items
-        val again = BitmapSurfaceHolder().start(service.onCreateEngine())
+        val again = startEngine(service.onCreateEngine(), 540, 960).first
         assertEquals(3, field<List<*>>(again, "todoItems").size)
         assertTrue(field<List<*>>(again, "todoItems")[0].toString().contains("买牛奶"))
     }

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.dialog.VipGuideDialog
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder
-import com.calnevia.wallpaper.service.BitmapSurfaceHolder.Companion.field
+import com.calnevia.wallpaper.service.BitmapHolder
+import com.calnevia.wallpaper.service.field
 import com.calnevia.wallpaper.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +33,7 @@ class HappyIslandTest {
     }
 
     /** Created and sized by the host; its frame loop (drawing on the host's surface) stays off, the test draws. */
-    private fun started(engine: IslandEngine) = BitmapSurfaceHolder().let { engine.onCreate(it); engine.onSurfaceChanged(it, 0, it.width, it.height) }
+    private fun started(engine: IslandEngine) = BitmapHolder(540, 960).let { engine.onCreate(it); engine.onSurfaceChanged(it, 0, 540, 960) }
 
     private fun weather(engine: IslandEngine) = field<WeatherData>(engine.islandView, "weather")
 
