@@ -11,6 +11,7 @@ import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.model.CompassWallpaperData
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.service.CompassWallpaperService
+import com.calnevia.wallpaper.service.field
 import com.calnevia.wallpaper.service.startEngine
 import com.calnevia.wallpaper.utils.MessengerUtil
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class CompassTest {
         val (engine, holder) = startEngine(CompassWallpaperService::class.java, 200, 200)
         // heading east: a rotation of -90 degrees about the vertical axis
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, floatArrayOf(0f, 0f, -0.70710677f)).build())
-        val dial = engine.javaClass.getDeclaredField("compassOverlay").apply { isAccessible = true }.get(engine) as CompassOverlayView
+        val dial = field<CompassOverlayView>(engine, "compassOverlay")
         assertEquals(90f, dial.currentRotation, 1f)
         val px = holder.bitmap.let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
         assertTrue(TestServer.waitFor { holder.bitmap.getPixel(0, 0) == Color.parseColor("#000080") })

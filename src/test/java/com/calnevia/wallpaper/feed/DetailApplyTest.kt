@@ -25,6 +25,7 @@ import com.calnevia.wallpaper.interact.gravity.GravityWallpaperService
 import com.calnevia.wallpaper.interact.threed.ThirdWallpaperService
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.photo.FakeMediaStore
+import com.calnevia.wallpaper.service.field
 import com.calnevia.wallpaper.service.runFrames
 import com.calnevia.wallpaper.service.startEngine
 import com.calnevia.wallpaper.utils.MessengerUtil
@@ -54,8 +55,6 @@ class DetailApplyTest {
     private fun rgb(c: String) = Color.parseColor("#$c")
     private fun Bitmap.at(x: Int, y: Int) = getPixel(x, y)
     private fun touch(e: WallpaperService.Engine, action: Int, x: Float, y: Float) = e.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o) as T
 
     @Before
     fun setUp() {
