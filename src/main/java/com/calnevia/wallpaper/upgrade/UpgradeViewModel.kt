@@ -14,6 +14,12 @@ class UpgradeViewModel : ViewModel() {
     val cancelKey = "upgrade_cancel_26000"
 
     /**
+     * Set by the first automatic check of this start; the idle handler and the check after the
+     * A/B config both ask, and only one of them goes through.
+     */
+    private var autoChecked = false
+
+    /**
      * The automatic check that runs after the privacy consent.
      */
     fun getUpgradeConfig(context: Context) = checkUpgrade(context, false)
@@ -25,6 +31,10 @@ class UpgradeViewModel : ViewModel() {
         // Automatic checks stop after the dialog was shown twice; manual checks always go through
         if (hadShowCount > 1 && !showErrorToast) {
             return
+        }
+        if (!showErrorToast) {
+            if (autoChecked) return
+            autoChecked = true
         }
 
         val api =

@@ -55,6 +55,10 @@ class MainActivityTest {
         assertTrue(TestServer.waitFor { upgradeDialog(activity) != null })
         val upgrade = upgradeDialog(activity)!!
         assertEquals("发现新版本", upgrade.findViewById<TextView>(R.id.title).text.toString())
+        // one automatic check a start: the idle handler's check and the one after the A/B config show one dialog
+        TestServer.waitFor(1500) { false }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is CommonDialog && (it.context as ContextWrapper).baseContext === activity })
+        assertEquals(1, SPUtil.getInt("upgrade_cancel_26000", 0))
     }
 
     @Test
