@@ -57,12 +57,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Observed with the activity as owner, so no result is delivered after it is destroyed. Errors
-     * are toasted by the request callback and post nothing.
+     * Observed without an owner: the phone screen in front stops this activity, and the result
+     * still has to arrive. Errors are toasted by the request callback and post nothing.
      */
     private fun requestLogin(userRequestModel: UserRequestModel) {
         // The result goes to ActionCallback 26, which posts the login event and closes the screen.
-        viewModel.login2(userRequestModel).observe(this, ObserverBridge(10, ActionCallback(26, this)))
+        viewModel.login2(userRequestModel).observeForever(ObserverBridge(10, ActionCallback(26, this)))
     }
 
     private fun startLogin(socialType: SocialType) {

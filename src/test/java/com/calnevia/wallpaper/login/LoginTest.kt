@@ -47,6 +47,8 @@ class LoginTest {
         assertEquals("用户协议及隐私政策", dialog.findViewById<android.widget.TextView>(R.id.title).text)
         dialog.findViewById<android.view.View>(R.id.ok).performClick()
         assertTrue(login.binding.loginPrivacyIV.isSelected)
+        // the phone screen in front stops the login screen
+        Ui.opened.last().pause().stop()
         val phone = Ui.open<Activity>()
 
         assertEquals("请输入正确的手机号", submit(phone, R.id.loginPhoneLL, "", "x"))
