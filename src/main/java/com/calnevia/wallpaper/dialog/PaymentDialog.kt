@@ -3,6 +3,7 @@ package com.calnevia.wallpaper.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -142,7 +143,7 @@ class PaymentDialog(
             }
             alipayRadioBtn.isChecked -> {
                 WallpaperLog.debug(TAG, "使用支付宝支付")
-                val activity = context as? Activity
+                val activity = (context as? ContextWrapper)?.baseContext as? Activity
                 if (activity != null) {
                     AlipayPrepayRequest(4).pay(activity, payBody)
                     

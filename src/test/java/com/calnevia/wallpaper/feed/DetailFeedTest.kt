@@ -123,6 +123,12 @@ class DetailFeedTest {
         val pay = dialog() as PaymentDialog
         pay.findViewById<View>(R.id.payButtonTV).performClick()   // WeChat prepay at the stand-in, WeChat not installed
         assertTrue(toastIs(R.string.pay_unfinished))
+        ShadowToast.reset()
+        apply(direct("1003"))!!.findViewById<View>(R.id.priceTV).performClick()
+        val ali = dialog() as PaymentDialog
+        ali.findViewById<View>(R.id.alipayRadioBtn).performClick()
+        ali.findViewById<View>(R.id.payButtonTV).performClick()   // Alipay prepay at the stand-in, unpaid
+        assertTrue(toastIs(R.string.pay_unfinished))
 
         login(1390013900, "vip-pass-2024")
         assertTrue(apply(direct("1003"))!!.findViewById<View>(R.id.desktopTV) != null)
