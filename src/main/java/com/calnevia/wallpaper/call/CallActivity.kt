@@ -20,6 +20,7 @@ import com.calnevia.wallpaper.base.BaseActivity
 import com.calnevia.wallpaper.permission.PermissionInfo
 import com.calnevia.wallpaper.permission.PermissionsData
 import com.calnevia.wallpaper.player.WallpaperVideoPlayer
+import com.calnevia.wallpaper.service.MofWallpaperService
 import com.calnevia.wallpaper.utils.DeviceUtil
 import com.calnevia.wallpaper.utils.MediaUtil
 import com.calnevia.wallpaper.utils.PermissionUtil
@@ -202,6 +203,8 @@ class CallActivity: BaseActivity() {
             // this image remains set.
             removeCall()
             SPUtil.putString("call_image", path)
+            // The service keeps the call receiver registered
+            startForegroundService(Intent(this, MofWallpaperService::class.java))
             ToastUtil.showShort(getString(R.string.charge_success))
             finish()
         }

@@ -1,5 +1,6 @@
 package com.calnevia.wallpaper.galsatia
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -13,6 +14,7 @@ import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.base.BaseActivity
 import com.calnevia.wallpaper.permission.PermissionInfo
 import com.calnevia.wallpaper.player.WallpaperVideoPlayer
+import com.calnevia.wallpaper.service.MofWallpaperService
 import com.calnevia.wallpaper.utils.MediaUtil
 import com.calnevia.wallpaper.utils.PermissionUtil
 import com.calnevia.wallpaper.utils.SPUtil
@@ -286,6 +288,8 @@ class GalsaTiaActivity : BaseActivity() {
         // Save selected services
         SPUtil.putBoolean("skin_wechat_selected", wechatSelected)
         SPUtil.putBoolean("skin_qq_selected", qqSelected)
+        // The service runs the skin detector
+        startForegroundService(Intent(this, MofWallpaperService::class.java))
 
         // Keep correct path types
         if (!localVideoPath.isNullOrBlank()) {

@@ -53,6 +53,7 @@ class CallShowTest {
         call.get().onChargeImageDownloaded("/sdcard/Pictures/charging.jpg")
         assertEquals("/sdcard/Pictures/charging.jpg", SPUtil.getString("call_image", null))
         assertTrue(call.get().isFinishing)
+        assertEquals(MofWallpaperService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
         // the service started by the host registers the call receiver; the phone rings
         Robolectric.buildService(MofWallpaperService::class.java).create()

@@ -63,12 +63,17 @@ class SkinTest {
         appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         a.pause().resume()
         a.get().findViewById<View>(R.id.qqCheckbox).performClick()   // WeChat only
+        a.get().findViewById<View>(R.id.wechatCheckbox).performClick()   // none: the toast asks for one
+        a.get().findViewById<View>(R.id.galsaTiaWallpaperBtnTV).performClick()
+        assertTrue(TestServer.waitFor { ShadowToast.getTextOfLatestToast() == "请选择微信或QQ" })
+        a.get().findViewById<View>(R.id.wechatCheckbox).performClick()
         a.get().findViewById<SeekBar>(R.id.transparencySeekBar).progress = 100
         a.get().findViewById<View>(R.id.galsaTiaWallpaperBtnTV).performClick()
         assertTrue(TestServer.waitFor { a.get().isFinishing })
         assertTrue(SPUtil.getString("skin_image_url", "")!!.endsWith("app_skin_image.jpg"))
         assertEquals(listOf(true, false), listOf(SPUtil.getBoolean("skin_wechat_selected", false), SPUtil.getBoolean("skin_qq_selected", true)))
         assertEquals(0.7f, SPUtil.getFloat("skin_alpha", 0f), 0.001f)
+        assertEquals(MofWallpaperService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertEquals("微信皮肤设置成功", ShadowToast.getTextOfLatestToast())
     }
 
