@@ -37,6 +37,7 @@ object VipNavigator {
         val image = com.calnevia.wallpaper.utils.SPUtil.getString("charging_image", "")
         val video = com.calnevia.wallpaper.utils.SPUtil.getString("charging_video", "")
         if (com.calnevia.wallpaper.utils.SPUtil.getBoolean("charging_permanent_close", false) || (image.isNullOrBlank() && video.isNullOrBlank())) return
+        if (!com.calnevia.wallpaper.utils.ChargeUtil.isCharging(context)) return
         context.startActivity(
             Intent(context, com.calnevia.wallpaper.charge.ChargingFloatActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("image_url", image).putExtra("video_url", video)

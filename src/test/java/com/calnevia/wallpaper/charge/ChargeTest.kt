@@ -1,6 +1,7 @@
 package com.calnevia.wallpaper.charge
 
 import android.content.Intent
+import android.os.BatteryManager
 import android.view.View
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
@@ -24,6 +25,10 @@ class ChargeTest {
     fun powerConnectedShowsTheStoredChargingAnimationUnlessClosedForGood() {
         SPUtil.putString("charging_image", "/sdcard/charging.jpg")
         Robolectric.buildService(MofWallpaperService::class.java).create()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))   // unplugged: nothing shows
+        TestServer.waitFor(300) { false }
+        assertNull(shadowOf(app).nextStartedActivity)
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
         TestServer.waitFor(300) { false }
         val intent = shadowOf(app).nextStartedActivity
