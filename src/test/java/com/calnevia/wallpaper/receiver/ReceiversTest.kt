@@ -3,16 +3,22 @@ package com.calnevia.wallpaper.receiver
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Environment
+import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.action.DeferredAction
 import app.login.social.LoginWechatReceiver
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.exam.StudyPlanSettingsActivity
+import com.calnevia.wallpaper.exam.StudyPlanTestActivity
 import com.calnevia.wallpaper.login.LoginActivity
 import com.calnevia.wallpaper.model.UpgradeModel
+import com.calnevia.wallpaper.social.WechatRegisterReceiver
+import com.calnevia.wallpaper.theme.ThemeDetailActivity
 import com.calnevia.wallpaper.utils.LoginUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,5 +57,19 @@ class ReceiversTest {
         assertEquals(listOf(Intent.ACTION_VIEW, "application/vnd.android.package-archive", "com.calnevia.wallpaper.fileprovider"),
             listOf(install.action, install.type, install.data!!.authority))
         assertEquals("app.apk", install.data!!.lastPathSegment)
+    }
+
+    @Test
+    fun theHostStartsTheStudyPlanTestScreenTheThemeDetailAndWechatsRefreshReceiver() {
+        val pm = app.packageManager
+        assertTrue(listOf(StudyPlanTestActivity::class.java, ThemeDetailActivity::class.java).all { pm.resolveActivity(Intent(app, it), 0) != null })
+        val refresh = Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.packageName)
+        assertEquals(listOf(WechatRegisterReceiver::class.java.name), pm.queryBroadcastReceivers(refresh, 0).map { it.activityInfo.name })
+        app.sendBroadcast(refresh)   // WeChat started: the host creates the receiver, which registers the app again
+        shadowOf(app.mainLooper).idle()
+        // the test screen's second button opens the study plan settings
+        val test = Robolectric.buildActivity(StudyPlanTestActivity::class.java).setup().get()
+        (test.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        assertEquals(StudyPlanSettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
