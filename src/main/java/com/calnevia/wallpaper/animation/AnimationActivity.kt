@@ -226,7 +226,7 @@ class AnimationActivity : BaseActivity() {
                 showTypeName(selectedType.displayName)
             }
         }
-        showTypeName(animationTypes.last().displayName)
+        showTypeName(animationTypes[selectedIndex].displayName)
     }
 
     override fun onDestroy() {

@@ -30,6 +30,7 @@ import com.calnevia.wallpaper.utils.DeviceUtil
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.SPUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
+import com.calnevia.wallpaper.utils.formatUri
 
 import study.plan.StudyPlanModel
 
@@ -846,7 +847,7 @@ class StudyPlanService : WallpaperService() {
                 val screenHeight = DeviceUtil.getScreenHeight(baseContext)
 
                 // 使用Fresco ImageRequest加载图片，尺寸取屏幕大小
-                val requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
+                val requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl.formatUri()))
                 requestBuilder.setResizeOptions(com.facebook.imagepipeline.common.ResizeOptions(screenWidth, screenHeight))
                 val imageRequest = requestBuilder.build()
 

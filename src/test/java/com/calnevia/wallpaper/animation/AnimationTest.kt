@@ -32,6 +32,7 @@ class AnimationTest {
         MessengerUtil.put("messenger_anim_data", WallpaperItemModel(type = "interact", subType = "donghua", imageBigUrl = photo))
         val screen = Robolectric.buildActivity(AnimationActivity::class.java).setup().get()
         assertEquals(6, screen.typeViews.size)
+        assertEquals("原图", screen.binding.animationTypeName.text)   // the selected default's name
         screen.typeViews[5].performClick()
         assertEquals("波浪", screen.binding.animationTypeName.text)
         screen.binding.wallpaperBtnTV.performClick()

@@ -2,6 +2,8 @@ package com.calnevia.wallpaper.exam
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.service.StudyPlanService
 import com.calnevia.wallpaper.service.field
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -43,7 +47,7 @@ class StudyPlanTest {
         return Robolectric.buildActivity(StudyPlanSettingsActivity::class.java, next).setup().get()
     }
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picked photo's pixels are checked
     fun planMadeOnTheScreensIsDrawnAndTickedOnTheWallpaper() {
         val settings = openSettings()
         settings.binding.titleEditText.setText("考研计划")
@@ -60,7 +64,10 @@ class StudyPlanTest {
         settings.binding.saveButton.performClick()
         assertTrue(settings.isFinishing)
 
-        // the plan screen shows the saved plan
+        // the plan screen shows the saved plan, with a photo from the picker (a plain file path)
+        val photo = java.io.File(settings.filesDir, "picked.png")
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        MessengerUtil.put("study_plan_messenger", WallpaperItemModel(imageBigUrl = photo.path))
         val screen = Robolectric.buildActivity(StudyPlanActivity::class.java).setup().get()
         assertEquals("考研计划", screen.binding.studyPlanTitle.text.toString())
         assertEquals(4, screen.binding.taskListRecyclerView.adapter!!.itemCount)
@@ -69,6 +76,7 @@ class StudyPlanTest {
         // the host starts the wallpaper: it draws the same plan
         val (engine, holder) = startEngine(StudyPlanService::class.java, 540, 960)
         assertTrue(holder.frames > 0)
+        assertTrue(TestServer.waitFor { holder.bitmap.getPixel(2, 2) == 0xFF990000.toInt() })   // the photo under the dimming layer
         val overlay = field<View>(engine, "overlayView")
         assertEquals("考研计划", overlay.findViewById<TextView>(R.id.studyPlanTitle).text.toString())
         val rows = overlay.findViewById<ViewGroup>(R.id.taskListLayout)
