@@ -63,6 +63,9 @@ class FeedDragDelegate(
                 originY = foregroundView.y
                 viewWidth = foregroundView.width
                 viewHeight = foregroundView.height
+                // 拖动区域的尺寸：整个条目
+                layoutIndex = itemView.width
+                lastPosition = itemView.height
             }
             foregroundView.apply {
                 isClickable = true

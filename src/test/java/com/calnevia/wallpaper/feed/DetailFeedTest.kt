@@ -4,10 +4,13 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.detail.DetailFeedIntentData
 import app.rtsp.dispatch.ShareDialog
@@ -85,6 +88,7 @@ class DetailFeedTest {
     private fun toastIs(res: Int) = TestServer.waitFor(4000) { ShadowToast.getTextOfLatestToast() == app.getString(res) }
     private fun liveComponent(a: Activity) = shadowOf(a).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    private fun touch(a: Activity, action: Int, x: Float, y: Float) = a.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
 
     @Test
     fun cardOpensTheFeedTapHidesAndShowsTheUiAndTheEndLoadsMore() {
@@ -198,5 +202,26 @@ class DetailFeedTest {
         TestServer.waitFor(3000) { false }
         assertEquals(GravityWallpaperService::class.java.name, liveComponent(a))
         assertTrue(MessengerUtil.get("gravity_service_data") != null)
+    }
+
+    @Test
+    fun dragItemForegroundFollowsTheFingerAndASwipeBesideItTurnsThePage() {
+        val a = direct("3009")   // drag
+        val fg = page(a).findViewById<View>(R.id.dragForegroundIV)
+        val at = IntArray(2).also { fg.getLocationInWindow(it) }
+        val (x, y, x0, y0) = listOf(at[0] + fg.width / 2f, at[1] + fg.height / 2f, fg.x, fg.y)
+        touch(a, MotionEvent.ACTION_DOWN, x, y)
+        touch(a, MotionEvent.ACTION_MOVE, x + 40, y + 40)
+        assertEquals(listOf(x0 + 40, y0 + 40), listOf(fg.x, fg.y))
+        assertTrue(fg.scaleX > 1 && fg.scaleY > 1)
+        touch(a, MotionEvent.ACTION_MOVE, x, y)   // back to where it lies
+        touch(a, MotionEvent.ACTION_UP, x, y)
+
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -60f, MotionEvent.ACTION_MOVE to -120f, MotionEvent.ACTION_UP to -120f)) {
+            touch(a, action, at[0] / 2f, y + dy)   // left of the foreground
+            SystemClock.sleep(10)
+        }
+        val lm = a.findViewById<RecyclerView>(R.id.detailFeedRV).layoutManager as LinearLayoutManager
+        assertTrue(TestServer.waitFor(3000) { lm.findFirstCompletelyVisibleItemPosition() == 1 })
     }
 }
