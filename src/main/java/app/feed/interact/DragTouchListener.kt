@@ -93,26 +93,26 @@ internal class DragTouchListener(
                                 val currentVelocityY = velocityY * (1 - fraction)
 
                                 // 更新位置
-                                holder.itemView.x += currentVelocityX
-                                holder.itemView.y += currentVelocityY
+                                holder.foregroundView.x += currentVelocityX
+                                holder.foregroundView.y += currentVelocityY
 
                                 // 边界检查
-                                if (holder.itemView.x < 0) {
-                                    holder.itemView.x = 0f
+                                if (holder.foregroundView.x < 0) {
+                                    holder.foregroundView.x = 0f
                                     // This writes the shared velocityX field, so later frames keep
                                     // the reversed, halved speed and each wall hit weakens the
                                     // bounce.
                                     velocityX = -velocityX * 0.5f // 减速反弹
-                                } else if (holder.itemView.x + holder.foregroundView.width > layoutIndex) {
-                                    holder.itemView.x = (layoutIndex - holder.foregroundView.width).toFloat()
+                                } else if (holder.foregroundView.x + holder.foregroundView.width > layoutIndex) {
+                                    holder.foregroundView.x = (layoutIndex - holder.foregroundView.width).toFloat()
                                     velocityX = -velocityX * 0.5f // 减速反弹
                                 }
 
-                                if (holder.itemView.y < 0) {
-                                    holder.itemView.y = 0f
+                                if (holder.foregroundView.y < 0) {
+                                    holder.foregroundView.y = 0f
                                     velocityY = -velocityY * 0.5f // 减速反弹
-                                } else if (holder.itemView.y + holder.foregroundView.height > lastPosition) {
-                                    holder.itemView.y = (lastPosition - holder.foregroundView.height).toFloat()
+                                } else if (holder.foregroundView.y + holder.foregroundView.height > lastPosition) {
+                                    holder.foregroundView.y = (lastPosition - holder.foregroundView.height).toFloat()
                                     velocityY = -velocityY * 0.5f // 减速反弹
                                 }
 

@@ -214,8 +214,9 @@ class DetailFeedTest {
         touch(a, MotionEvent.ACTION_MOVE, x + 40, y + 40)
         assertEquals(listOf(x0 + 40, y0 + 40), listOf(fg.x, fg.y))
         assertTrue(fg.scaleX > 1 && fg.scaleY > 1)
-        touch(a, MotionEvent.ACTION_MOVE, x, y)   // back to where it lies
-        touch(a, MotionEvent.ACTION_UP, x, y)
+        touch(a, MotionEvent.ACTION_UP, x + 40, y + 40)   // a throw: the foreground glides and comes back, the page stays
+        shadowOf(a.mainLooper).idleFor(java.time.Duration.ofMillis(2500))
+        assertEquals(listOf(0f, x0, y0), listOf(page(a).x, fg.x, fg.y))
 
         for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -60f, MotionEvent.ACTION_MOVE to -120f, MotionEvent.ACTION_UP to -120f)) {
             touch(a, action, at[0] / 2f, y + dy)   // left of the foreground
