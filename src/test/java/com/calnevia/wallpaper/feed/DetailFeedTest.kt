@@ -122,17 +122,15 @@ class DetailFeedTest {
     @Test
     fun paidItemOpensThePaywallAndThePrepayStaysUnpaidWhileVipSkipsIt() {
         login(1380013800, "sunrise123")
-        val a = direct("1003")
-        apply(a)!!.findViewById<View>(R.id.priceTV).performClick()
-        val pay = dialog() as PaymentDialog
-        pay.findViewById<View>(R.id.payButtonTV).performClick()   // WeChat prepay at the stand-in, WeChat not installed
-        assertTrue(toastIs(R.string.pay_unfinished))
-        ShadowToast.reset()
-        apply(direct("1003"))!!.findViewById<View>(R.id.priceTV).performClick()
-        val ali = dialog() as PaymentDialog
-        ali.findViewById<View>(R.id.alipayRadioBtn).performClick()
-        ali.findViewById<View>(R.id.payButtonTV).performClick()   // Alipay prepay at the stand-in, unpaid
-        assertTrue(toastIs(R.string.pay_unfinished))
+        // WeChat prepay (WeChat not installed), then Alipay prepay: the stand-ins answer unpaid
+        for (method in listOf(R.id.wechatRadioBtn, R.id.alipayRadioBtn)) {
+            apply(direct("1003"))!!.findViewById<View>(R.id.priceTV).performClick()
+            val pay = dialog() as PaymentDialog
+            pay.findViewById<View>(method).performClick()
+            pay.findViewById<View>(R.id.payButtonTV).performClick()
+            assertTrue(toastIs(R.string.pay_unfinished))
+            ShadowToast.reset()
+        }
 
         login(1390013900, "vip-pass-2024")
         assertTrue(apply(direct("1003"))!!.findViewById<View>(R.id.desktopTV) != null)

@@ -29,9 +29,11 @@ class MainActivityTest {
 
     private fun privacyDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing }
 
-    // the upgrade dialog of this activity (answers to earlier tests' activities may still arrive)
-    private fun upgradeDialog(activity: MainActivity): Dialog? =
-        ShadowDialog.getShownDialogs().lastOrNull { it is CommonDialog && (it.context as ContextWrapper).baseContext === activity }
+    // the upgrade dialogs of this activity (answers to earlier tests' activities may still arrive)
+    private fun upgradeDialogs(activity: MainActivity): List<Dialog> =
+        ShadowDialog.getShownDialogs().filter { it is CommonDialog && (it.context as ContextWrapper).baseContext === activity }
+
+    private fun upgradeDialog(activity: MainActivity): Dialog? = upgradeDialogs(activity).lastOrNull()
 
     @Test
     fun appStartsAndShowsPrivacyDialogOnFirstStart() {
@@ -57,7 +59,7 @@ class MainActivityTest {
         assertEquals("发现新版本", upgrade.findViewById<TextView>(R.id.title).text.toString())
         // one automatic check a start: the idle handler's check and the one after the A/B config show one dialog
         TestServer.waitFor(1500) { false }
-        assertEquals(1, ShadowDialog.getShownDialogs().count { it is CommonDialog && (it.context as ContextWrapper).baseContext === activity })
+        assertEquals(1, upgradeDialogs(activity).size)
         assertEquals(1, SPUtil.getInt("upgrade_cancel_26000", 0))
     }
 
