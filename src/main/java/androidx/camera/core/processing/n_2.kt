@@ -49,6 +49,10 @@ class n_2(
                         val currentFrame = b.currentFrame
                         // Restart so the window is rebuilt around the frame now showing.
                         if (currentFrame != -1 && !Sort_S_Cheap_Filter_Set.contains(currentFrame)) {
+                            // A frame that is not renderable never enters the window; end the pass.
+                            if (!b.renderableFrames.contains(currentFrame)) {
+                                break
+                            }
                             continue@outer
                         }
                         // With no candidate left, -1 is used as the key. A new bitmap is then
