@@ -63,7 +63,7 @@ class ChannelSegment(
                 is Waiter, is WaiterEB -> { // Either a sender or receiver is waiting in this cell
                     // Only the CAS winner clears and closes the cell; a lost CAS re-reads the
                     // state.
-                    if (casCell(i, state, if (isReceiver) INTERRUPTED_RCV else INTERRUPTED_SEND)) {
+                    if (casCell(i, state, if (isReceiver) INTERRUPTED_SEND else INTERRUPTED_RCV)) {
                         setElement(i, null)
                         // A cancelled sender passes true, which runs the buffer-end wait in
                         // closeSlot.
