@@ -63,7 +63,8 @@ class ChargingFloatClickListener(
                         // here.
                         view!!.getLocationOnScreen(location)
                         val x = location[0]
-                        val y = location[1] - height
+                        popView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                        val y = location[1] - popView.measuredHeight
                         showAtLocation(view, Gravity.NO_GRAVITY, x, y)
                     }
                 }
