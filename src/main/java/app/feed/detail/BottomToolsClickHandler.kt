@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.View
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.animation.AnimationActivity
@@ -30,6 +31,8 @@ import app.media.PermissionDescDialog
  * and does nothing.
  */
 class BottomToolsClickHandler(val fragment: DetailFeedFragment) : (View, String, WallpaperItemModel) -> Unit {
+
+    private var saveObserver: Observer<Any?>? = null
 
     override fun invoke(view: View, type: String, wallpaperItemModel: WallpaperItemModel) {
         when (type) {
@@ -147,9 +150,12 @@ class BottomToolsClickHandler(val fragment: DetailFeedFragment) : (View, String,
                     dialog.setDescription(fragment.getString(R.string.permission_album_des))
                     // The whole set is requested, including any permission already granted.
                     fragment.permissionLauncher.launch(permissions)
-                }
-                fragment.viewModel.liveData.observe(fragment.viewLifecycleOwner) {
-                    fragment.saveWallpaper(wallpaperItemModel)
+                    saveObserver?.let { fragment.viewModel.liveData.removeObserver(it) }
+                    val observer = Observer<Any?> {
+                        fragment.saveWallpaper(wallpaperItemModel)
+                    }
+                    saveObserver = observer
+                    fragment.viewModel.liveData.observe(fragment.viewLifecycleOwner, observer)
                 }
             }
         }
