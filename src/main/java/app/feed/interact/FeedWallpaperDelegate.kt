@@ -19,6 +19,7 @@ import app.feed.detail.DetailFeedCallback
 import app.player.VideoPlayerManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 
@@ -39,6 +40,7 @@ class FeedWallpaperDelegate(
     val videoStateManager = VideoStateManager()
 
     val disposables = CompositeDisposable()
+    private val visibilityDisposables = HashMap<FeedItemViewHolder, Disposable>()
 
     init {
         // Events are observed on the main thread.
@@ -138,7 +140,10 @@ class FeedWallpaperDelegate(
                 }
             }
         }
-        disposables.add(visibilityEvents.subscribe(visibilityObserver))
+        visibilityDisposables.remove(feedItemHolder)?.let { disposables.remove(it) }
+        val visibilityDisposable = visibilityEvents.subscribe(visibilityObserver)
+        visibilityDisposables[feedItemHolder] = visibilityDisposable
+        disposables.add(visibilityDisposable)
     }
 
 }
