@@ -32,7 +32,7 @@ class VideoWallpaperItemDelegate(
     val logTag = "VideoDelegate_Log"
 
     /**
-     * The most recently attached holder; only this one is paused on detach.
+     * The most recently attached holder; it is cleared when it detaches.
      */
     var currentHolder: InteractVideoFeedItemViewHolder? = null
 
@@ -57,8 +57,8 @@ class VideoWallpaperItemDelegate(
 
     override fun onViewDetached(holder: RecyclerView.ViewHolder) {
             holder as InteractVideoFeedItemViewHolder
-        // A detached holder that is not currentHolder is left alone, and its player is not paused.
-        if (currentHolder == holder){
+        // Every detached holder is paused; currentHolder is cleared only when it is this holder.
+        run {
             holder.videoPlayer?.let { player->
                 player.player?.setPlayWhenReady(false)
                 player.player?.let {
@@ -66,7 +66,7 @@ class VideoWallpaperItemDelegate(
                     player.savedPosition = it.currentPosition
                 }
             }
-            currentHolder = null
+            if (currentHolder == holder) currentHolder = null
         }
     }
 
