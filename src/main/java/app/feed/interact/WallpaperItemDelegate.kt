@@ -66,8 +66,8 @@ abstract class WallpaperItemDelegate(
     }
 
     /**
-     * One adapter serves every bound holder, and each bind replaces its items with that item's
-     * highlight tags.
+     * Not used by bindViewHolder; each bind gives its holder's tag list its own adapter filled
+     * with that item's highlight tags.
      */
     val tagAdapter = MultiTypeAdapter()
     private val Skipper by lazy(LazyThreadSafetyMode.NONE, MultiSupplier(9))
@@ -100,9 +100,10 @@ abstract class WallpaperItemDelegate(
             // given.
             if (recyclerView != null && !tags.isNullOrEmpty()) {
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
-                recyclerView.adapter = tagAdapter
-                tagAdapter.register(TagModel::class.java, TagFeedDelegate(ResultHandlerCallback(1)))
-                tagAdapter.also { it.items = tags }.notifyDataSetChanged()
+                val rowTagAdapter = MultiTypeAdapter()
+                recyclerView.adapter = rowTagAdapter
+                rowTagAdapter.register(TagModel::class.java, TagFeedDelegate(ResultHandlerCallback(1)))
+                rowTagAdapter.also { it.items = tags }.notifyDataSetChanged()
             }
         }
 
