@@ -5,7 +5,7 @@ import app.coroutine.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Wraps a library flow. collect always reports COROUTINE_SUSPENDED and ignores the result of the
+ * Wraps a library flow. collect returns the result of the
  * wrapped call.
  */
 public final class FlowAdapter implements Flow {
@@ -18,7 +18,6 @@ public final class FlowAdapter implements Flow {
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
         kotlinx.coroutines.flow.f source = this.flow;
-        source.collect(collector, continuation);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return source.collect(collector, continuation);
     }
 }
