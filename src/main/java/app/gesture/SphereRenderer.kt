@@ -59,9 +59,10 @@ class SphereRenderer(private val activity: VRActivity) : GLSurfaceView.Renderer 
             attribute vec2 a_TexCoord;
             varying vec2 v_TexCoord;
             uniform mat4 u_MVP;
+            uniform mat4 u_TexMatrix;
             
             void main() {
-                v_TexCoord = a_TexCoord;
+                v_TexCoord = (u_TexMatrix * vec4(a_TexCoord.x, 1.0 - a_TexCoord.y, 0.0, 1.0)).xy;
                 gl_Position = u_MVP * vec4(a_Position, 1.0);
             }
         """
@@ -193,6 +194,7 @@ class SphereRenderer(private val activity: VRActivity) : GLSurfaceView.Renderer 
 
             // 使用着色器程序
             GLES20.glUseProgram(program)
+            GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "u_TexMatrix"), 1, false, texMatrix, 0)
 
             // 设置纹理
             val textureUniform = GLES20.glGetUniformLocation(program, "u_Texture")
