@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.PixelCopy
 import android.widget.ImageView
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.extension.show
 import com.calnevia.wallpaper.utils.ToastUtil
@@ -27,13 +28,14 @@ class VrCaptureFinishedListener(private val activity: VRActivity, private val bi
                 // The file name is fixed, so each capture overwrites the previous file in the
                 // cache directory.
                 val file = File(activity.cacheDir, "temp_vr_wallpaper.jpg")
-                val out = FileOutputStream(file)
-                // JPEG stores no alpha channel; 100 is the maximum quality value.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.close()
+                FileOutputStream(file).use { out ->
+                    // JPEG stores no alpha channel; 100 is the maximum quality value.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                }
 
                 // 使用Fresco加载图像
                 val uri = Uri.fromFile(file)
+                Fresco.getImagePipeline().evictFromCache(uri)
                 activity.imageView.setImageURI(uri)
             } catch (e: Exception) {
                 Log.e("VRActivity", "Error displaying bitmap in DraweeView", e)
