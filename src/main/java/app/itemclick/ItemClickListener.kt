@@ -104,9 +104,11 @@ class ItemClickListener(val type: Int, val any1: Any, val any2: Any): View.OnCli
                 (any1 as ColorAdapter).apply {
                     // The previous index is saved before it is overwritten, so both the old and
                     // the new row redraw.
+                    val position = (any2 as ColorAdapter.ColorViewHolder).adapterPosition
+                    // A holder that is no longer bound reports NO_POSITION. That click is dropped.
+                    if (position == RecyclerView.NO_POSITION) return@apply
                     val previousPosition = this.selectedPosition
-                    this.selectedPosition =
-                        (any2 as ColorAdapter.ColorViewHolder).adapterPosition
+                    this.selectedPosition = position
                     notifyItemChanged(previousPosition)
                     notifyItemChanged(this.selectedPosition)
                     onColorClickListener(
