@@ -34,20 +34,24 @@ class FunSectionItemDelegate(val upgradeViewModel: UpgradeViewModel) : ItemAdapt
         val single = item as FunSectionModel
         // Missing icons and blank titles are hidden
         viewHolder.leftIcon.apply {
+            visibility = View.VISIBLE
             if (single.leftIconResDrawable == null) visibility = View.GONE else setImageDrawable(
                 single.leftIconResDrawable
             )
         }
         viewHolder.leftTitle.apply {
+            visibility = View.VISIBLE
             if (single.leftTitle != null && !d_2.n(single.leftTitle)) text =
                 single.leftTitle else visibility = View.GONE
         }
         viewHolder.rightIcon.apply {
+            visibility = View.VISIBLE
             if (single.rightIconResDrawable == null) visibility = View.GONE else setImageDrawable(
                 single.rightIconResDrawable
             )
         }
         viewHolder.rightTitle.apply {
+            visibility = View.VISIBLE
             if (single.rightTitle != null && !d_2.n(single.rightTitle)) text =
                 single.rightTitle else visibility = View.GONE
         }
