@@ -29,6 +29,10 @@ class CalibrationConfirmListener(
         // fail the > 0 check. All of these go to the retry branch.
         if (actualDistance != null && actualDistance > 0) {//执行校准
             val calculator = activity.measureCalculator
+            if (referenceLength <= 0) {
+                activity.showToast("校准失败，请重新校准")
+                return
+            }
             // When referenceLength is not positive, the old calibrationFactor and isCalibrated are
             // left unchanged.
             if (referenceLength > 0 && actualDistance > 0) {
