@@ -13,13 +13,15 @@ import com.calnevia.wallpaper.R
 
 class PermissionDescDialog(context: Context) : Dialog(context) {
     lateinit var permissionDesc: TextView
+    private var pendingDescription: String? = null
 
     /**
      * return 无返回值
      * describe: 设置权限描述
      */
     fun setDescription(description: String) {
-        permissionDesc.text = description
+        pendingDescription = description
+        if (::permissionDesc.isInitialized) permissionDesc.text = description
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,9 +32,10 @@ class PermissionDescDialog(context: Context) : Dialog(context) {
         // dialog frame.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        // permissionDesc is assigned only here, so calling setDescription before the first show
-        // throws UninitializedPropertyAccessException.
+        // permissionDesc is assigned only here, so a description set before the first show
+        // is applied once the view is bound.
         permissionDesc = findViewById(R.id.permissionTopDescTV)
+        pendingDescription?.let { permissionDesc.text = it }
     }
 
     fun showTop() {
