@@ -52,9 +52,10 @@ class PermissionListDelegate(
                     jumpView.setTextColor(itemView.context.getColor(R.color.wallpaper_standard_color))
                 }
 
-                // State 2 does not reset isSelected, so the view keeps the selection of whatever
+                // State 2 resets isSelected, so the view does not keep the selection of whatever
                 // item it showed before.
                 2 -> {
+                    jumpView.setSelected(false)
                     jumpView.setBackgroundResource(R.drawable.tv_border_unselected)
                     jumpView.text = itemView.resources.getString(R.string.permission_unknown)
                     jumpView.setTextColor(itemView.context.getColor(R.color.wallpaper_standard_color))
