@@ -335,13 +335,16 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
                             bitmap = null
                             try {
                                 val httpURLConnection = URL(a).openConnection() as HttpURLConnection
-                                httpURLConnection.setDoInput(true)
-                                httpURLConnection.connect()
-                                val inputStream = httpURLConnection.inputStream
-                                // decodeStream returns null for undecodable data, and that leads
-                                // to a failure reply (arg1 = 1).
-                                bitmap = BitmapFactory.decodeStream(inputStream)
-                                inputStream.close()
+                                try {
+                                    httpURLConnection.setDoInput(true)
+                                    httpURLConnection.connect()
+                                    val inputStream = httpURLConnection.inputStream
+                                    // decodeStream returns null for undecodable data, and that leads
+                                    // to a failure reply (arg1 = 1).
+                                    bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
+                                } finally {
+                                    httpURLConnection.disconnect()
+                                }
                                 v9.a_2.V("AsynLoadImg", "image download finished." + a)
                             } catch (e: OutOfMemoryError) {
                                 e.printStackTrace()
