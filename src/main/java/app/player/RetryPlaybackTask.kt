@@ -15,7 +15,7 @@ class RetryPlaybackTask(
     override fun run() {
         if (isActivityActive() == true) {
             // The timestamp query makes each retry URL distinct, e.g. path?t=<current millis>.
-            val retry = videoUrl + "?t=${System.currentTimeMillis()}"
+            val retry = videoUrl + (if (videoUrl.contains('?')) "&" else "?") + "t=${System.currentTimeMillis()}"
             WallpaperLog.debug("VideoPlayerManager", "Retrying playback (${retryCount + 1}/3): $retry")
             // The count is stored before playing, so a further error reads it and stops after
             // three retries.
