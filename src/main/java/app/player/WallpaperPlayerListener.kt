@@ -49,13 +49,14 @@ class WallpaperPlayerListener(
         val p = player
         p.setLoadingVisible(false)
         WallpaperLog.error("WallpaperVideoPlayer", "Player error: ${error.message}")
-        // A missing listener counts as unhandled. In that case the stored URL is reloaded with a
+        // A missing listener counts as unhandled. In that case the stored URL is reloaded once with a
         // timestamp query so the URL differs from the failed one.
         val handled = p.onErrorListener?.invoke(error) == true
         if (!handled) {
             val videoUrl = p.videoUrl
-            if (videoUrl != null) {
-                p.setVideoPath("$videoUrl?t=${System.currentTimeMillis()}")
+            if (videoUrl != null && !Regex("[?&]t=\\d+$").containsMatchIn(videoUrl)) {
+                val separator = if (videoUrl.contains('?')) '&' else '?'
+                p.setVideoPath("$videoUrl${separator}t=${System.currentTimeMillis()}")
             }
         }
     }
