@@ -25,7 +25,7 @@ internal class TodoListClickListener(
                 // 添加按钮
                 if (!activity.locked) {
                     // 只有在不锁定的情况下才能添加新项目
-                    if (activity.todoItems.size < 10) {
+                    run {
                         if(activity.todoItems.size>=10){
                             // 显示Toast提示用户任务数量已达上限
                             ToastUtil.showShort(activity.getString(R.string.todo_max_items_warning, 10))
