@@ -26,7 +26,7 @@ internal class WallpaperInputClickListener(
 
             else -> {
                 // 点击确认按钮
-                val inputText = activity.editText?.text.toString()
+                val inputText = activity.editText?.text?.toString() ?: ""
                 // 实时更新文本
                 try {
                     // This write uses the default asynchronous edit. A failure here is only
