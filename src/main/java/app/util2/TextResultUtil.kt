@@ -201,9 +201,10 @@ abstract class TextResultUtil {
                     } else {
                         writer = FileWriter(file2)
                     }
-                    writer.write(java8Str.toString())
-                    writer.flush()
-                    writer.close()
+                    writer.use {
+                        it.write(java8Str.toString())
+                        it.flush()
+                    }
                 } catch (e: Exception) {
                     // Logging failures are ignored
                 }
