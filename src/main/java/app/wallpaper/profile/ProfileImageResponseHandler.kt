@@ -24,7 +24,9 @@ class ProfileImageResponseHandler(fragment: ProfileImageFragment, private val ac
                 // Drop the trailing loading item before appending the new page
                 if (currentList.size > 0 &&
                     currentList[currentList.size - 1] is LoadingItem) {
-                    currentList.remove(currentList[currentList.size - 1])
+                    val loadingIndex = currentList.size - 1
+                    currentList.removeAt(loadingIndex)
+                    fragment.adapter.notifyItemRemoved(loadingIndex)
                 }
 
                 val code = baseBean.code
