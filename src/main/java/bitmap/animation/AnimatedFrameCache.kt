@@ -52,9 +52,9 @@ class AnimatedFrameCache(val platformBitmapFactory: BaseBitmapFactory,
     companion object {
         fun computeFrameDelay(animatedImage: TaggedHolder): Int {
             // Returns frames per second. Example: 2000 ms over 20 frames gives 1000 / 100 = 10.
-            // Integer division throws when durationMs is less than frameCount.
+            // The per-frame delay is treated as at least 1 ms when durationMs is less than frameCount.
             val fps = TimeUnit.SECONDS.toMillis(1) /
-                ((animatedImage.payload as AnimationMeta).durationMs / animatedImage.frameCount)
+                ((animatedImage.payload as AnimationMeta).durationMs / animatedImage.frameCount).coerceAtLeast(1)
             return fps.coerceAtLeast(1L).toInt()
         }
     }
