@@ -36,6 +36,8 @@ class AIDetailViewModel : ViewModel() {
      */
     var isCancelled = false
 
+    private var timeoutRunnable: Runnable? = null
+
     fun requestAIWallpaper(imageDescribe: String, generateType: String): LiveData<WallpaperModel> {
         val liveData = MutableLiveData<WallpaperModel>()
         // A holder shared with the callback. Each request sends its current element, starting from
@@ -44,11 +46,14 @@ class AIDetailViewModel : ViewModel() {
         taskId.element = ""
         isCancelled = false
         // Stop further polling after the timeout
-        handler.postDelayed({
+        timeoutRunnable?.let { handler.removeCallbacks(it) }
+        val timeout = Runnable {
             WallpaperLog.debug("AIDetailViewModel", "requestAIWallpaper 2000 isCancelled = true")
             isCancelled = true
             statusLiveData.postValue(-1)
-        }, 2000)
+        }
+        timeoutRunnable = timeout
+        handler.postDelayed(timeout, 2000)
         requestAIWallpaper(imageDescribe, generateType, taskId, liveData)
         return liveData
     }
