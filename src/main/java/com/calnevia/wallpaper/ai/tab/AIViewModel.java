@@ -33,6 +33,7 @@ public final class AIViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<BaseBean<AIInfoModel>> call, Throwable t) {
+                mutableLiveData.postValue(null);
                 aiInfo.postValue(null);
             }
         });
