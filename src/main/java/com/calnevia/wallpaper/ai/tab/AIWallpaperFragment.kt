@@ -139,7 +139,7 @@ class AIWallpaperFragment : BaseFragment() {
         this.binding!!.aiSwipeRefreshLayout.setOnRefreshListener(androidx.camera.core.impl.d_2(19, this))
 
         val aiInfoLD = viewModelLazy.value.aiInfo
-        aiInfoLD.observe(this, FunctionDelegateObserver(7, AiFragmentCallback(this, 1)))
+        aiInfoLD.observe(viewLifecycleOwner, FunctionDelegateObserver(7, AiFragmentCallback(this, 1)))
 
         binding!!.aiSwipeRefreshLayout.setColorSchemeColors(resources.getColor(R.color.wallpaper_standard_color))
 
