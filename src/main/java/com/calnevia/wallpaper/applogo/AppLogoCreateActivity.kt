@@ -70,6 +70,8 @@ class AppLogoCreateActivity : BaseActivity() {
     lateinit var bgColorAdapter: ColorAdapter
     lateinit var textColorAdapter: ColorAdapter
     var isActivityReady = true
+    private val appNameWatcher by lazy { AppLogoNameWatcher(this, 0) }
+    private var appliedPhotoData: AppInfo? = null
     /**
      * registerForActivityResult must run before the activity is started, and a field initializer
      * meets that.
@@ -222,22 +224,21 @@ class AppLogoCreateActivity : BaseActivity() {
             if (tipText.isNotEmpty()) {
                 appLogoCreateTipTV.visibility = View.VISIBLE
                 appLogoCreateTipTV.text = tipText
-
-                // A non-zero preset colour overrides the palette and clears its selection. 0 means
-                // no preset was given.
-                if (preSetColor != 0) {
-                    textColorIndex = -1
-                    textColorAdapter.clearSelection()
-                    appLogoCreateTipTV.setTextColor(preSetColor)
-                    textColorAdapter.notifyDataSetChanged()
-                } else if (textColorIndex >= 0) {
-                    val selectedTextColor = ColorPalettes.textColors[textColorIndex]
-                    appLogoCreateTipTV.setTextColor(Color.parseColor(selectedTextColor))
-                }
             } else {
-                // When the text is empty the label is hidden and its current colour is left
-                // unchanged.
+                // When the text is empty the label is hidden.
                 appLogoCreateTipTV.visibility = View.GONE
+            }
+
+            // A non-zero preset colour overrides the palette and clears its selection. 0 means
+            // no preset was given.
+            if (preSetColor != 0) {
+                textColorIndex = -1
+                textColorAdapter.clearSelection()
+                appLogoCreateTipTV.setTextColor(preSetColor)
+                textColorAdapter.notifyDataSetChanged()
+            } else if (textColorIndex >= 0) {
+                val selectedTextColor = ColorPalettes.textColors[textColorIndex]
+                appLogoCreateTipTV.setTextColor(Color.parseColor(selectedTextColor))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -300,10 +301,12 @@ class AppLogoCreateActivity : BaseActivity() {
             appReselectTV.visibility = View.VISIBLE
             appSelectTV.visibility = View.GONE
             selectedAppIconIV.setImageDrawable(appInfo.icon)
+            selectedAppNameET.removeTextChangedListener(appNameWatcher)
             selectedAppNameET.setText(appInfo.appName)
-            selectedAppNameET.addTextChangedListener(AppLogoNameWatcher(this@AppLogoCreateActivity, 0))
+            selectedAppNameET.addTextChangedListener(appNameWatcher)
         }
-        (MessengerUtil.get("app_logo_photo_data") as? AppInfo)?.let {
+        (MessengerUtil.get("app_logo_photo_data") as? AppInfo)?.takeIf { it !== appliedPhotoData }?.let {
+            appliedPhotoData = it
             updateBackground(this@AppLogoCreateActivity, it)
         }
         PermissionUtil.checkPermissions(
