@@ -23,6 +23,8 @@ import com.calnevia.wallpaper.model.AppInfo
 import gb.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -49,6 +51,12 @@ class AppSelectActivity : BaseActivity() {
     val appList: List<AppInfo> get() = filteredApps
 
     private val scope = CoroutineScope(Dispatchers.Main)
+    private var filterJob: Job? = null
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +165,8 @@ class AppSelectActivity : BaseActivity() {
     }
 
     fun filterApps(query: String) {
-        scope.launch {
+        filterJob?.cancel()
+        filterJob = scope.launch {
             val filtered = withContext(Dispatchers.Default) {
                 // A query of only spaces counts as blank and shows every app. Otherwise the query
                 // and each name are lowercased before d_2.h is applied, and an app with a null
