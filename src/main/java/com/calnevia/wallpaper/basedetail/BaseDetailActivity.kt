@@ -143,8 +143,7 @@ open class BaseDetailActivity : BaseActivity() {
         } catch (e: Exception) {
             WallpaperLog.e("BaseDetailActivity_Log", "Error stopping video: ${e.message}")
         }
-        MessengerUtil.remove("wallpaper_base_detail_activity_data")
-        VideoPlayerManager.stop(binding.videoPlayer)
+        MessengerUtil.remove(getDataKey())
     }
 
     /**
