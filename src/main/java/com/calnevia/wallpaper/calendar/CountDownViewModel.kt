@@ -176,7 +176,7 @@ class CountDownViewModel : ViewModel() {
             
             // The table only covers 2000 to 2050. Any other year falls through to the formula
             // below.
-            val daysOffset = springFestivalDates[year] ?: run {
+            val daysOffset = springFestivalDates[year]?.let { day -> if (day < 21) day + 30 else day - 1 } ?: run {
                 val baseYear = 2000
                 val baseOffset = 32
                 val yearDiff = year - baseYear
@@ -302,10 +302,10 @@ class CountDownViewModel : ViewModel() {
                 2024 -> Calendar.getInstance().apply { set(2024, 8, 17) }
                 2025 -> Calendar.getInstance().apply { set(2025, 9, 6) }
                 2026 -> Calendar.getInstance().apply { set(2026, 8, 25) }
-                2027 -> Calendar.getInstance().apply { set(2027, 9, 15) }
+                2027 -> Calendar.getInstance().apply { set(2027, 8, 15) }
                 2028 -> Calendar.getInstance().apply { set(2028, 9, 3) }
                 2029 -> Calendar.getInstance().apply { set(2029, 8, 22) }
-                2030 -> Calendar.getInstance().apply { set(2030, 9, 12) }
+                2030 -> Calendar.getInstance().apply { set(2030, 8, 12) }
                 else -> Calendar.getInstance().apply { set(year, 8, 25) }
             }
             if (midAutumn.timeInMillis > currentTime) {
