@@ -156,8 +156,10 @@ class ActionDispatcher(
                             activity.saveMedia()
                         }
                         // The observer is registered on every save tap, including when permission
-                        // was missing. On each result it dismisses the dialog, shows the outcome,
-                        // then clears the view model's media store.
+                        // was missing, after any earlier one for this activity is removed. On each
+                        // result it dismisses the dialog, shows the outcome, then clears the view
+                        // model's media store.
+                        activity.viewModel.savedResultLiveData.removeObservers(activity)
                         activity.viewModel.savedResultLiveData.observe(activity, Observer { result ->
                             activity.progressDialog?.dismiss()
                             val description =
