@@ -105,7 +105,7 @@ class WallpaperCardFragment: BaseFragment() {
                     fragment.replaceItems(current)
                     val liveData: LiveData<Any?>
                     if (fragment.source == "wallpaper_fragment_source_search_interact" || fragment.source == "wallpaper_fragment_source_search_dynamic"
-                        || fragment.source == "wallpaper_fragment_source_search_static" || fragment.source == "wallpaper_fragment_source_search_all") {
+                        || fragment.source == "wallpaper_fragment_source_search_static" || fragment.source == "wallpaper_fragment_source_search_all" || fragment.source == "wallpaper_fragment_source_search_3d") {
                         val searchSource = fragment.getSourceTag()
                         val query = fragment.arguments?.getString("wallpaper_fragment_search_query", "") ?: ""
                         liveData = SearchViewModel.searchWallpapers(fragment.page, searchSource, query)
@@ -162,7 +162,7 @@ class WallpaperCardFragment: BaseFragment() {
         errorLayout?.setOnClickListener(SwitchClickListener(23, this))
         // categoryList is from the activity-scoped view model, so its value is shared by every
         // fragment of that activity.
-        wallpaperViewModel.categoryList.observe(this, FunctionDelegateObserver(Constants.API_CALLBACK_DELAY_FUNCTION_CODE, WallpaperPageLoader(this, 1)))
+        wallpaperViewModel.categoryList.observe(viewLifecycleOwner, FunctionDelegateObserver(Constants.API_CALLBACK_DELAY_FUNCTION_CODE, WallpaperPageLoader(this, 1)))
         loadData(true, true)
         return view
     }
