@@ -149,7 +149,7 @@ class ChargeActivity : BaseActivity() {
         val video = videoUrl
         val image = imageUrl
         // Local files are applied right away; remote ones are downloaded first
-        if ((!video.isNullOrBlank() && video.isLocalUrl()) || (!image.isNullOrBlank() && image.isLocalUrl())) {
+        if ((!video.isNullOrBlank() && video.isLocalUrl()) || (video.isNullOrBlank() && !image.isNullOrBlank() && image.isLocalUrl())) {
             if (!videoUrl.isNullOrBlank()) {
                 SPUtil.putString("charging_image", videoUrl)
             } else if (!imageUrl.isNullOrBlank()) {
