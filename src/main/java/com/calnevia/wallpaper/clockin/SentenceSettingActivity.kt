@@ -14,7 +14,7 @@ import com.calnevia.wallpaper.utils.SPUtil
 
 /**
  * Edits the daily sentence model across one tab per quote type. The model is loaded from SPUtil on
- * create and its JSON is written back only in onDestroy.
+ * create and its JSON is written back in onPause and onDestroy.
  */
 class SentenceSettingActivity : BaseActivity() {
 
@@ -113,7 +113,7 @@ class SentenceSettingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // onPause saves only the type and timestamp. The full model JSON is written here alone.
+        // onPause also saves the full model JSON, type and timestamp. They are written again here.
         tabMediator?.detach()
         saveSentenceData()
         saveQuoteSettings()
@@ -152,6 +152,7 @@ class SentenceSettingActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        saveSentenceData()
         saveQuoteSettings()
     }
 }
