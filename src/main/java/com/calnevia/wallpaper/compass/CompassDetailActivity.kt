@@ -125,12 +125,16 @@ class CompassDetailActivity : BaseActivity(), SensorEventListener {
 	}
 
 	private fun lowPassFilter(input: FloatArray, output: FloatArray): FloatArray {
-		// A zero first component counts as no earlier value, and the input comes back as an
-		// unfiltered copy. Otherwise output moves 15% toward the input in place: from 10 toward 20
+		// A zero first component counts as no earlier value, and output is seeded with the input
+		// and returned. Otherwise output moves 15% toward the input in place: from 10 toward 20
 		// it becomes 11.5.
-		if (output[0] == 0.0f) return input.clone()
+		val count = minOf(input.size, output.size)
+		if (output[0] == 0.0f) {
+			System.arraycopy(input, 0, output, 0, count)
+			return output
+		}
 
-		for (i in input.indices) {
+		for (i in 0 until count) {
 			output[i] = output[i] + smoothingFactor * (input[i] - output[i])
 		}
 		return output
