@@ -158,7 +158,7 @@ class CompassOverlayView @JvmOverloads constructor(
             val stopY = centerY - (cos(angle) * radius).toFloat()
 
             val paint = when {
-                isMajor -> majorTickPaint
+                isMajor -> majorTickPaint.apply { alpha = 220 }
                 isIntermediate -> majorTickPaint.apply { alpha = 180 }
                 else -> minorTickPaint
             }
