@@ -39,10 +39,10 @@ class DailyWallpaperFragment : BaseFragment() {
             .fetchDailyFeed()
             .enqueue(WallpaperItemCallback(dailyFeedLiveData, 1))
 
-        // The fragment itself is the lifecycle owner, so results arrive only while it is at least
+        // The fragment's view is the lifecycle owner, so results arrive only while it is at least
         // started.
         dailyFeedLiveData.observe(
-            this,
+            viewLifecycleOwner,
             ObserverBridge(11, ActionCallback(28, this))
         )
     }
