@@ -19,6 +19,7 @@ class DownloadBroadcastReceiver(private val downloadManager: DownloadManager): B
             uri = cursor.getString(cursor.getColumnIndex(
                 DownloadManager.COLUMN_LOCAL_URI))
         }
+        cursor.close()
 
         when (intent?.action) {
             DownloadManager.ACTION_DOWNLOAD_COMPLETE -> PackageUtil.installApk(context, uri)
