@@ -231,7 +231,8 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
 
             val events = usageStatsManager?.queryEvents(startOfDay, now)
             var total = 0L
-            var currentResumeTime: Long = 0
+            // -1 until the first screen event: a first screen-off means the screen was on since midnight
+            var currentResumeTime: Long = -1
             while (events?.hasNextEvent() == true) {
                 val e = UsageEvents.Event()
                 events.getNextEvent(e)
@@ -240,6 +241,7 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
                         currentResumeTime = e.timeStamp
                     }
                     UsageEvents.Event.SCREEN_NON_INTERACTIVE -> {
+                        if (currentResumeTime == -1L) currentResumeTime = startOfDay
                         if (currentResumeTime > 0) {
                             total += e.timeStamp - currentResumeTime
                             currentResumeTime = 0
@@ -325,6 +327,8 @@ class DeviceUseDurationActivity : BaseDetailActivity() {
                 showReminderMessage(message, true)
             }
             Log.d("DeviceUseDuration", "显示使用时长提醒，不更新时间戳")
+        } else {
+            usageWarningLayout?.visibility = android.view.View.GONE
         }
         
         // 喝水提醒
