@@ -199,6 +199,8 @@ class StudyPlanActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         refreshUi()
+        handler.removeCallbacks(refreshRunnable)
+        handler.post(refreshRunnable)
     }
 
     fun refreshUi() {
