@@ -17,9 +17,9 @@ public final class RoundProvider extends ViewOutlineProvider {
         if (view != null) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
-            // Only the visible size is kept, shifted to the view's own origin. A view partly
-            // off-screen gets a smaller outline.
-            Rect rect2 = new Rect(0, 0, rect.right - rect.left, rect.bottom - rect.top);
+            // The outline covers the view's full size at its own origin, whatever part of it is
+            // visible on screen.
+            Rect rect2 = new Rect(0, 0, view.getWidth(), view.getHeight());
             if (outline != null) {
                 outline.setRoundRect(rect2, this.radius);
             }
