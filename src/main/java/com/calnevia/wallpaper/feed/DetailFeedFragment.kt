@@ -201,7 +201,7 @@ class DetailFeedFragment : BaseFragment() {
                     val layoutManager = rv.layoutManager as? LinearLayoutManager ?: return
                     val visibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
-                    val currentItem = items[visibleItemPosition] as? WallpaperItemModel
+                    val currentItem = items.getOrNull(visibleItemPosition) as? WallpaperItemModel
                     currentItem?.let {
                         scrollEvents.onNext(
                             WallpaperVisibleData(
