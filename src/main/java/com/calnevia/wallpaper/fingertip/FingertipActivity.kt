@@ -109,7 +109,7 @@ class FingertipActivity : BaseActivity() {
                     override fun onAnimationEnd(animation: Animator) {
                         // GONE is set only once the height reaches 0, so the shrink stays visible
                         // until the end.
-                        binding.settingsPanel.visibility = View.GONE
+                        if (!previewVisible) binding.settingsPanel.visibility = View.GONE
                     }
                 })
             }
@@ -159,7 +159,7 @@ class FingertipActivity : BaseActivity() {
             setEffectType(effectType)
             setEffectSize(120f)
             setEffectOpacity(0.85f)
-            setEffectDuration(1200)
+            setEffectDuration(1300)
         }
 
         // 设置按钮点击监听
@@ -285,7 +285,7 @@ class FingertipActivity : BaseActivity() {
                 binding.fingerRippleView.setEffectType(effectType)
                 binding.fingerRippleView.setEffectSize(120f)
                 binding.fingerRippleView.setEffectOpacity(0.85f)
-                binding.fingerRippleView.setEffectDuration(1200)
+                binding.fingerRippleView.setEffectDuration(1300)
                 effectAdapter?.selectEffect(effectType)
                 updateLabels()
                 true
