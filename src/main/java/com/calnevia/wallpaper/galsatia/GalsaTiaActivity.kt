@@ -226,12 +226,12 @@ class GalsaTiaActivity : BaseActivity() {
         // Local copy lets the null and blank checks smart-cast; the mutable property could not be
         // narrowed.
         val videoUrl = videoUrl
-        // A download starts only when neither a local video nor a local image is available. A
-        // local video skips straight to saving; a blank or remote video falls back to checking the
+        // A download starts when the video is remote, or when there is no video and no local
+        // image. A local video skips straight to saving; a blank video falls back to checking the
         // image.
         if (videoUrl.isNullOrBlank() || !videoUrl.isLocalUrl()) {
             val imageUrl = imageUrl
-            if (imageUrl.isNullOrBlank() || !imageUrl.isLocalUrl()) {
+            if (!videoUrl.isNullOrBlank() || imageUrl.isNullOrBlank() || !imageUrl.isLocalUrl()) {
                 // 非本地资源需先下载
                 val alpha = videoPlayer?.alpha ?: 0.5f
                 val displayName = when {
