@@ -90,10 +90,10 @@ class DragWallpaperService : WallpaperService() {
 
         // Scales the loaded foreground and centres it once the surface size is known
         fun onBackgroundBitmapLoaded(bitmap: Bitmap?) {
-            backgroundBitmap = bitmap
+            backgroundBitmap = bitmap?.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
             // Scale background to fill the screen
             if (width > 0 && height > 0) {
-                backgroundBitmap = scaleBitmapToFill(bitmap, width, height)
+                backgroundBitmap = scaleBitmapToFill(backgroundBitmap, width, height)
             }
         }
 
