@@ -404,7 +404,7 @@ class FingerWallpaperService : WallpaperService() {
             val density = this@FingerWallpaperService.resources.displayMetrics.density
 
             // Random direction for movement
-            val angle = Random.nextDouble()
+            val angle = Random.nextDouble() * 2 * Math.PI
 
             // Random movement distance
             val distance = Random.nextDouble(0.3, 1.0) * (200 * density)
