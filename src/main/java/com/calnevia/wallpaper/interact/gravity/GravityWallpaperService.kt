@@ -59,6 +59,7 @@ class GravityWallpaperService : WallpaperService() {
 
         private var renderThread: RenderThread? = null
         private var renderSurface: SurfaceHolder? = null
+        private var destroyed = false
 
         // 位移系数
         private val backgroundScaleFactor = 1.2f
@@ -84,13 +85,25 @@ class GravityWallpaperService : WallpaperService() {
 
         fun onBackgroundImageLoaded(engine: GravityWallpaperEngine, bitmap: Bitmap) {
             WallpaperLog.debug(TAG, "Background image loaded successfully: ${bitmap.width}x${bitmap.height}")
-            engine.backgroundBitmap = bitmap
+            synchronized(engine) {
+                if (engine.destroyed) {
+                    bitmap.recycle()
+                    return
+                }
+                engine.backgroundBitmap = bitmap
+            }
             engine.startRenderingIfReady()
         }
 
         fun onForegroundImageLoaded(engine: GravityWallpaperEngine, bitmap: Bitmap) {
             WallpaperLog.debug(TAG, "Foreground image loaded successfully: ${bitmap.width}x${bitmap.height}")
-            engine.foregroundBitmap = bitmap
+            synchronized(engine) {
+                if (engine.destroyed) {
+                    bitmap.recycle()
+                    return
+                }
+                engine.foregroundBitmap = bitmap
+            }
             engine.startRenderingIfReady()
         }
 
@@ -110,6 +123,7 @@ class GravityWallpaperService : WallpaperService() {
          * draw a recycled bitmap. The join can wait for the current frame plus one 16 ms sleep.
          */
         override fun onDestroy() {
+            synchronized(this) { destroyed = true }
             renderThread?.stopRendering()
             renderThread?.join()
 
@@ -316,10 +330,11 @@ class GravityWallpaperService : WallpaperService() {
         }
 
         // 启动渲染线程
+        @Synchronized
         internal fun startRenderingIfReady() {
             // Only the first call creates the thread. Images that arrive later are just stored in
             // their fields, and the running loop draws them on its next frame.
-            if (renderThread == null) {
+            if (renderThread == null && !destroyed) {
                 WallpaperLog.debug(TAG, "Starting render thread. Background bitmap: ${backgroundBitmap != null}, Foreground bitmap: ${foregroundBitmap != null}")
                 renderThread = RenderThread()
                 renderThread?.start()
@@ -350,6 +365,7 @@ class GravityWallpaperService : WallpaperService() {
 
         // 渲染线程
         inner class RenderThread : Thread() {
+            @Volatile
             private var running = true
 
             override fun run() {
