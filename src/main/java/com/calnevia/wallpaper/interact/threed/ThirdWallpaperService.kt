@@ -170,6 +170,7 @@ class ThirdWallpaperService : WallpaperService() {
         private var backgroundBitmap: Bitmap? = null
         private var foregroundBitmap: Bitmap? = null
         private val mainHandler = Handler(Looper.getMainLooper())
+        private var destroyed = false
 
         private var screenWidth = 0
         private var screenHeight = 0
@@ -552,7 +553,7 @@ class ThirdWallpaperService : WallpaperService() {
         }
 
         fun startRenderThread() {
-            if (renderThread == null) {
+            if (renderThread == null && !destroyed) {
                 WallpaperLog.debug(TAG,"Starting render thread. " +
                         "Background bitmap: ${backgroundBitmap != null}, " +
                         "Foreground bitmap: ${foregroundBitmap != null}")
@@ -605,6 +606,8 @@ class ThirdWallpaperService : WallpaperService() {
 
         override fun onDestroy() {
             WallpaperLog.debug(TAG,"Engine onDestroy called")
+            mainHandler.removeCallbacksAndMessages(null)
+            destroyed = true
             // The thread is stopped and joined before the bitmaps are recycled, so renderFrame
             // cannot draw a bitmap while it is being recycled.
             renderThread?.stopRendering()
@@ -692,6 +695,7 @@ class ThirdWallpaperService : WallpaperService() {
          * second.
          */
         inner class RenderThread : Thread() {
+            @Volatile
             private var running = true
 
             override fun run() {
