@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
                         // opening a detail.
                         if (wallpaperId != null && !wallpaperId.isBlank()) {
                             // Wait for the home tab to be ready before opening the detail
-                            Handler(Looper.getMainLooper()).postDelayed({
+                            handler.postDelayed({
                                 detailFeedViewModel.loadWallpaperDetail(this, wallpaperId)
                             }, 1000L)
                         }
