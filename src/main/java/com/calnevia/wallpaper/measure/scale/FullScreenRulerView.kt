@@ -21,9 +21,9 @@ class FullScreenRulerView @JvmOverloads constructor(
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rulerHeight = 240f
-    private val dpi: Float = resources.displayMetrics.densityDpi.toFloat()
+    private val dpi: Float = resources.displayMetrics.xdpi
     /**
-     * Example: a densityDpi of 440 gives 440 / 2.54 ≈ 173.2 px per cm, so millimeterStep ≈ 17.3
+     * Example: an xdpi of 440 gives 440 / 2.54 ≈ 173.2 px per cm, so millimeterStep ≈ 17.3
      * px.
      */
     private val pixelsPerCm: Float = dpi / 2.54f
