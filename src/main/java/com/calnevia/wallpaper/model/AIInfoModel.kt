@@ -41,7 +41,7 @@ data class AIInfoModel(
             // cost, image cost.
             return AIInfoModel(
                 parcel.readInt(),
-                parcel.createStringArrayList(),
+                parcel.createStringArrayList() ?: ArrayList(),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt()
