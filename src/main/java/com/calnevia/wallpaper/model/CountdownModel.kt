@@ -28,7 +28,7 @@ data class CountdownModel(
             
             // Both sides are cut to local midnight, so only calendar days count. For example, a
             // target tomorrow at 08:00 checked today at 23:00 gives 1.
-            return ((target.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+            return Math.round((target.timeInMillis - today.timeInMillis) / (24.0 * 60 * 60 * 1000)).toInt()
         }
     
     val displayText: String?
