@@ -148,9 +148,9 @@ data class TimerState(
 
     // 停止状态
     fun stop() {
+        if (isRunning) pauseTime = System.currentTimeMillis()
         isRunning = false
         isPaused = false
-        pauseTime = 0L
     }
 
     // 时间是否已到
