@@ -103,7 +103,14 @@ data class TomatoStatistics(
         val calendar = Calendar.getInstance()
         // WEEK_OF_YEAR depends on the default locale's first day of week and minimal days in the
         // first week.
-        return "${calendar.get(Calendar.YEAR)}-W${calendar.get(Calendar.WEEK_OF_YEAR)}"
+        val week = calendar.get(Calendar.WEEK_OF_YEAR)
+        val month = calendar.get(Calendar.MONTH)
+        val weekYear = calendar.get(Calendar.YEAR) + when {
+            week == 1 && month == Calendar.DECEMBER -> 1
+            week >= 52 && month == Calendar.JANUARY -> -1
+            else -> 0
+        }
+        return "$weekYear-W$week"
     }
 
     /**
