@@ -178,7 +178,7 @@ class MyFragment : BaseFragment() {
         // this list. The tab keys are "collect" and "like".
         interactTabs.postValue(listOf(CategoryModel2("collect", "\u6536\u85cf"), CategoryModel2("like", "\u70b9\u8d5e")))
         // Handler mode 1 consumes the tab list, and mode 2 below consumes wallpapers.
-        interactTabs.observe(this, FunctionDelegateObserver(0, MyFragmentDataHandler(this, 1)))
+        interactTabs.observe(viewLifecycleOwner, FunctionDelegateObserver(0, MyFragmentDataHandler(this, 1)))
 
         // 下拉刷新
         swipeRefreshLayout?.setOnRefreshListener {
@@ -187,14 +187,16 @@ class MyFragment : BaseFragment() {
         }
 
         // 交互 - 图片
-        viewModel.wallpapers.observe(this, FunctionDelegateObserver(0, MyFragmentDataHandler(this, 2)))
+        viewModel.wallpapers.observe(viewLifecycleOwner, FunctionDelegateObserver(0, MyFragmentDataHandler(this, 2)))
         swipeRefreshLayout?.run {
             setColorSchemeColors(resources.getColor(R.color.wallpaper_standard_color))
         }
 
         // Registration is needed for onMessageEvent to be called. It is paired with unregister in
         // onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return view
     }
 
