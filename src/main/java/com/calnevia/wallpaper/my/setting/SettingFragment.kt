@@ -56,7 +56,7 @@ class SettingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registration is released in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         versionText = view.findViewById(R.id.versionTV)
         dividerDecoration = MyDividerItemDecoration()
         adapter.register(FunSectionItem::class.java, FunSectionBinder(upgradeViewModel))
