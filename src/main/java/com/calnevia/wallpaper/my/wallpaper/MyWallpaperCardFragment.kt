@@ -90,7 +90,9 @@ class MyWallpaperCardFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         val view = inflater.inflate(R.layout.my_wallpaper_card_fragment, container, false)
 
@@ -193,7 +195,7 @@ class MyWallpaperCardFragment : BaseFragment() {
 
         requestData(false)
 
-        activityViewModel.aiWallpapers.observe(this, FunctionDelegateObserver(3, WallpaperLoadCallback(this@MyWallpaperCardFragment, 1)))
+        activityViewModel.aiWallpapers.observe(viewLifecycleOwner, FunctionDelegateObserver(3, WallpaperLoadCallback(this@MyWallpaperCardFragment, 1)))
 
         return view
     }
