@@ -14,7 +14,9 @@ import app.ui.list.MediaSelectionListener
 import com.calnevia.wallpaper.R
 import media.ListEntry
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.provider.MediaStore
@@ -32,6 +34,7 @@ class ImageFragment : Fragment(), MediaSelectionListener {
     private lateinit var loadingIndicator: ProgressBar
     private val mediaItems = ArrayList<ListEntry>()
     private val scope = CoroutineScope(Dispatchers.Main)
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_media_grid, container, false)
@@ -55,7 +58,7 @@ class ImageFragment : Fragment(), MediaSelectionListener {
         emptyView.visibility = View.GONE
 
         // Query the media store off the main thread, then show the result
-        scope.launch {
+        loadJob = scope.launch {
             try {
                 val loadedItems = withContext(Dispatchers.IO) {
                     val items = ArrayList<ListEntry>()
@@ -89,7 +92,7 @@ class ImageFragment : Fragment(), MediaSelectionListener {
 
                                 // Rows whose file is no longer on disk are skipped, so the grid
                                 // only holds entries that can be loaded.
-                                if (File(path).exists()) {
+                                if (path != null && File(path).exists()) {
                                     items.add(ListEntry(id, path, name, false))
                                 }
                             }
@@ -104,6 +107,7 @@ class ImageFragment : Fragment(), MediaSelectionListener {
                 mediaItems.addAll(loadedItems)
                 refreshView()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure during the query ends in the same empty message as a query with no
                 // results.
                 Log.e("ImageFragment", "Error loading images", e)
@@ -113,6 +117,12 @@ class ImageFragment : Fragment(), MediaSelectionListener {
                 emptyView.text = getString(R.string.no_media_found)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     private fun refreshView() {
