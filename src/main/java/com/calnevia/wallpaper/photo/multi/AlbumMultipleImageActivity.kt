@@ -19,6 +19,7 @@ import com.calnevia.wallpaper.model.PhotoInfo
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.formatUri
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -232,5 +233,10 @@ class AlbumMultipleImageActivity : BaseActivity() {
         } else {
             getString(messageRes, minPhotoCount, maxPhotoCount)
         }.let { ToastUtil.showShort(it) }
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 }
