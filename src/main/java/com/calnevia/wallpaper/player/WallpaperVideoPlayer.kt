@@ -124,9 +124,12 @@ class WallpaperVideoPlayer @JvmOverloads constructor(
         releasePlayer()
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setAlpha(alpha: Float) {
 
         super.setAlpha(alpha)
+        // The base constructor may call this before the child views are bound.
+        if (playerView == null) return
         playerView.alpha = alpha
         thumbnailImage.alpha = alpha
     }
