@@ -75,7 +75,7 @@ class ProfileImageContainerFragment : BaseFragment() {
             )
         )
         // Fills the tabs and pager once the category list arrives
-        categoriesLiveData.observe(this, ObserverBridge(2, ActionCallback(12, this)))
+        categoriesLiveData.observe(viewLifecycleOwner, ObserverBridge(2, ActionCallback(12, this)))
         return rootView
     }
 
