@@ -62,7 +62,7 @@ class ProfileImageViewModel : ViewModel() {
         RetrofitClient.getRetrofit().create(WallpaperPureService::class.java).fetchProfileImageCategory()
             .enqueue(object : Callback<BaseBean<List<CategoryModel>>> {
                 override fun onResponse(call: Call<BaseBean<List<CategoryModel>>>, response: Response<BaseBean<List<CategoryModel>>>) {
-                    response.body()?.data?.let { liveData.postValue(it) }
+                    liveData.postValue(response.body()?.data ?: fallback)
                 }
 
                 override fun onFailure(call: Call<BaseBean<List<CategoryModel>>>, t: Throwable) {
