@@ -68,7 +68,7 @@ class SearchHotWordsFragment : BaseFragment() {
         }
 
         // 观察获取热词的 liveData，如果拿到热词，更新到 adapter
-        viewModel.hotWordsData.observe(this, ::updateHotWordsData)
+        viewModel.hotWordsData.observe(viewLifecycleOwner, ::updateHotWordsData)
 
         return view
     }
