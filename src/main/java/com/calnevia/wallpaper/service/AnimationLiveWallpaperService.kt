@@ -70,6 +70,7 @@ class AnimationLiveWallpaperService : WallpaperService() {
         private var screenHeight = 0
         private var surfaceHolder: SurfaceHolder? = null
         private var animationTime = 0L
+        private var restoredImageUrl: String? = null
 
         // 动画参数
         private var imageScaleX = 1f
@@ -248,7 +249,7 @@ class AnimationLiveWallpaperService : WallpaperService() {
             stopAnimation()
 
             // 保存当前动画数据到SharedPreferences
-            saveAnimationDataToPreferences(currentAnimationType, if (backgroundBitmap != null) getCurrentImageUrl() else null)
+            saveAnimationDataToPreferences(currentAnimationType, if (backgroundBitmap != null) (getCurrentImageUrl() ?: restoredImageUrl) else null)
 
             backgroundBitmap?.recycle()
             backgroundBitmap = null
@@ -274,6 +275,7 @@ class AnimationLiveWallpaperService : WallpaperService() {
                 val prefs = getSharedPreferences("animation_wallpaper", MODE_PRIVATE)
                 val savedAnimationType = prefs.getString("animation_type", AnimationType.ORIGINAL.name)
                 val savedImageUrl = prefs.getString("background_image_url", null)
+                restoredImageUrl = savedImageUrl
                 // lastUpdated is only logged. Nothing reads it to decide anything.
                 val lastUpdated = prefs.getLong("last_updated", 0L)
 
