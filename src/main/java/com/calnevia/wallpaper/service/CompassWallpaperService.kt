@@ -514,17 +514,18 @@ class CompassWallpaperService : WallpaperService() {
         }
 
         /**
-         * While output[0] is exactly 0 the input passes through as a copy and output is left
-         * unchanged. Otherwise each stored value moves ALPHA of the way toward the input and the
+         * While output[0] is exactly 0 the input passes through as a copy and is stored in
+         * output. Otherwise each stored value moves ALPHA of the way toward the input and the
          * stored array itself is returned. For example, stored 10 and input 20 give 10 + 0.15 × 10
          * = 11.5.
          */
         private fun lowPass(input: FloatArray, output: FloatArray): FloatArray {
             if (output[0] == 0f) {
+                System.arraycopy(input, 0, output, 0, minOf(input.size, output.size))
                 return input.copyOf()
             }
             
-            for (i in input.indices) {
+            for (i in 0 until minOf(input.size, output.size)) {
                 output[i] = output[i] + ALPHA * (input[i] - output[i])
             }
             return output
