@@ -143,7 +143,7 @@ class CountdownService : WallpaperService() {
             }
 
             // 其他节日区域
-            val festivalHeight = dpToPx(30f).toFloat()
+            val festivalHeight = (dpToPx(12f) + dpToPx(40f)).toFloat()
             val otherCount = otherFestivals.size.toFloat()
             totalHeight += dpToPx(20f).toFloat() // 其他节日区域前间距
             totalHeight += festivalHeight * otherCount
@@ -435,7 +435,7 @@ class CountdownService : WallpaperService() {
             val subTextSize = dpToPx(25f)
 
             val centerX = screenWidth / 2f
-            val containerTop = screenHeight * 0.2f
+            val containerTop = screenHeight * 0.23f
             // 背景容器垂直方向的中点
             val centerY = (dpToPx(200f).toFloat() + containerTop + containerTop) / 2f
 
@@ -543,9 +543,11 @@ class CountdownService : WallpaperService() {
          * 获取所有合法的节日（未过期的）
          */
         private fun getAllLegalFestivals(): List<CountdownModel> {
-            // Only dates in the current year are built and each must still be ahead. After October
-            // 1 this returns an empty list.
-            val currentYear = Calendar.getInstance().get(Calendar.YEAR)
+            // Only dates in one year are built and each must still be ahead. From October 1 the
+            // following year is used, so the list is never empty.
+            val currentYear = Calendar.getInstance().let {
+                it.get(Calendar.YEAR) + if (it.get(Calendar.MONTH) >= Calendar.OCTOBER) 1 else 0
+            }
             val festivals = mutableListOf<CountdownModel>()
 
             // 元旦
@@ -778,6 +780,10 @@ class CountdownService : WallpaperService() {
 
                     // 过滤掉已过期的项目
                     countdownItems = items.filter { !it.hasPassed() }.toMutableList()
+                    if (countdownItems.isEmpty() && items.isNotEmpty()) {
+                        countdownItems = getAllLegalFestivals().toMutableList()
+                        saveCountdownDataToSPUtil()
+                    }
                 } else {
                     // 如果SP中没有数据，初始化所有合法的节日
                     countdownItems = getAllLegalFestivals().toMutableList()
@@ -826,6 +832,11 @@ class CountdownService : WallpaperService() {
          */
         fun updateCountdownDisplay() {
             // 更新数据
+            val remaining = countdownItems.filter { !it.hasPassed() }
+            if (remaining.size != countdownItems.size) {
+                countdownItems = (if (remaining.isEmpty()) getAllLegalFestivals() else remaining).toMutableList()
+                saveCountdownDataToSPUtil()
+            }
             if (countdownItems.isEmpty()) {
                 firstFestival = null
                 otherFestivals.clear()
