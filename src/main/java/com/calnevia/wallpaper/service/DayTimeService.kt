@@ -77,14 +77,16 @@ class DayTimeService : WallpaperService() {
 		// 定时器更新
 		val updateHandler = Handler(Looper.getMainLooper())
 		/**
-		 * The next run is scheduled one hour after this run, not at the top of the hour, so a
-		 * change of image can lag the clock by up to an hour.
+		 * The next run is scheduled at the top of the next hour, so the image changes with the
+		 * clock.
 		 */
 		private val updateRunnable = object : Runnable {
 			override fun run() {
 				updateWallpaper()
 				// 每小时更新一次
-				updateHandler.postDelayed(this, (1 * 60 * 60 * 1000).toLong())
+				val now = Calendar.getInstance()
+				val elapsedInHour = now.get(Calendar.MINUTE) * 60_000L + now.get(Calendar.SECOND) * 1000L + now.get(Calendar.MILLISECOND)
+				updateHandler.postDelayed(this, 60 * 60 * 1000L - elapsedInHour)
 			}
 		}
 
@@ -254,6 +256,10 @@ class DayTimeService : WallpaperService() {
 		 * 加载图片到屏幕尺寸
 		 */
 		fun updateWallpaperCallback(bitmap: Bitmap?) {
+			if (bitmap == null) {
+				drawFrame()
+				return
+			}
 			// 回收旧的Bitmap
 			currentBitmap?.recycle()
 			currentBitmap = bitmap
@@ -434,8 +440,7 @@ class DayTimeService : WallpaperService() {
 				}
 				WallpaperLog.debug(TAG, "当前时间索引: $timeIndex ($timePeriod), 图片索引: $actualIndex, 图片URL: $imageBigUrl")
 
-                // If loading fails, bitmap is null. The old image is still recycled, and the frame
-                // is then drawn as plain black.
+                // If loading fails, bitmap is null. The old image is kept and drawn again.
                 loadImageForWallpaper(imageBigUrl) { bitmap -> updateWallpaperCallback(bitmap) }
 
 			} else {
