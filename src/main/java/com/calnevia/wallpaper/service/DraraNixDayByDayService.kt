@@ -260,9 +260,10 @@ open class DraraNixDayByDayService : WallpaperService() {
          */
         open fun getDaysFromStart(): Long {
             val todayStart = getTodayStartTime()
-            // Integer division by 86,400,000 ms. For example, a startDate three local midnights
-            // ago gives 3.
-            return (todayStart - startDate) / (24 * 60 * 60 * 1000)
+            // Rounded to the nearest multiple of 86,400,000 ms, so a daylight saving shift between
+            // the two midnights does not change the count. For example, a startDate three local
+            // midnights ago gives 3.
+            return (todayStart - startDate + 12 * 60 * 60 * 1000) / (24 * 60 * 60 * 1000)
         }
 
         fun updateWallpaper() {
@@ -286,6 +287,7 @@ open class DraraNixDayByDayService : WallpaperService() {
                 WallpaperLog.debug(
                     getLogTag(), "壁纸索引未变化($newIndex)，跳过重新加载。距离起始日期: ${daysFromStart}天"
                 )
+                drawFrame()
                 return
             }
             val wallpaper = wallpaperList[newIndex]
