@@ -498,11 +498,10 @@ class FingertipWallpaperService : WallpaperService() {
                 
                 effect.currentProgress = progress
                 
-                // Removal follows the effect's own duration, not its elements'. Ripple ring 2 at
-                // the 1200 ms default has a 300 ms delay and a 1600 ms duration, so it is at
-                // progress 900/1600 ≈ 0.56 when its effect is dropped and never finishes
-                // expanding.
-                if (progress >= 1f) {
+                // An effect is removed only once its own duration has passed and every element
+                // has reached the end of its delay plus duration, so delayed or longer elements
+                // finish their animation.
+                if (progress >= 1f && effect.elements.all { elapsed >= it.startDelay + it.elementDuration }) {
                     iterator.remove()
                     continue
                 }
@@ -1159,6 +1158,7 @@ class FingertipWallpaperService : WallpaperService() {
             val sourceRect = Rect(0, 0, bitmapWidth, bitmapHeight)
             val destRect = RectF(left, top, left + scaledWidth, top + scaledHeight)
             
+            paint.alpha = 255
             canvas.drawBitmap(bitmap, sourceRect, destRect, paint)
         }
         
@@ -1334,6 +1334,7 @@ class FingertipWallpaperService : WallpaperService() {
             // size/20, rim at size/2, inner disc at size/2.5, then the center at size/3.5. Size is
             // 67–96 px at the default.
             val radius = size / 2f
+            val coinLayer = canvas.saveLayerAlpha(RectF(centerX - size, centerY - size, centerX + size, centerY + size), paint.alpha)
             
             // 绘制金币阴影
             paint.style = Paint.Style.FILL
@@ -1397,6 +1398,7 @@ class FingertipWallpaperService : WallpaperService() {
             canvas.drawLine(centerX - lineLength, centerY + size/4f, centerX + lineLength, centerY + size/4f, paint)
             canvas.drawLine(centerX - size/4f, centerY - lineLength, centerX - size/4f, centerY + lineLength, paint)
             canvas.drawLine(centerX + size/4f, centerY - lineLength, centerX + size/4f, centerY + lineLength, paint)
+            canvas.restoreToCount(coinLayer)
         }
     }
 }
