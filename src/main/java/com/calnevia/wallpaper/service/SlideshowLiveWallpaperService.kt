@@ -281,6 +281,7 @@ class SlideshowLiveWallpaperService : WallpaperService() {
             isPlaying = false
             handler.removeCallbacks(slideshowRunnable)
             isTransitioning = false
+            fadeAlpha = 1f
             fadeHandler.removeCallbacks(fadeRunnable)
             WallpaperLog.debug(TAG, "停止轮播")
         }
@@ -351,10 +352,10 @@ class SlideshowLiveWallpaperService : WallpaperService() {
          */
         private fun switchToNextPhoto() {
             // 释放旧图片
-            currentBitmap?.recycle()
+            if (nextBitmap != null) currentBitmap?.recycle()
             
             // 使用预加载的下一张图片
-            currentBitmap = nextBitmap
+            if (nextBitmap != null) currentBitmap = nextBitmap
             nextBitmap = null
             
             // Advances with the same modulo as showNextPhoto, so it lands on the preloaded index
@@ -382,8 +383,10 @@ class SlideshowLiveWallpaperService : WallpaperService() {
         }
 
         fun onPhotoLoaded(bitmap: Bitmap?) {
-            currentBitmap?.recycle()
-            currentBitmap = bitmap
+            if (bitmap != null) {
+                currentBitmap?.recycle()
+                currentBitmap = bitmap
+            }
             drawFrame()
         }
         
@@ -411,6 +414,10 @@ class SlideshowLiveWallpaperService : WallpaperService() {
             }
             
             loadImageForWallpaper(imageUrl) { bitmap ->
+                if (!isPlaying) {
+                    bitmap?.recycle()
+                    return@loadImageForWallpaper
+                }
                 // 回收旧的下一张图片
                 nextBitmap?.recycle()
                 nextBitmap = bitmap
