@@ -62,6 +62,7 @@ class StudyPlanService : WallpaperService() {
         private var overlayView: View? = null
 
         private var drawingVisible = false
+        private var destroyed = false
         private var width = 0
         private var height = 0
 
@@ -154,6 +155,7 @@ class StudyPlanService : WallpaperService() {
             drawHandler.removeCallbacks(animationDrawRunnable)
             // Both timers are removed before the bitmap is recycled, so no queued frame draws a
             // recycled bitmap.
+            destroyed = true
             backgroundBitmap?.recycle()
             backgroundBitmap = null
             WallpaperLog.debug(TAG, "onDestroy: 清理完成")
@@ -859,6 +861,7 @@ class StudyPlanService : WallpaperService() {
                 // 订阅加载结果
                 dataSource.subscribe(object : com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
+                        if (destroyed) return
                         if (bitmap != null) {
                             WallpaperLog.debug(TAG, "成功加载背景图片，尺寸: ${bitmap.width}x${bitmap.height}")
                             // 创建可编辑的bitmap
@@ -871,11 +874,12 @@ class StudyPlanService : WallpaperService() {
                     }
 
                     override fun onFailureImpl(dataSource: com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>) {
+                        if (destroyed) return
                         WallpaperLog.error(TAG, "加载图像失败: $imageUrl")
                         // On failure, the gradient replaces whatever background was shown before.
                         createDefaultWallpaper(width, height)
                     }
-                }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
+                }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance())
 
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载图像出错: ${e.message}")
