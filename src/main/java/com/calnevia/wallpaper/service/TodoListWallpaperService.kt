@@ -121,6 +121,9 @@ class TodoListWallpaperService : WallpaperService() {
         // 当前正在编辑的项目索引
         var currentEditingIndex = -1
 
+        // 当前的输入结果轮询任务
+        private var resultCheckRunnable: Runnable? = null
+
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
             this.surfaceHolder = surfaceHolder
@@ -427,6 +430,7 @@ class TodoListWallpaperService : WallpaperService() {
 
             // 清理资源
             drawHandler.removeCallbacks(drawRunnable)
+            resultCheckRunnable?.let { drawHandler.removeCallbacks(it) }
 
             // 注销实时更新监听器
             try {
@@ -691,7 +695,7 @@ class TodoListWallpaperService : WallpaperService() {
                     }
                 }
 
-                responseBitmapDataSource.subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance())
+                responseBitmapDataSource.subscribe(subscriber, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance())
             } catch (e: Exception) {
                 WallpaperLog.error(TAG, "加载图像出错: ${e.message}")
                 createDefaultWallpaper(width, height)
@@ -1119,23 +1123,23 @@ class TodoListWallpaperService : WallpaperService() {
          * 启动结果监听，轮询输入Activity写入的结果
          */
         private fun startResultListener() {
+            val startTime = System.currentTimeMillis()
             val checkRunnable = object : Runnable {
                 override fun run() {
                     try {
                         val prefs = baseContext.getSharedPreferences("wallpaper_input_result", Context.MODE_PRIVATE)
                         val timestamp = prefs.getLong("timestamp", 0)
 
-                        // 检查时间戳是否在最近10秒内
+                        // 检查结果是否写于本次编辑开始之后
                         val currentTime = System.currentTimeMillis()
                         val timeDiff = currentTime - timestamp
 
                         WallpaperLog.debug(TAG, "检查输入结果: timestamp=$timestamp, currentTime=$currentTime, diff=${timeDiff}")
 
-                        // A stored result counts only if it was written less than 10 s ago. The
-                        // runnable posts itself again every 100 ms only while a timestamp exists
-                        // but is 10 s or older. When no timestamp is stored, it is not posted
-                        // again.
-                        if (timestamp > 0 && timeDiff < 10000) { // 10秒内有效
+                        // A stored result counts only if it was written after this listener
+                        // started. Until then the runnable posts itself again every 100 ms, for at
+                        // most 10 s after the tap.
+                        if (timestamp >= startTime) { // 本次编辑的结果
                             val todoIndex = prefs.getInt("todo_index", -1)
                             val resultText = prefs.getString("result_text", "") ?: ""
 
@@ -1167,8 +1171,8 @@ class TodoListWallpaperService : WallpaperService() {
                             }
 
                             WallpaperLog.debug(TAG, "结果处理完成，已清除SharedPreferences")
-                        } else if (timestamp > 0) {
-                            // 如果时间戳无效但不为0，继续检查
+                        } else if (currentTime - startTime < 10000) {
+                            // 尚未收到本次编辑的结果，继续检查
                             WallpaperLog.debug(TAG, "继续检查结果...")
                             drawHandler.postDelayed(this, 100)
                         }
@@ -1177,6 +1181,8 @@ class TodoListWallpaperService : WallpaperService() {
                     }
                 }
             }
+            resultCheckRunnable?.let { drawHandler.removeCallbacks(it) }
+            resultCheckRunnable = checkRunnable
             drawHandler.post(checkRunnable)
 
             WallpaperLog.debug(TAG, "开始监听输入结果...")
