@@ -134,10 +134,13 @@ class SkinDetector {
             return;
         }
 
-        // Shows the overlay only when this app is selected but its skin is not enabled. The
-        // isFloatActivityShown check avoids a second show while one is already up.
+        // Shows the overlay only when this app is selected but its skin is not enabled. An
+        // overlay already up belongs to the previous app, so it is hidden before this one is shown.
         if (isWechatSelected || isQQSelected) {
             if (!isFloatActivityShown) {
+                showFloatActivity(packageName, context)
+            } else {
+                hideFloatActivity(context)
                 showFloatActivity(packageName, context)
             }
         } else {
