@@ -79,7 +79,7 @@ class ThemeDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the shared model so it is not kept after this screen closes.
-        MessengerUtil.remove("wallpaper_theme_detail_activity_data")
+        if (!isChangingConfigurations) MessengerUtil.remove("wallpaper_theme_detail_activity_data")
     }
 
     fun buildPermissionInfos(): ArrayList<PermissionInfo> {
@@ -116,11 +116,10 @@ class ThemeDetailActivity : BaseActivity() {
     fun createShortcuts() {
         wallpaperItemModel?.themeModel?.appIconModels?.forEach {
             if (!it.pkgName.isNullOrEmpty()&& !it.name.isNullOrEmpty()){
-                // Stops at the first app that is not installed
+                // Skips an app that is not installed
                 if (!PackageUtil.isPackageInstalled(this, it.pkgName)) {
-                    // This leaves createShortcuts itself, so later apps get no shortcut even if
-                    // they are installed.
-                    return
+                    // Only this entry is skipped, so later installed apps still get a shortcut.
+                    return@forEach
                 }
                 // A failure for one icon is printed and the loop moves on to the next one.
                 try {
