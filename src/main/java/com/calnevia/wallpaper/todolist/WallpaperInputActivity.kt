@@ -49,9 +49,10 @@ class WallpaperInputActivity : Activity() {
     fun finishWithAnimation(onEnd: () -> Unit) = playExitAnimation(onEnd)
 
     override fun finish() {
+        val wasFinishing = isFinishing
         super.finish()
 
-        if (!isFinishing) {
+        if (!wasFinishing) {
             overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
         }
     }
