@@ -187,7 +187,7 @@ class TomatoClockActivity : BaseActivity() {
     private fun setupObservers() {
         // 统计数据
         viewModel.modelDataPublic.observe(this) {
-            binding.stateTV.text = "${it.todayPomodoros}个番茄钟"
+            binding.pomodoroCountTV.text = "${it.todayPomodoros}个番茄钟"
             binding.taskProgressBar.progress = it.todayPomodoros
         }
 
