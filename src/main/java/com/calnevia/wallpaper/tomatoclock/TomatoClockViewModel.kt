@@ -10,6 +10,8 @@ import com.calnevia.wallpaper.model.TomatoClockModel
 import com.calnevia.wallpaper.model.TomatoClockState
 import com.calnevia.wallpaper.model.TomatoTask
 import com.calnevia.wallpaper.utils.SPUtil
+import android.os.Handler
+import android.os.Looper
 import json.JsonSerializer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -109,9 +111,6 @@ class TomatoClockViewModel : ViewModel() {
                                                         }
                                                         timerStateData.postValue(newTimerState)
                                                         runningData.postValue(true)
-                                                        // saveData reads timerStateData.value, which holds
-                                                        // the previous object until the post above is
-                                                        // applied.
                                                         saveData()
                                                     }
                                                 } else {
@@ -145,7 +144,7 @@ class TomatoClockViewModel : ViewModel() {
                                         TomatoClockState.SHORT_BREAK,
                                         TomatoClockState.LONG_BREAK -> {
                                             // 休息结束
-                                            if (settings.autoStartPomodoros) {
+                                            if (settings.autoStartPomodoros && currentTaskData.value?.isCompleted == false) {
                                                 // 自动开始番茄钟
                                                 startPomodoro()
                                             } else {
@@ -199,18 +198,20 @@ class TomatoClockViewModel : ViewModel() {
         modelData.postValue(model)
 
         // 加载计时器状态
+        var loadedState: TimerState? = null
         val stateJson = SPUtil.getString("tomato_clock_state", "")
         if (!stateJson.isNullOrEmpty()) {
             try {
                 val state = gson.fromJson(TimerState::class.java, stateJson)
                 timerStateData.postValue(state)
+                loadedState = state
             } catch (e: Exception) {
                 timerStateData.postValue(TimerState())
             }
         }
 
         // 强制设置为空闲状态
-        (timerStateData.value ?: TimerState()).let {
+        (loadedState ?: timerStateData.value ?: TimerState()).let {
             // Positional arguments follow TimerState's constructor order, so reordering its
             // parameters would silently shift these values. Only the mode, pomodoro count and task
             // are carried over.
@@ -229,6 +230,7 @@ class TomatoClockViewModel : ViewModel() {
             )
         }.also {
             timerStateData.postValue(it)
+            loadedState = it
         }
 
         // 加载任务列表
@@ -239,7 +241,7 @@ class TomatoClockViewModel : ViewModel() {
         var nextTask = model.tasks.firstOrNull { it.isCompleted == false }
         currentTaskData.postValue(nextTask)
         // 更新计时器状态中的当前任务
-        (timerStateData.value ?: TimerState()).copy(
+        (loadedState ?: timerStateData.value ?: TimerState()).copy(
             currentTask = nextTask
         ).also {
             timerStateData.postValue(it)
@@ -251,10 +253,13 @@ class TomatoClockViewModel : ViewModel() {
      * These keys must match the ones read in loadData.
      */
     fun saveData() {
-        val modelJson = gson.toJson(modelData.value)
-        SPUtil.putString("tomato_clock_data", modelJson)
-        val stateJson = gson.toJson(timerStateData.value)
-        SPUtil.putString("tomato_clock_state", stateJson)
+        // Runs on the main thread after the posts already queued, so the latest values are written.
+        Handler(Looper.getMainLooper()).post {
+            val modelJson = gson.toJson(modelData.value)
+            SPUtil.putString("tomato_clock_data", modelJson)
+            val stateJson = gson.toJson(timerStateData.value)
+            SPUtil.putString("tomato_clock_state", stateJson)
+        }
     }
 
     /**
