@@ -150,8 +150,11 @@ object DeviceUtil {
             val process = Runtime.getRuntime().exec(arrayOf("sh", "-c", command))
             val reader = process.inputStream.bufferedReader(Charsets.UTF_8)
             val errorReader = process.errorStream.bufferedReader(Charsets.UTF_8)
+            var error = ""
+            val errorThread = Thread { error = errorReader.readText() }
+            errorThread.start()
             val output = reader.readText().trim()
-            val error = errorReader.readText()
+            errorThread.join()
             val exitCode = process.waitFor()
             // A nonzero exit returns the same empty string as an exception, so callers cannot tell
             // failure apart from empty output.
