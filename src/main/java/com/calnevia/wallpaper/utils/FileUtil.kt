@@ -17,6 +17,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 
 /**
  * 应用级别的文件工具类
@@ -31,7 +32,8 @@ object FileUtil {
      */
     private fun copyLocalFile(context: Context, sourcePath: String, fileName: String, isVideo: Boolean): String {
         val sourceFile = File(normalizeFilePath(sourcePath))
-        if (!sourceFile.exists()) {
+        val isContent = sourcePath.startsWith("content://")
+        if (!isContent && !sourceFile.exists()) {
             throw IOException("源文件不存在: $sourcePath")
         }
 
@@ -45,6 +47,15 @@ object FileUtil {
         // 如果目标文件已存在，先删除
         if (targetFile.exists()) {
             targetFile.delete()
+        }
+
+        if (isContent) {
+            val input = context.contentResolver.openInputStream(Uri.parse(sourcePath))
+                ?: throw IOException("源文件不存在: $sourcePath")
+            input.use { ins ->
+                FileOutputStream(targetFile).use { fos -> ins.copyTo(fos) }
+            }
+            return targetFile.absolutePath
         }
 
         // overwrite = true also replaces the target if the delete above did not remove it.
@@ -81,13 +92,17 @@ object FileUtil {
         }
 
         val dataSource = imagePipeline.fetchEncodedImage(imageRequest, context)
+        val latch = CountDownLatch(1)
+        var failure: Exception? = null
 
         dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                 if (!dataSource.isFinished) return
 
                 val result = dataSource.result ?: run {
+                    failure = IOException("下载图片失败")
                     dataSource.close()
+                    latch.countDown()
                     return
                 }
 
@@ -103,18 +118,24 @@ object FileUtil {
                         fos.write(buffer)
                         fos.flush()
                     }
+                } catch (e: Exception) {
+                    failure = e
                 } finally {
                     result.close()
                 }
                 dataSource.close()
+                latch.countDown()
             }
 
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
+                failure = IOException("下载图片失败")
                 dataSource.close()
-                throw IOException("下载图片失败")
+                latch.countDown()
             }
         }, CallerThreadExecutor.getInstance())
 
+        latch.await()
+        failure?.let { throw it }
         return targetFile.absolutePath
     }
 
