@@ -68,8 +68,9 @@ object MediaUtil {
             } else {
                 null
             }
-            // For an empty URL the coroutine ends here, and localPathCallback is never invoked.
+            // For an empty URL the coroutine ends here, and localPathCallback receives an empty string.
             if (imageRequest == null) {
+                localPathCallback?.invoke("")
                 return@launch
             }
 
@@ -117,7 +118,7 @@ object MediaUtil {
                     override fun onProgressUpdate(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                         // Progress is only logged; it is not passed to localPathCallback.
                         val d = dataSource
-                        val progressDouble = (d.progress / d.progress) * 100
+                        val progressDouble = d.progress * 100
                         val progressFloat = progressDouble.toFloat()
                         WallpaperLog.debug("onProgressUpdate progress:$progressFloat")
                     }
@@ -348,6 +349,11 @@ object MediaUtil {
         val bitmap = BitmapFactory.decodeStream(stream)
 
         if (bitmap == null) {
+            try {
+                stream.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             ToastUtil.showShort(context.getString(R.string.save_album_error))
             return
         }
@@ -557,19 +563,20 @@ object MediaUtil {
             object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                     WallpaperLog.debug(TAG, "onFailureImpl")
+                    ToastUtil.showShort(context.getString(R.string.save_album_error))
                 }
 
                 override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                     WallpaperLog.debug(TAG, "success isFinished: " + dataSource.isFinished)
 
                     if (dataSource.isFinished) {
+                        val containerRef = dataSource.result as CloseableReference<*>?
                         try {
-                            val containerRef = dataSource.result as CloseableReference<*>?
                             val container = if (containerRef != null) containerRef.get() as PooledByteBuffer else null
                             val stream: InputStream = PooledByteBufferInputStream(container!!)
                             saveImageToGalleryWithoutWatermark(stream, context)
                         } finally {
-                            CloseableReference.closeSafely(dataSource.result as CloseableReference<*>?)
+                            CloseableReference.closeSafely(containerRef)
                         }
                     }
                 }
