@@ -228,7 +228,7 @@ object PermissionUtil {
                     context.startActivity(intent) // 跳转到电池优化详情页
                 } else {
                     // 部分设备不支持，跳转到电池优化设置列表（需用户手动选择应用）
-                    val fallbackIntent = Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS)
+                    val fallbackIntent = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
                     context.startActivity(fallbackIntent)
                 }
             }
