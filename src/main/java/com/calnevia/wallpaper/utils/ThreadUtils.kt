@@ -17,7 +17,6 @@ object ThreadUtils {
      */
     fun cancelAll() {
         mainScope.cancel()
-        GlobalScope.cancel()
     }
 
     fun runOnDefaultThread(block: suspend CoroutineScope.() -> Unit) {
