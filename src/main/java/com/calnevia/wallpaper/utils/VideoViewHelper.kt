@@ -162,7 +162,9 @@ object VideoViewHelper {
                         try {
                             // 添加时间戳参数
                             videoView.setVideoURI(
-                                Uri.parse("$videoUrl?t=${System.currentTimeMillis()}"),
+                                videoUri.buildUpon()
+                                    .appendQueryParameter("t", System.currentTimeMillis().toString())
+                                    .build(),
                                 headers
                             )
                             videoView.start()
@@ -299,6 +301,10 @@ object VideoViewHelper {
         val screenHeight = DeviceUtil.getScreenHeight(context)
 
         WallpaperLog.debug(TAG, "VideoSize: width=$videoWidth, height=$videoHeight")
+
+        if (videoWidth <= 0 || videoHeight <= 0) {
+            return
+        }
 
         // Example: a 1920x1080 video gives 1.78 and a 1080x2400 screen gives 0.45. The video is
         // wider, so it is 2400 tall and 4266 wide, and the excess width is cropped by the
