@@ -244,7 +244,7 @@ object WallpaperDynamicUtil {
                         // 文件复制成功，使用本地文件路径
                         val localPath = copiedFilePath
                         // 创建传递给壁纸服务的新数据对象，使用本地文件路径
-                        val updatedWallpaperData = createUpdatedWallpaperData(wallpaperData, localPath, isVideo)
+                        val updatedWallpaperData = createUpdatedWallpaperData(wallpaperData, localPath, isVideo, videoUrl, imageUrl)
                         
                         // The same key is used for every wallpaper type. Writing it again replaces
                         // the previous data.
