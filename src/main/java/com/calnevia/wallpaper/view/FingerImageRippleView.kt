@@ -120,7 +120,7 @@ class FingerImageRippleView @JvmOverloads constructor(
 
         // 随机化移动方向和距离
         val distance = 200 * density  // 移动距离200dp
-        val angle = Random.nextDouble()
+        val angle = Random.nextDouble(0.0, 2 * Math.PI)
         val distanceFactor =
             Random.nextDouble(0.3, 1.0)  // 距离系数在0.3-1.0之间
 
