@@ -52,8 +52,8 @@ class FingerRippleView @JvmOverloads constructor(
     )
 
     /**
-     * The whole effect is removed once its own effectDuration has passed. An element whose
-     * startDelay plus elementDuration runs longer is taken away before its progress reaches 1.
+     * The whole effect is removed once its own effectDuration has passed and every element's
+     * startDelay plus elementDuration has run out.
      */
     data class AnimatedEffect(
         val type: FingertipEffectType,
@@ -120,7 +120,7 @@ class FingerRippleView @JvmOverloads constructor(
     }
 
     /**
-     * Only init calls startFrameUpdates, so after this the loop stays stopped.
+     * After this the loop stays stopped until the view is attached again.
      */
     private fun stopFrameUpdates() {
         frameUpdateRunnable?.let { removeCallbacks(it) }
@@ -139,7 +139,7 @@ class FingerRippleView @JvmOverloads constructor(
             
             // The views are detached before the effect is dropped, because once it leaves the list
             // nothing else holds them.
-            if (effect.currentProgress >= 1f) {
+            if (effect.currentProgress >= 1f && effect.elements.all { elapsed >= it.startDelay + it.elementDuration }) {
                 effect.elements.forEach {
                     it.view?.let { v -> removeView(v) }
                 }
@@ -189,7 +189,7 @@ class FingerRippleView @JvmOverloads constructor(
                 }
                 
                 // 旋转动画
-                element.rotation += element.angularVelocity / 60f
+                element.rotation = element.angularVelocity * elementTime / 1000f
                 
                 element.view?.apply {
                     scaleX = element.scaleX
@@ -300,7 +300,7 @@ class FingerRippleView @JvmOverloads constructor(
                 element.x = element.startX + sin(6 * progress * Math.PI).toFloat() * sway
                 
                 // 旋转
-                element.rotation += element.angularVelocity
+                val spin = element.angularVelocity * elementTime * 0.06f
                 
                 // 透明度
                 element.alpha = effect.effectOpacity * (1f - progress * 0.7f)
@@ -308,7 +308,7 @@ class FingerRippleView @JvmOverloads constructor(
                 element.view?.apply {
                     x = element.x - element.size / 2
                     y = element.y - element.size / 2
-                    rotation = element.rotation
+                    rotation = element.rotation + spin
                     alpha = element.alpha
                 }
             }
@@ -332,7 +332,7 @@ class FingerRippleView @JvmOverloads constructor(
                 element.x = element.startX + sin(3 * progress * Math.PI).toFloat() * 0.3f * sway
                 
                 // 旋转 - 模拟金币翻转
-                element.rotation += element.angularVelocity * 0.8f
+                val spin = element.angularVelocity * 0.8f * elementTime * 0.06f
                 
                 // 缩放效果 - 出现、停留和消失，最终映射到0.3~1.0
                 element.scaleX = when {
@@ -359,7 +359,7 @@ class FingerRippleView @JvmOverloads constructor(
                     scaleX = element.scaleX
                     scaleY = element.scaleY
                     alpha = element.alpha
-                    rotation = element.rotation
+                    rotation = element.rotation + spin
                 }
             }
         }
@@ -941,5 +941,11 @@ class FingerRippleView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopFrameUpdates()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        stopFrameUpdates()
+        startFrameUpdates()
     }
 }
