@@ -193,6 +193,12 @@ class RollMarqueeView @JvmOverloads constructor(
         stopScrollAnimation()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // 尺寸变化后按新宽度重新开始动画
+        startScrollAnimation()
+    }
+
     /**
      * 绘制文本
      */
@@ -235,7 +241,7 @@ class RollMarqueeView @JvmOverloads constructor(
 
             MeasureSpec.AT_MOST -> {
                 // 使用文本宽度
-                widthSize = Math.max(textWidth.toInt(), suggestedMinimumWidth)
+                widthSize = Math.min(Math.max(textWidth.toInt(), suggestedMinimumWidth), widthSize)
             }
 
             else -> {
