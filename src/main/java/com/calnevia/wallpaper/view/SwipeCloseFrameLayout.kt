@@ -10,8 +10,6 @@ import androidx.core.view.GestureDetectorCompat
 
 import com.calnevia.wallpaper.utils.WallpaperLog
 
-import kotlin.math.absoluteValue
-
 /**
  * 支持滑动关闭的 FrameLayout
  * 当纵向滑动距离超过阈值时触发关闭回调
@@ -39,7 +37,7 @@ class SwipeCloseFrameLayout @JvmOverloads constructor(
                 WallpaperLog.debug("SwipeCloseFrameLayout", "swipeDistance:$swipeDistance, swipeThreshold:$swipeThreshold")
                 // Example: down at y=600, now at y=380 gives -220, and 220 >= 200 closes. Every
                 // later upward scroll event past the threshold calls the listener again.
-                if (swipeDistance.absoluteValue >= swipeThreshold)  {
+                if (-swipeDistance >= swipeThreshold)  {
                     onSwipeCloseListener?.onSwipeClose()
                     return true
                 }
