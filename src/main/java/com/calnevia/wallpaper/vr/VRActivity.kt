@@ -16,6 +16,7 @@ import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.util.Log
 import android.view.MotionEvent
 import android.view.Surface
@@ -58,6 +59,8 @@ class VRActivity : BaseActivity(), SensorEventListener {
     var captureSession: CameraCaptureSession? = null
     lateinit var backgroundThread: HandlerThread
     lateinit var backgroundHandler: Handler
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private var previewSurface: Surface? = null
 
     var bitmap: Bitmap? = null
 
@@ -99,7 +102,7 @@ class VRActivity : BaseActivity(), SensorEventListener {
         glSurfaceView.setOnTouchListener { view, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> isSensorLocked = true
-                MotionEvent.ACTION_UP -> isSensorLocked = false
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isSensorLocked = false
             }
             // Consuming ACTION_DOWN keeps the matching ACTION_UP coming to this listener. Without
             // that, the lock would never be released.
@@ -145,6 +148,7 @@ class VRActivity : BaseActivity(), SensorEventListener {
     }
 
     override fun onPause() {
+        retryHandler.removeCallbacksAndMessages(null)
         try {
             captureSession?.close()
             captureSession = null
@@ -161,6 +165,8 @@ class VRActivity : BaseActivity(), SensorEventListener {
         } catch (e: InterruptedException) {
             Log.e("VRActivity", "Failed to stop background thread", e)
         }
+        previewSurface?.release()
+        previewSurface = null
         glSurfaceView.onPause()
         super.onPause()
         sensorManager.unregisterListener(this)
@@ -251,7 +257,7 @@ class VRActivity : BaseActivity(), SensorEventListener {
                     )
                     // Repeats every 100 ms on the main thread with no cap. Each pass checks the
                     // permission and looks up the camera again.
-                    Handler(mainLooper).postDelayed({
+                    retryHandler.postDelayed({
                         openCamera()
                     }, 100)
                     return
@@ -262,7 +268,9 @@ class VRActivity : BaseActivity(), SensorEventListener {
                     override fun onOpened(camera: CameraDevice) {
                         cameraDevice = camera
                         // The camera feeds the sphere's texture through a repeating preview session
+                        previewSurface?.release()
                         val surface = Surface(renderer.texture)
+                        previewSurface = surface
                         val builder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply { addTarget(surface) }
                         camera.createCaptureSession(listOf(surface), CameraSessionCallback(this@VRActivity, builder), backgroundHandler)
                     }
