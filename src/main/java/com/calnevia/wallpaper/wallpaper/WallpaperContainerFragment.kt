@@ -93,9 +93,10 @@ open class WallpaperContainerFragment : BaseFragment() {
         }
 
         //加载点击的Tab页面
-        viewModel.selectedCategory.observe(this) {
+        viewModel.selectedCategory.observe(viewLifecycleOwner) {
             // Positions are followed only after selectedCategory has emitted a value. Passing
             // false jumps straight to the page without scrolling through the ones between.
+            viewModel.selectedTabPosition.removeObservers(viewLifecycleOwner)
             viewModel.selectedTabPosition.observe(viewLifecycleOwner) { position ->
                 //更新选择Tab的数据
                 viewPager?.setCurrentItem(position, false)
