@@ -54,11 +54,11 @@ class HappyIslandFragment : BaseFragment() {
         }
 
         // 监听数据变化
-        viewModel.wallpaperList.observe(this) { list ->
+        viewModel.wallpaperList.observe(viewLifecycleOwner) { list ->
             binding?.islandCoreView?.updateData(list)
         }
 
-        viewModel.categoryList.observe(this) { list ->
+        viewModel.categoryList.observe(viewLifecycleOwner) { list ->
             binding?.islandCoreView?.updateClass(list)
         }
 
