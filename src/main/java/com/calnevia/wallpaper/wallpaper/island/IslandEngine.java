@@ -37,6 +37,7 @@ public class IslandEngine extends WallpaperService.Engine {
     public IslandEnums.TimeOfDay timeOfDay = IslandTimeManager.currentTimeOfDay();
     public IslandEnums.AnimalState animalState = IslandEnums.AnimalState.IDLE;
     public final Runnable excitementTask = new DrawLoopRunnable(this, 2);
+    private final Runnable excitementResetTask = () -> animalState = IslandEnums.AnimalState.IDLE;
     private final Runnable frameTask = new DrawLoopRunnable(this, 1);
     private final Runnable watchdog = new DrawLoopRunnable(this, 0);
     private final WeatherService weatherService;
@@ -126,7 +127,8 @@ public class IslandEngine extends WallpaperService.Engine {
         animalState = IslandEnums.AnimalState.EXCITEMENT;
         handler.removeCallbacks(excitementTask);
         handler.post(excitementTask);
-        handler.postDelayed(() -> animalState = IslandEnums.AnimalState.IDLE, 5000L);
+        handler.removeCallbacks(excitementResetTask);
+        handler.postDelayed(excitementResetTask, 5000L);
         showBubble(pickMessage());
     }
 
