@@ -34,8 +34,7 @@ class WeatherService(context: Context) {
     var callback: ((WeatherData) -> Unit)?=null
 
     /**
-     * The network call runs on IO. Any exception becomes a SUNNY result stamped now, so callers
-     * never get an error.
+     * The network call runs on IO. Any exception is logged and rethrown to the caller.
      */
     private suspend fun fetchWeatherData(latitude: Double, longitude: Double): WeatherData = withContext(Dispatchers.IO) {
         try {
@@ -43,8 +42,8 @@ class WeatherService(context: Context) {
                 "zh_cn", "metric").execute().body()!!.let { IslandEnums.toWeatherData(it) }
         } catch (e: Exception) {
             Log.e("WeatherService", "Failed to fetch weather data", e)
-            // 返回默认天气数据
-            WeatherData(System.currentTimeMillis())
+            // 交由调用方回退到上一次的天气数据
+            throw e
         }
     }
 

@@ -10,6 +10,7 @@ import com.calnevia.wallpaper.dialog.VipGuideDialog
 import com.calnevia.wallpaper.service.BitmapHolder
 import com.calnevia.wallpaper.service.field
 import com.calnevia.wallpaper.utils.SPUtil
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -70,7 +71,9 @@ class HappyIslandTest {
         val engine = Robolectric.buildService(IslandWallpaperService::class.java).create().get().onCreateEngine() as IslandEngine
         started(engine)
         val service = field<WeatherService>(engine, "weatherService")
-        assertTrue(TestServer.waitFor { field<Any?>(service, "weatherData") != null })
+        // the failed request caches nothing; the view keeps its sunny default
+        assertTrue(TestServer.waitFor { service.scope.coroutineContext[Job]!!.children.none() })
+        assertNull(field<Any?>(service, "weatherData"))
         assertEquals(WeatherData.WeatherType.SUNNY, weather(engine).weatherType)
         assertEquals("晴天", weather(engine).description)
     }
