@@ -112,6 +112,7 @@ class BitmapPool : ValuePool{
      * Unless onlyOlder, it also takes one newer entry that is strictly closer: keys 10,20 at 18
      * return 20, at 14 return 10.
      */
+    @Synchronized
     fun poll(onlyOlder: Boolean, timestamp: Long): Any? {
         var value: Any? = null
         var previousDiff = Long.MAX_VALUE
