@@ -86,12 +86,10 @@ class GravityFeedWallpaperDelegate(
         val interactHolder = holder as InteractFeedItemViewHolder
 
         // Unregister sensor listener when item becomes invisible
-        if (currentHolder == interactHolder) {
-            interactHolder.sensorManager?.unregisterListener(interactHolder.gravityListener)
-            // Clearing sensorManager lets the next attach of this holder register again.
-            interactHolder.sensorManager = null
-            currentHolder = null
-        }
+        interactHolder.sensorManager?.unregisterListener(interactHolder.gravityListener)
+        // Clearing sensorManager lets the next attach of this holder register again.
+        interactHolder.sensorManager = null
+        if (currentHolder == interactHolder) currentHolder = null
     }
 
     override fun bindExtras(
