@@ -686,10 +686,10 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
                 val events = usageStatsManager?.queryEvents(startTime, currentTime)
                 
                 var totalUsageTime = 0L
-                var lastScreenOnTime = 0L
+                var lastScreenOnTime = -1L
                 
                 // A SCREEN_INTERACTIVE is paired with the next SCREEN_NON_INTERACTIVE. An off
-                // event with no earlier on since midnight adds nothing, and a repeated on
+                // event before any on counts from midnight, and a repeated on
                 // overwrites the previous one. Example: on 09:00, off 09:20, on 10:00, now 10:05
                 // gives 20 + 5 = 25 minutes.
                 events?.let { eventList ->
@@ -705,6 +705,7 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
                             }
                             UsageEvents.Event.SCREEN_NON_INTERACTIVE -> {
                                 // 屏幕熄屏，计算本次使用时长
+                                if (lastScreenOnTime == -1L) lastScreenOnTime = startTime
                                 if (lastScreenOnTime > 0) {
                                     totalUsageTime += (event.timeStamp - lastScreenOnTime)
                                     lastScreenOnTime = 0
@@ -844,6 +845,8 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
             if (showUsageReminder) {
                 WallpaperLog.debug(TAG, "显示使用时长提醒")
                 showUsageReminder(usageTime)
+            } else {
+                usageWarningLL?.visibility = View.GONE
             }
             
             val showWaterReminder = melriLiaData.shouldShowWaterReminder()
@@ -947,9 +950,9 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
                     WallpaperLog.debug(TAG, "成功加载背景图片: $imageUrl")
                     
                     if (bitmap.width == engine.width && bitmap.height == engine.height) {
-                        engine.backgroundBitmap = bitmap
+                        engine.backgroundBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
                     } else {
-                        engine.backgroundBitmap = bitmap
+                        engine.backgroundBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
                     }
                 } catch (e: Exception) {
                     WallpaperLog.error(TAG, "处理加载的图片出错: ${e.message}")
