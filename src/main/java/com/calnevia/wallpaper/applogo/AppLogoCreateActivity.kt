@@ -285,8 +285,10 @@ class AppLogoCreateActivity : BaseActivity() {
         super.onDestroy()
         // Drops the shared entries so the next time this screen opens, it doesn't start with the
         // old app or photo.
-        MessengerUtil.remove("selected_app_info")
-        MessengerUtil.remove("app_logo_photo_data")
+        if (!isChangingConfigurations) {
+            MessengerUtil.remove("selected_app_info")
+            MessengerUtil.remove("app_logo_photo_data")
+        }
     }
 
     override fun onResume() {

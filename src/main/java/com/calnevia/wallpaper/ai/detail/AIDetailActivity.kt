@@ -239,7 +239,7 @@ class AIDetailActivity : BaseActivity() {
             WallpaperLog.error(TAG, "Error stopping video: ${e.message}")
         }
         viewModel.setActivity(null)
-        MessengerUtil.remove("wallpaper_ai_detail_activity_data")
+        if (!isChangingConfigurations) MessengerUtil.remove("wallpaper_ai_detail_activity_data")
         videoPlayer?.let { VideoPlayerManager.stop(it) }
         // Drops pending callbacks so none run against a destroyed activity.
         handler.removeCallbacksAndMessages(null)
