@@ -68,14 +68,16 @@ open class DraraNixDayByDayService : WallpaperService() {
         var screenWidth: Int = 0
         var screenHeight: Int = 0
 
-        // Reposts itself every 3,600,000 ms (one hour). The shown image changes at most once a
-        // day, so a change can lag local midnight by up to an hour. The chain is stopped when the
+        // Reposts itself at the top of every hour. The shown image changes at most once a day, at
+        // local midnight. The chain is stopped when the
         // wallpaper is hidden, the surface is destroyed, or the engine is destroyed.
         private val updateRunnable = object : Runnable {
             override fun run() {
                 updateWallpaper()
                 // 每小时检查一次，但实际更换基于startDate的天数差
-                updateHandler.postDelayed(this, 1000 * 60 * 60)
+                val now = Calendar.getInstance()
+                val elapsedInHour = now.get(Calendar.MINUTE) * 60_000L + now.get(Calendar.SECOND) * 1000L + now.get(Calendar.MILLISECOND)
+                updateHandler.postDelayed(this, 60 * 60 * 1000L - elapsedInHour)
             }
         }
 
@@ -312,9 +314,13 @@ open class DraraNixDayByDayService : WallpaperService() {
         }
 
         fun updateWallpaperWithBitmap(bitmap: Bitmap?) {
+            // A null result keeps the shown bitmap and clears the index, so the next tick retries.
+            if (bitmap == null) {
+                currentWallpaperIndex = -1
+                drawFrame()
+                return
+            }
             currentBitmap?.recycle()
-            // A null result clears the bitmap, so drawFrame paints plain black until a later
-            // load succeeds.
             currentBitmap = bitmap
             drawFrame()
         }

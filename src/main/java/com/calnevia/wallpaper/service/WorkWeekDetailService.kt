@@ -67,10 +67,11 @@ class WorkWeekDetailService : WallpaperService() {
         private val updateRunnable = object : Runnable {
             override fun run() {
                 updateWallpaper()
-                // Re-posts itself so the image is re-picked every hour (60 * 60 * 1000 = 3,600,000
-                // ms), and a new weekday shows within an hour of midnight. Every stop path removes
-                // this callback.
-                updateHandler.postDelayed(this, 60 * 60 * 1000)
+                // Re-posts itself at the top of the next hour, so the image is re-picked every hour
+                // and a new weekday shows at midnight. Every stop path removes this callback.
+                val now = Calendar.getInstance()
+                val elapsedInHour = now.get(Calendar.MINUTE) * 60_000L + now.get(Calendar.SECOND) * 1000L + now.get(Calendar.MILLISECOND)
+                updateHandler.postDelayed(this, 60 * 60 * 1000L - elapsedInHour)
             }
         }
 
@@ -339,12 +340,16 @@ class WorkWeekDetailService : WallpaperService() {
             }
 
             WallpaperLog.debug(TAG, "当前星期索引: $currentDayIndex, 图片索引: $imageIndex, 图片URL: $imageUrl")
-            // The callback owns the result. The previous bitmap is recycled before being replaced,
-            // and a null result leaves only the black background.
+            // The callback owns the result. The previous bitmap is recycled before being replaced;
+            // a null result keeps it.
             loadImageForWallpaper(imageUrl, { bitmap -> applyLoadedBitmap(bitmap) })
         }
 
         fun applyLoadedBitmap(bitmap: Bitmap?) {
+            if (bitmap == null) {
+                drawFrame()
+                return
+            }
             currentBitmap?.recycle()
             currentBitmap = bitmap
             drawFrame()
