@@ -617,7 +617,7 @@ class CountdownService : WallpaperService() {
          * 基于2000-2050年的数据表，表外年份按公式估算
          */
         private fun calculateLunarNewYear(year: Int): Calendar {
-            // 中国农历新年日期表 (2000-2050)，值为距1月1日的天数
+            // 中国农历新年日期表 (2000-2050)，值为春节当月的日期（小于21为2月，否则为1月）
             val lunarNewYearDates = mapOf(
                 2000 to 32, 2001 to 20, 2002 to 9, 2003 to 29, 2004 to 17,
                 2005 to 6, 2006 to 26, 2007 to 14, 2008 to 3, 2009 to 23,
@@ -634,7 +634,7 @@ class CountdownService : WallpaperService() {
 
             // Years outside the table use this estimate, for example 2060: (60 % 19) = 3, 3 * 11 /
             // 19 = 1 in integer division, plus 32 gives 33.
-            val dayOfYear = lunarNewYearDates[year] ?: ((year - 2000) % 19 * 11 / 19 + 32)
+            val dayOfYear = lunarNewYearDates[year]?.let { day -> if (day < 21) day + 30 else day - 1 } ?: ((year - 2000) % 19 * 11 / 19 + 32)
 
             return Calendar.getInstance().apply {
                 set(year, Calendar.JANUARY, 1)
