@@ -21,8 +21,10 @@ import com.calnevia.wallpaper.feed.applywallpaper.DynamicWallpaperService
 import com.calnevia.wallpaper.feedback.report.ReportActivity
 import com.calnevia.wallpaper.interact.gravity.GravityWallpaperService
 import com.calnevia.wallpaper.http.RetrofitClient
+import com.calnevia.wallpaper.http.service.SearchService
 import com.calnevia.wallpaper.http.service.WallpaperPureService
 import com.calnevia.wallpaper.main.MainActivity
+import com.calnevia.wallpaper.model.TagModel
 import com.calnevia.wallpaper.model.UserRequestModel
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.LoginUtil
@@ -222,5 +224,30 @@ class DetailFeedTest {
         }
         val lm = a.findViewById<RecyclerView>(R.id.detailFeedRV).layoutManager as LinearLayoutManager
         assertTrue(TestServer.waitFor(3000) { lm.findFirstCompletelyVisibleItemPosition() == 1 })
+    }
+
+    @Test
+    fun anEmptyFeedTakesADrag() {
+        login(1350000000 + (System.currentTimeMillis() % 1000000).toInt(), "pw-new")   // a new user: nothing liked
+        MessengerUtil.put(DetailFeedFragment.DETAIL_FRAG_KEY_COMMON, DetailFeedIntentData(0, "like", listOf()))
+        val a = open(null)
+        assertEquals(0, a.fragment!!.items.size)
+        val rv = a.findViewById<RecyclerView>(R.id.detailFeedRV)
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -200f, MotionEvent.ACTION_UP to -200f))
+            touch(a, action, rv.width / 2f, rv.height / 2f + dy)
+        assertEquals(0, a.fragment!!.items.size)
+    }
+
+    @Test
+    fun eachPageShowsItsOwnHighlightTags() {
+        val found = RetrofitClient.getRetrofit().create(SearchService::class.java).fetchSearchWallpaper("雪山日落").execute().body()!!.data!!.wallpaperItemModels!!
+        MessengerUtil.put(DetailFeedFragment.DETAIL_FRAG_KEY_COMMON, DetailFeedIntentData(0, "all", found))
+        val a = open(null)
+        val rv = a.findViewById<RecyclerView>(R.id.detailFeedRV)
+        rv.scrollBy(0, rv.height / 2)   // pages 0 and 1 both in view
+        rv.requestLayout()   // a later layout pass, as an image arriving in a page brings
+        shadowOf(a.mainLooper).idleFor(java.time.Duration.ofMillis(100))
+        val shown = (0..1).map { p -> all(rv.findViewHolderForAdapterPosition(p)!!.itemView.findViewById(R.id.highLightTagsRV), TextView::class.java).map { it.text.toString() } }
+        assertEquals(found.map { m -> m.highLightTags!!.map(TagModel::tag) }, shown)   // 雪山, 日落
     }
 }

@@ -58,6 +58,12 @@ class MyTest {
         list.layout(0, 0, 1080, 600)
         list.fling(0, 20000)
         assertTrue(TestServer.waitFor { grid.items.filterIsInstance<WallpaperItemModel>().size == 12 })
+
+        // the tab's view made again (detach and attach keep the fragment) shows the same header
+        my.parentFragmentManager.beginTransaction().detach(my).commitNow()
+        my.parentFragmentManager.beginTransaction().attach(my).commitNow()
+        Ui.idle()
+        assertEquals("买家", my.myNameView!!.text)
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TodoListTest {
@@ -51,6 +52,16 @@ class TodoListTest {
         a.addButton!!.performClick()
         a.binding.setAsWallpaperTV.performClick()
         assertEquals("", SPUtil.getString("todo_list_data", ""))
+    }
+
+    @Test
+    fun anEleventhItemIsRefusedWithAWarning() {
+        MessengerUtil.put("messenger_todo_list_data", WallpaperItemModel(imageBigUrl = "https://example.invalid/bg.jpg"))
+        val a = Robolectric.buildActivity(TodoListActivity::class.java).setup().get()
+        repeat(11) { a.addButton!!.performClick() }
+        assertEquals(10, a.todoItems.size)
+        val warning = a.getString(R.string.todo_max_items_warning, 10)
+        assertTrue(TestServer.waitFor(2000) { ShadowToast.getTextOfLatestToast() == warning })
     }
 
     @Test
