@@ -53,5 +53,13 @@ class AnimationTest {
         assertTrue(TestServer.waitFor { plain.getPixel(50, 20) == Color.RED })
         TestServer.waitFor(500) { false }
         assertTrue((60..140).all { y -> plain.getPixel(50, y) == Color.RED })
+
+        // a restart has no hand-off: the saved photo comes back, and is still saved after that engine ends
+        MessengerUtil.remove("wallpaper_messenger_data")
+        val (restored, again) = startEngine(AnimationLiveWallpaperService::class.java, 100, 200)
+        assertTrue(TestServer.waitFor { again.bitmap.getPixel(50, 20) == Color.RED })
+        restored.onDestroy()
+        val third = startEngine(AnimationLiveWallpaperService::class.java, 100, 200).second.bitmap
+        assertTrue(TestServer.waitFor { third.getPixel(50, 20) == Color.RED })
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.model.CountdownModel
 import com.calnevia.wallpaper.model.CountdownWallpaperData
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.service.CountdownService
@@ -71,5 +72,13 @@ class CountdownTest {
         MessengerUtil.remove("wallpaper_messenger_data")
         val texts = startEngine(CountdownService::class.java, 360, 640).second.texts.map { it.first }
         assertTrue(texts.toString(), texts.first() in listOf("暂无倒计时", "元旦倒计时", "春节倒计时", "国庆节倒计时"))
+    }
+
+    @Test
+    fun handedOverListWhoseOnlyCountdownHasPassedShowsTheHolidays() {
+        val past = CountdownModel("exam", "考试", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L, true, true)
+        MessengerUtil.put("wallpaper_messenger_data", CountdownWallpaperData(_backgroundImageUrl = photo, countdownItemsJson = GsonUtil.gson.toJson(listOf(past))))
+        val texts = startEngine(CountdownService::class.java, 360, 640).second.texts.map { it.first }
+        assertTrue(texts.toString(), texts.first() in listOf("元旦倒计时", "春节倒计时", "国庆节倒计时"))
     }
 }

@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.TextView
 import app.media.PermissionsDialog
 import com.calnevia.wallpaper.R
+import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.model.DeviceUsageWallpaperData
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.service.DeviceUsageLiveWallpaperService
@@ -66,6 +68,16 @@ class DeviceUseTest {
         assertEquals(warning, field<TextView>(engine, "usageWarningTV").text)
         assertEquals(View.VISIBLE, field<View>(engine, "usageWarningLL").visibility)
         assertEquals(View.GONE, field<View>(engine, "waterWarningLL").visibility)
+
+        // a VIP's "set" on a wallpaper with a video and a photo: the video is copied, the photo's URL kept
+        TestServer.use(); Ui.login(1390013900, "vip-pass-2024")
+        MessengerUtil.put("messenger_use_duration_data", item.copy(videoUrl = "http://127.0.0.1:8765/media/use.mp4?c=102030"))
+        MessengerUtil.remove("wallpaper_messenger_data")
+        Robolectric.buildActivity(DeviceUseDurationActivity::class.java).setup().get().binding.setAsWallpaperTV.performClick()
+        assertTrue(TestServer.waitFor { MessengerUtil.get("wallpaper_messenger_data") != null })
+        val handed = MessengerUtil.get("wallpaper_messenger_data") as DeviceUsageWallpaperData
+        assertTrue(handed.videoUrl, handed.videoUrl!!.startsWith("file://"))
+        assertEquals(item.imageBigUrl, handed.backgroundImageUrl)
     }
 
     @Test

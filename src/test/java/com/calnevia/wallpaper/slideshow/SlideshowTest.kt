@@ -83,4 +83,19 @@ class SlideshowTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertTrue(TestServer.waitFor(20000) { looper.idleFor(Duration.ofMillis(16)); again.centre() == Color.RED })
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNextPhotoThatFailsToLoadKeepsTheCurrentOne() {
+        val missing = File(RuntimeEnvironment.getApplication().filesDir, "gone.png")
+        MessengerUtil.put("slideshow_photos", listOf(photo("a", Color.RED), PhotoInfo(missing.path, Uri.fromFile(missing))))
+        MessengerUtil.put("slideshow_interval", 30000L)
+        val looper = shadowOf(Looper.getMainLooper())
+        val (_, holder) = startEngine(SlideshowLiveWallpaperService::class.java, 60, 100)
+        assertTrue(TestServer.waitFor(20000) { holder.centre() == Color.RED })
+        looper.idleFor(Duration.ofSeconds(30))                            // the tick: the next photo fails to load
+        assertTrue(TestServer.waitFor(20000) { looper.idleFor(Duration.ofMillis(16)); Color.alpha(holder.centre()) in 0x20..0xe0 })
+        looper.idleFor(Duration.ofSeconds(2))                             // the fade is over: the red photo is back
+        assertEquals(Color.RED, holder.centre())
+    }
 }

@@ -62,4 +62,32 @@ class TomatoClockTest {
         idle()
         assertEquals("1", stats.findViewById<android.widget.TextView>(R.id.todayPomodorosTV).text.toString())
     }
+
+    @Test
+    fun breakEndingWithoutAnUnfinishedTaskStopsTheTimer() {
+        val a = Robolectric.buildActivity(TomatoClockActivity::class.java, TreasureBoxTest.open("番茄钟")).setup().get()
+        val b = a.binding
+        // one-minute focus and break, both starting automatically
+        b.settingsIV.performClick()
+        val settings = Robolectric.buildActivity(TomatoClockSettingsActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        settings.findViewById<EditText>(R.id.workDurationET).setText("1")
+        settings.findViewById<EditText>(R.id.shortBreakDurationET).setText("1")
+        settings.findViewById<Switch>(R.id.autoStartBreaksSwitch).isChecked = true
+        settings.findViewById<Switch>(R.id.autoStartPomodorosSwitch).isChecked = true
+        settings.findViewById<android.view.View>(R.id.saveBtn).performClick()
+
+        b.addTaskBtn.performClick(); idle()
+        val dialog = a.supportFragmentManager.findFragmentByTag("add_task") as TomatoTaskDialog
+        dialog.requireView().findViewById<EditText>(R.id.taskTitleET).setText("背单词")
+        dialog.requireView().findViewById<EditText>(R.id.estimatedPomodorosET).setText("2")
+        dialog.requireView().findViewById<android.view.View>(R.id.saveBtn).performClick(); idle()
+        b.startPauseBtn.performClick(); idle(65)
+        assertEquals(TomatoClockState.SHORT_BREAK, a.viewModel.timerStateData.value!!.currentState)
+
+        // the task is deleted during the break: when the break ends there is nothing to focus on
+        a.viewModel.deleteTask(a.viewModel.currentTaskData.value!!); idle(65)
+        val state = a.viewModel.timerStateData.value!!
+        assertEquals(TomatoClockState.IDLE, state.currentState)
+        assertFalse(state.isRunning)
+    }
 }
