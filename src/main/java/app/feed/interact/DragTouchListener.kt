@@ -45,16 +45,16 @@ internal class DragTouchListener(
                         v.y = v.y + deltaY
 
                         // 计算缩放因子
-                        val centerX = layoutIndex / 2f
-                        val centerY = lastPosition / 2f
+                        val centerX = dragAreaWidth / 2f
+                        val centerY = dragAreaHeight / 2f
                         val viewCenterX = v.x + viewWidth / 2 - centerX
                         val viewCenterY = v.y + viewHeight / 2 - centerY
                         // Scale grows with the distance of the view centre from the middle of the
-                        // area: 1.0 at the middle, 1.5 at an edge. For example, with layoutIndex
+                        // area: 1.0 at the middle, 1.5 at an edge. For example, with dragAreaWidth
                         // 1000 and a centre offset of 250, the scale is 1 + 0.5 * 250 / 500 =
                         // 1.25.
-                        val scaleX = 1 + 0.5f * (abs(viewCenterX) / (layoutIndex / 2f))
-                        val scaleY = 1 + 0.5f * (abs(viewCenterY) / (lastPosition / 2f))
+                        val scaleX = 1 + 0.5f * (abs(viewCenterX) / (dragAreaWidth / 2f))
+                        val scaleY = 1 + 0.5f * (abs(viewCenterY) / (dragAreaHeight / 2f))
                         v.scaleX = scaleX
                         v.scaleY = scaleY
 
@@ -103,16 +103,16 @@ internal class DragTouchListener(
                                     // the reversed, halved speed and each wall hit weakens the
                                     // bounce.
                                     velocityX = -velocityX * 0.5f // 减速反弹
-                                } else if (holder.foregroundView.x + holder.foregroundView.width > layoutIndex) {
-                                    holder.foregroundView.x = (layoutIndex - holder.foregroundView.width).toFloat()
+                                } else if (holder.foregroundView.x + holder.foregroundView.width > dragAreaWidth) {
+                                    holder.foregroundView.x = (dragAreaWidth - holder.foregroundView.width).toFloat()
                                     velocityX = -velocityX * 0.5f // 减速反弹
                                 }
 
                                 if (holder.foregroundView.y < 0) {
                                     holder.foregroundView.y = 0f
                                     velocityY = -velocityY * 0.5f // 减速反弹
-                                } else if (holder.foregroundView.y + holder.foregroundView.height > lastPosition) {
-                                    holder.foregroundView.y = (lastPosition - holder.foregroundView.height).toFloat()
+                                } else if (holder.foregroundView.y + holder.foregroundView.height > dragAreaHeight) {
+                                    holder.foregroundView.y = (dragAreaHeight - holder.foregroundView.height).toFloat()
                                     velocityY = -velocityY * 0.5f // 减速反弹
                                 }
 

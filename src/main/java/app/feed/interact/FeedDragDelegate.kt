@@ -64,8 +64,8 @@ class FeedDragDelegate(
                 viewWidth = foregroundView.width
                 viewHeight = foregroundView.height
                 // 拖动区域的尺寸：整个条目
-                layoutIndex = itemView.width
-                lastPosition = itemView.height
+                dragAreaWidth = itemView.width
+                dragAreaHeight = itemView.height
             }
             foregroundView.apply {
                 isClickable = true

@@ -73,8 +73,8 @@ abstract class WallpaperItemDelegate(
     private val Skipper by lazy(LazyThreadSafetyMode.NONE, MultiSupplier(9))
     // 观察接口结果的生命周期：所在的页面
     val lifecycleOwner: androidx.lifecycle.LifecycleOwner get() = activity!!
-    var layoutIndex = 0
-    var lastPosition = 0
+    var dragAreaWidth = 0
+    var dragAreaHeight = 0
 
     /**
      * The casts throw ClassCastException for any other holder or item type.
