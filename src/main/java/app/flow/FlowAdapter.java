@@ -2,11 +2,8 @@ package app.flow;
 
 import app.coroutine.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 /**
- * Wraps a library flow. collect returns the result of the
- * wrapped call.
+ * Wraps a library flow. collect returns the result of the wrapped call.
  */
 public final class FlowAdapter implements Flow {
     public final kotlinx.coroutines.flow.f flow;

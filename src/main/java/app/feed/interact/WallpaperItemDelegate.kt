@@ -65,11 +65,6 @@ abstract class WallpaperItemDelegate(
         }
     }
 
-    /**
-     * Not used by bindViewHolder; each bind gives its holder's tag list its own adapter filled
-     * with that item's highlight tags.
-     */
-    val tagAdapter = MultiTypeAdapter()
     private val Skipper by lazy(LazyThreadSafetyMode.NONE, MultiSupplier(9))
     // 观察接口结果的生命周期：所在的页面
     val lifecycleOwner: androidx.lifecycle.LifecycleOwner get() = activity!!

@@ -15,13 +15,11 @@ public final class RoundProvider extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     public void getOutline(View view, Outline outline) {
         if (view != null) {
-            Rect rect = new Rect();
-            view.getGlobalVisibleRect(rect);
             // The outline covers the view's full size at its own origin, whatever part of it is
             // visible on screen.
-            Rect rect2 = new Rect(0, 0, view.getWidth(), view.getHeight());
+            Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
             if (outline != null) {
-                outline.setRoundRect(rect2, this.radius);
+                outline.setRoundRect(rect, this.radius);
             }
         }
     }
