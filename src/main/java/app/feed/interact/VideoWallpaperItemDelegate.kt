@@ -58,16 +58,14 @@ class VideoWallpaperItemDelegate(
     override fun onViewDetached(holder: RecyclerView.ViewHolder) {
             holder as InteractVideoFeedItemViewHolder
         // Every detached holder is paused; currentHolder is cleared only when it is this holder.
-        run {
-            holder.videoPlayer?.let { player->
-                player.player?.setPlayWhenReady(false)
-                player.player?.let {
-                    // The position is saved so playback can resume from it later.
-                    player.savedPosition = it.currentPosition
-                }
+        holder.videoPlayer?.let { player->
+            player.player?.setPlayWhenReady(false)
+            player.player?.let {
+                // The position is saved so playback can resume from it later.
+                player.savedPosition = it.currentPosition
             }
-            if (currentHolder == holder) currentHolder = null
         }
+        if (currentHolder == holder) currentHolder = null
     }
 
 

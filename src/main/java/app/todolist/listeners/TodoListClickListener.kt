@@ -25,19 +25,17 @@ internal class TodoListClickListener(
                 // 添加按钮
                 if (!activity.locked) {
                     // 只有在不锁定的情况下才能添加新项目
-                    run {
-                        if(activity.todoItems.size>=10){
-                            // 显示Toast提示用户任务数量已达上限
-                            ToastUtil.showShort(activity.getString(R.string.todo_max_items_warning, 10))
-                        }else{
-                            // 创建新的待办项目
-                            activity.todoItems.add(TodoItem(""))
-                            // refreshTodoList runs first. post then queues the scroll (type 2,
-                            // which reaches fullScroll) for a later main-loop turn, so the scroll
-                            // reaches the newly added row.
-                            activity.refreshList()
-                            activity.scrollView?.post(TodoListTaskRunnable(activity, 2))
-                        }
+                    if(activity.todoItems.size>=10){
+                        // 显示Toast提示用户任务数量已达上限
+                        ToastUtil.showShort(activity.getString(R.string.todo_max_items_warning, 10))
+                    }else{
+                        // 创建新的待办项目
+                        activity.todoItems.add(TodoItem(""))
+                        // refreshTodoList runs first. post then queues the scroll (type 2,
+                        // which reaches fullScroll) for a later main-loop turn, so the scroll
+                        // reaches the newly added row.
+                        activity.refreshList()
+                        activity.scrollView?.post(TodoListTaskRunnable(activity, 2))
                     }
                 }
             }
