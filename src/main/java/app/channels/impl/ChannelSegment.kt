@@ -50,10 +50,10 @@ class ChannelSegment(
     // ################
 
     override fun onCancellation(index: Int, context: CoroutineContext) {
-        // Indices past the segment size denote a cancelled receiver.
-        val isReceiver = index >= SEGMENT_SIZE
-        // For a segment size of 32, index 35 is a cancelled receiver in cell 3.
-        val i = if (isReceiver) index - SEGMENT_SIZE else index
+        // Indices past the segment size denote a cancelled sender.
+        val isSender = index >= SEGMENT_SIZE
+        // For a segment size of 32, index 35 is a cancelled sender in cell 3.
+        val i = if (isSender) index - SEGMENT_SIZE else index
 
         // The element is read before the state changes so it can still reach the handler after
         // being cleared.
@@ -63,13 +63,13 @@ class ChannelSegment(
                 is Waiter, is WaiterEB -> { // Either a sender or receiver is waiting in this cell
                     // Only the CAS winner clears and closes the cell; a lost CAS re-reads the
                     // state.
-                    if (casCell(i, state, if (isReceiver) INTERRUPTED_SEND else INTERRUPTED_RCV)) {
+                    if (casCell(i, state, if (isSender) INTERRUPTED_SEND else INTERRUPTED_RCV)) {
                         setElement(i, null)
-                        // A cancelled sender passes true, which runs the buffer-end wait in
+                        // A cancelled receiver passes true, which runs the buffer-end wait in
                         // closeSlot.
-                        closeSlot(i, !isReceiver)
+                        closeSlot(i, !isSender)
                         // Call onUndeliveredElement if needed
-                        if (isReceiver) channel!!.b?.let { handler ->
+                        if (isSender) channel!!.b?.let { handler ->
                             kotlinx.coroutines.internal.b_2.b(handler, element, null)?.let { handleCoroutineException(it, context) }
                         }
                         return
@@ -77,7 +77,7 @@ class ChannelSegment(
                 }
                 INTERRUPTED_RCV, INTERRUPTED_SEND -> { // Cell is already marked as interrupted
                     setElement(i, null) // Clean the element cell just in case
-                    if (isReceiver) channel!!.b?.let { handler ->
+                    if (isSender) channel!!.b?.let { handler ->
                         kotlinx.coroutines.internal.b_2.b(handler, element, null)?.let { handleCoroutineException(it, context) }
                     }
                     return
