@@ -1,15 +1,15 @@
 package com.calnevia.wallpaper.login
 
 import android.os.Parcelable
-import json.JsonField as FieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class UserModel(
-    @field:FieldName("uid") val uid: String? = null,
-    @field:FieldName("nickname") val nickname: String? = null,
-    @field:FieldName("avatar") val avatar: String? = null,
-    @field:FieldName("type") val type: String? = null,
-    @field:FieldName("authorization") val authorization: String? = null,
-    @field:FieldName("level") val level: Int = 0
+    @field:SerializedName("uid") val uid: String? = null,
+    @field:SerializedName("nickname") val nickname: String? = null,
+    @field:SerializedName("avatar") val avatar: String? = null,
+    @field:SerializedName("type") val type: String? = null,
+    @field:SerializedName("authorization") val authorization: String? = null,
+    @field:SerializedName("level") val level: Int = 0
 ) : Parcelable

@@ -3,22 +3,22 @@ package com.calnevia.wallpaper.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fields are parcelled in constructor order. writeToParcel and createFromParcel must keep the
  * same sequence.
  */
 data class AIInfoModel(
-    @JsonField("max_input_count")
+    @SerializedName("max_input_count")
     val maxInputCount : Int = MAX_INPUT_COUNT,
-    @JsonField("recommend_text")
+    @SerializedName("recommend_text")
     var recommendTexts : ArrayList<String> = ArrayList(),
-    @JsonField("ai_points")
+    @SerializedName("ai_points")
     var aiPoints : Int = 0,
-    @JsonField("ai_consume_video_points")
+    @SerializedName("ai_consume_video_points")
     var aiVideoConsumePoints : Int = AI_CONSUME_VIDEO,
-    @JsonField("ai_consume_image_points")
+    @SerializedName("ai_consume_image_points")
     var aiImageConsumePoints : Int = AI_CONSUME_IMAGE
 ) : Parcelable {
 

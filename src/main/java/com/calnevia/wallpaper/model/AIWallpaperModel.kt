@@ -1,13 +1,13 @@
 package com.calnevia.wallpaper.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and default to null.
  */
 data class AIWallpaperModel(
-    @JsonField("image")
+    @SerializedName("image")
     val imageUrl: String? = null,
-    @JsonField("id")
+    @SerializedName("id")
     val id: String? = null
 )

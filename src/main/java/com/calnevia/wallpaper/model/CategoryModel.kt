@@ -2,11 +2,11 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class CategoryModel(
-    @JsonField("category") val category: String? = null,
-    @JsonField("name") val name: String? = null
+    @SerializedName("category") val category: String? = null,
+    @SerializedName("name") val name: String? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<CategoryModel> {
         const val CATEGORY_RECOMMEND = "recommend"

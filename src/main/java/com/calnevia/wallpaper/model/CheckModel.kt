@@ -2,11 +2,11 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class CheckModel(
-    @JsonField("apply_check") val applyCheck: Boolean = true,
-    @JsonField("msg_toast") val msgToast: String? = null
+    @SerializedName("apply_check") val applyCheck: Boolean = true,
+    @SerializedName("msg_toast") val msgToast: String? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<CheckModel> {
         const val CHECK_OK = "ok"

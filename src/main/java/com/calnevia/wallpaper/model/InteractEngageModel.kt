@@ -2,12 +2,12 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import y5.JsonField
+import com.google.gson.annotations.SerializedName
 
 class InteractEngageModel(
-    @field:JsonField("count")
+    @field:SerializedName("count")
     val count: Int = 0,
-    @field:JsonField("is_marked")
+    @field:SerializedName("is_marked")
     val isMarked: Boolean = false
 ) : Parcelable {
 

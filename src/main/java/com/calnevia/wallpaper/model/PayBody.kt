@@ -2,25 +2,25 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import y5.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Des: 支付参数模型
  */
 data class PayBody(
-    @field:JsonField("desc")
+    @field:SerializedName("desc")
     val desc: String? = null,
 
-    @field:JsonField("amount")
+    @field:SerializedName("amount")
     val amount: Float? = null,
 
-    @field:JsonField("type")
+    @field:SerializedName("type")
     val type: String = PAY_TYPE_VIP,
 
-    @field:JsonField("level")
+    @field:SerializedName("level")
     val level: Int? = null,
 
-    @field:JsonField("wallpaper_id")
+    @field:SerializedName("wallpaper_id")
     val wallpaperId: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 支持的支付方式
@@ -11,9 +11,9 @@ import json.JsonField
  * @param defaultPay     是否为默认支付方式
  */
 data class PayInfo(
-    @JsonField("pay_support") val paySupport: String? = null,
-    @JsonField("pay_label") val payLabel: String? = null,
-    @JsonField("pay_default") val defaultPay: Boolean = false,
+    @SerializedName("pay_support") val paySupport: String? = null,
+    @SerializedName("pay_label") val payLabel: String? = null,
+    @SerializedName("pay_default") val defaultPay: Boolean = false,
 ) : Parcelable {
     override fun describeContents(): Int = 0
     /**

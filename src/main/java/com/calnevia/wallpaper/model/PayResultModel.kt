@@ -2,14 +2,14 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 包含下单支付参数
  */
 data class PayResultModel(
-    @JsonField("prepay_id") val wechatPrepayId: String? = null,  // 下单：微信支付prepay_id
-    @JsonField("orderStr") val aliOrderInfo: String? = null  // 下单：支付宝orderStr
+    @SerializedName("prepay_id") val wechatPrepayId: String? = null,  // 下单：微信支付prepay_id
+    @SerializedName("orderStr") val aliOrderInfo: String? = null  // 下单：支付宝orderStr
 ) : Parcelable {
     override fun describeContents(): Int = 0
     /**

@@ -2,16 +2,16 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 会员订阅对应单价
  */
 data class PriceInfo(
-    @JsonField("title") val title: String? = null,
-    @JsonField("price") val price: Float = 0F,
-    @JsonField("desc") val desc: String? = null,
-    @JsonField("level") val level: Int? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("price") val price: Float = 0F,
+    @SerializedName("desc") val desc: String? = null,
+    @SerializedName("level") val level: Int? = null,
 ) : Parcelable {
     /**
      * Declared outside the constructor, selected is not parcelled and is left out of equals,

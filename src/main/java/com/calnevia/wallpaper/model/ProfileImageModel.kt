@@ -2,14 +2,14 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户信息
  */
 data class ProfileImageModel(
-    @JsonField("id") val id: String? = null,  // 用户id
-    @JsonField("image_url") val imageUrl: String? = null,  // 用户头像图片地址， image头像url拼接
+    @SerializedName("id") val id: String? = null,  // 用户id
+    @SerializedName("image_url") val imageUrl: String? = null,  // 用户头像图片地址， image头像url拼接
 ) : Parcelable {
     override fun describeContents(): Int = 0
     /**

@@ -2,7 +2,7 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户我的页
@@ -12,7 +12,7 @@ data class ProfileInfoModel(
     // 点赞 key
     // collect 收藏 key
     // ai AI制图 key
-    @JsonField("label_info") val labelInfo: Map<String, String> = HashMap(),
+    @SerializedName("label_info") val labelInfo: Map<String, String> = HashMap(),
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(parcel: Parcel, flags: Int) {

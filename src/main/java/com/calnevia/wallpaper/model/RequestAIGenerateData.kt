@@ -2,16 +2,16 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class RequestAIGenerateData(
-    @JsonField("prompt")
+    @SerializedName("prompt")
     val prompt: String = "",
 
-    @JsonField("type")
+    @SerializedName("type")
     val generateType: String = "", // image, video
 
-    @JsonField("task_id")
+    @SerializedName("task_id")
     val taskId: String = "",
 ) : Parcelable {
 

@@ -3,14 +3,14 @@ package com.calnevia.wallpaper.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class RequestWallpaperInteractData(
-    @JsonField("wallpaper_id")
+    @SerializedName("wallpaper_id")
     val wallpaperId: String = "",
 
-    @JsonField("is_marked")
+    @SerializedName("is_marked")
     val isMarked: Boolean = false,
 ) : Parcelable {
 

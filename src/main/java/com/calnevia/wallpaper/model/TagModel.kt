@@ -2,10 +2,10 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class TagModel(
-    @JsonField("tag")
+    @SerializedName("tag")
     val tag: String? = null,
 
     ) : Parcelable {

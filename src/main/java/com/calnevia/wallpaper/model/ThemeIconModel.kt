@@ -3,18 +3,18 @@ package com.calnevia.wallpaper.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class ThemeIconModel(
 
-    @JsonField("icon")
+    @SerializedName("icon")
     val icon: String? = null,
 
-    @JsonField("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @JsonField("package_name")
+    @SerializedName("package_name")
     val pkgName: String? = null,
 ) : Parcelable {
 

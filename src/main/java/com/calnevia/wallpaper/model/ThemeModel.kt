@@ -2,14 +2,14 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ThemeModel(
-    @field:JsonField(value = "title")
+    @field:SerializedName(value = "title")
     val title: String? = null,
-    @field:JsonField(value = "images")
+    @field:SerializedName(value = "images")
     val images: List<String>? = null,
-    @field:JsonField(value = "app_icons")
+    @field:SerializedName(value = "app_icons")
     val appIconModels: List<ThemeIconModel>? = null
 ) : Parcelable {
 

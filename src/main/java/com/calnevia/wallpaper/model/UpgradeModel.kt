@@ -2,43 +2,43 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import y5.b_2
+import com.google.gson.annotations.SerializedName
 
 data class UpgradeModel(
     /**
      * 窗口标题
      */
-    @b_2("title")
+    @SerializedName("title")
     val title: String = "",
 
     /**
      * 升级URL
      */
-    @b_2("url")
+    @SerializedName("url")
     val url: String = "",
 
     /**
      * 窗口内容
      */
-    @b_2("content")
+    @SerializedName("content")
     val content: String = "",
 
     /**
      * 取消 按钮名称
      */
-    @b_2("cancel_button")
+    @SerializedName("cancel_button")
     val cancelButton: String = "",
 
     /**
      * 确认 按钮名称
      */
-    @b_2("ok_button")
+    @SerializedName("ok_button")
     val okButton: String = "",
 
     /**
      * 升级类型
      */
-    @b_2("type")
+    @SerializedName("type")
     val type: Int = 0,
 ) : Parcelable {
 

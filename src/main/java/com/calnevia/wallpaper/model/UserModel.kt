@@ -2,7 +2,7 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: the private parcel constructor must read the fields in exactly the
@@ -10,17 +10,17 @@ import json.JsonField
  */
 data class UserModel(
 
-    @JsonField("uid") val uid: String? = null,
-    @JsonField("paperId") val paperId: String? = null,
-    @JsonField("nickname") val nickname: String? = null,
-    @JsonField("avatar") val avatar: String? = null,
-    @JsonField("type") val type: String? = null,
-    @JsonField("authorization") val authorization: String? = null,
+    @SerializedName("uid") val uid: String? = null,
+    @SerializedName("paperId") val paperId: String? = null,
+    @SerializedName("nickname") val nickname: String? = null,
+    @SerializedName("avatar") val avatar: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("authorization") val authorization: String? = null,
 
-    @JsonField("level")
+    @SerializedName("level")
     var level: Int = 0,
 
-    @JsonField("overdue_desc")
+    @SerializedName("overdue_desc")
     val overdueDesc: String? = null
 
 ) : Parcelable {

@@ -2,20 +2,20 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class UserRequestModel(
 
-    @JsonField("platform") val platform: String? = null,
-    @JsonField("code") var code: String? = null,
-    @JsonField("access_token") var accessToken: String? = null,
-    @JsonField("open_id") var openId: String? = null,
-    @JsonField("figureurl_qq_1") var figureUrlQQ1: String? = null,
-    @JsonField("figureurl_qq_2") var figureUrlQQ2: String? = null,
-    @JsonField("nickname") var nickname: String? = null,
-    @JsonField("phone_number") var phoneNum: Int? = null,
-    @JsonField("password") var password: String? = null,
-    @JsonField("validCode") var validCode: Int? = null
+    @SerializedName("platform") val platform: String? = null,
+    @SerializedName("code") var code: String? = null,
+    @SerializedName("access_token") var accessToken: String? = null,
+    @SerializedName("open_id") var openId: String? = null,
+    @SerializedName("figureurl_qq_1") var figureUrlQQ1: String? = null,
+    @SerializedName("figureurl_qq_2") var figureUrlQQ2: String? = null,
+    @SerializedName("nickname") var nickname: String? = null,
+    @SerializedName("phone_number") var phoneNum: Int? = null,
+    @SerializedName("password") var password: String? = null,
+    @SerializedName("validCode") var validCode: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -2,23 +2,23 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class VipModel(
 
-    @JsonField("user")
+    @SerializedName("user")
     val user: UserModel? = null,
 
-    @JsonField("header_info")
+    @SerializedName("header_info")
     val headerInfo: String? = null,
 
-    @JsonField("price_info")
+    @SerializedName("price_info")
     val priceInfoList: List<PriceInfo>? = null,
 
-    @JsonField("vip_rights")
+    @SerializedName("vip_rights")
     val vipRights: List<VipRight>? = null,
 
-    @JsonField("pay_info")
+    @SerializedName("pay_info")
     val payInfo: List<PayInfo>? = null
 
 ) : Parcelable {

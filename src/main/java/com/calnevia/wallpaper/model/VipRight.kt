@@ -2,16 +2,16 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * @Description:    VIP权益Bean
  */
 data class VipRight(
-    @field:JsonField("icon")
+    @field:SerializedName("icon")
     val icon: String? = null,
 
-    @field:JsonField("desc")
+    @field:SerializedName("desc")
     val desc: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

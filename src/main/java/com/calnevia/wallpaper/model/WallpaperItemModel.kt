@@ -3,35 +3,35 @@ package com.calnevia.wallpaper.model
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class WallpaperItemModel(
-    @field:JsonField("id") val id: String? = null,
-    @field:JsonField("wallpaper_type") var type: String? = null, //类型 动态、静态、互动、AI，本地：island(灵动岛)
-    @field:JsonField("wallpaper_subtype") var subType: String? = null, //本地子类型：local_split_screen(静态分割屏壁纸), local_vr(VR) todo_list(待办清单)
-    @field:JsonField("source") var source: String? = null, //数据来源
-    @field:JsonField("creator_type") var creatorType: Int = 0,
-    @field:JsonField("fileId") val fileId: String? = null,
-    @field:JsonField("title") val title: String? = null,
-    @field:JsonField("desc") val desc: String? = null,
-    @field:JsonField("image_small_url") val imageSmallUrl: String? = null,
-    @field:JsonField("image_foreground_url") val imageForegroundUrl: String? = null,
-    @field:JsonField("image_big_url") val imageBigUrl: String? = null,
-    @field:JsonField("video_url") val videoUrl: String? = null,
-    @field:JsonField("voice") val voice: Boolean? = null,
-    @field:JsonField("type_label") val typeLabel: String? = null,
-    @field:JsonField("tag") val tags: List<String>? = null,
-    @field:JsonField("search_tag") val searchTag: List<String>? = null,
-    @field:JsonField("highlight_tags") val highLightTags: List<TagModel>? = null,
-    @field:JsonField("purchase_state") val purchaseState: Int = 0, //购买状态， 1:已购买，2:已过期
-    @field:JsonField("price") val price: Float = 0.0F,
-    @field:JsonField("vip_price") val vipPrice: Float = 0.0F,
-    @field:JsonField("like_is_marked") var like_is_marked: Boolean? = null, //是否点赞
-    @field:JsonField("collect_is_marked") var collect_is_marked: Boolean? = null, //是否收藏
-    @field:JsonField("like_num") var likeNum: Int = 0,
-    @field:JsonField("collect_num") var collectNum: Int = 0,
-    @field:JsonField("theme_info") var themeModel: ThemeModel? = null,
-    @field:JsonField("widget_images") val widgetImages: List<WidgetImage>? = null,
+    @field:SerializedName("id") val id: String? = null,
+    @field:SerializedName("wallpaper_type") var type: String? = null, //类型 动态、静态、互动、AI，本地：island(灵动岛)
+    @field:SerializedName("wallpaper_subtype") var subType: String? = null, //本地子类型：local_split_screen(静态分割屏壁纸), local_vr(VR) todo_list(待办清单)
+    @field:SerializedName("source") var source: String? = null, //数据来源
+    @field:SerializedName("creator_type") var creatorType: Int = 0,
+    @field:SerializedName("fileId") val fileId: String? = null,
+    @field:SerializedName("title") val title: String? = null,
+    @field:SerializedName("desc") val desc: String? = null,
+    @field:SerializedName("image_small_url") val imageSmallUrl: String? = null,
+    @field:SerializedName("image_foreground_url") val imageForegroundUrl: String? = null,
+    @field:SerializedName("image_big_url") val imageBigUrl: String? = null,
+    @field:SerializedName("video_url") val videoUrl: String? = null,
+    @field:SerializedName("voice") val voice: Boolean? = null,
+    @field:SerializedName("type_label") val typeLabel: String? = null,
+    @field:SerializedName("tag") val tags: List<String>? = null,
+    @field:SerializedName("search_tag") val searchTag: List<String>? = null,
+    @field:SerializedName("highlight_tags") val highLightTags: List<TagModel>? = null,
+    @field:SerializedName("purchase_state") val purchaseState: Int = 0, //购买状态， 1:已购买，2:已过期
+    @field:SerializedName("price") val price: Float = 0.0F,
+    @field:SerializedName("vip_price") val vipPrice: Float = 0.0F,
+    @field:SerializedName("like_is_marked") var like_is_marked: Boolean? = null, //是否点赞
+    @field:SerializedName("collect_is_marked") var collect_is_marked: Boolean? = null, //是否收藏
+    @field:SerializedName("like_num") var likeNum: Int = 0,
+    @field:SerializedName("collect_num") var collectNum: Int = 0,
+    @field:SerializedName("theme_info") var themeModel: ThemeModel? = null,
+    @field:SerializedName("widget_images") val widgetImages: List<WidgetImage>? = null,
 
     ) : Parcelable {
 

@@ -2,16 +2,16 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class WallpaperModel(
-    @field:JsonField("is_over")
+    @field:SerializedName("is_over")
     val isOver: Boolean = false,
-    @field:JsonField("wallpapers")
+    @field:SerializedName("wallpapers")
     val wallpaperItemModels: MutableList<WallpaperItemModel> = mutableListOf(),
-    @field:JsonField("task_id")
+    @field:SerializedName("task_id")
     val taskId: String? = null,
-    @field:JsonField("toast")
+    @field:SerializedName("toast")
     val toast: String? = null,
 ):Parcelable{
 

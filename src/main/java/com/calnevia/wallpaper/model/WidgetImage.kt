@@ -2,13 +2,13 @@ package com.calnevia.wallpaper.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The image field maps to the JSON key "image" and defaults to null.
  */
 data class WidgetImage(
-    @field:JsonField("image")
+    @field:SerializedName("image")
     val image: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,11 +1,11 @@
 package com.calnevia.wallpaper.search.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 热搜词
  */
 data class HotSearchWordsModel(
-    @field:JsonField("search_words")
+    @field:SerializedName("search_words")
     val searchWords: List<String>? = null
 )
