@@ -9,13 +9,15 @@ import com.calnevia.wallpaper.my.setting.`MyFunSectionItemDelegate$FunSectionVie
 import com.calnevia.wallpaper.utils.LoginUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
+import retrofit2.Call
+import retrofit2.Response
 
 class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g<BaseBean<Any>> {
     /**
      * Login is cleared and the event posted before finishing. A context that is not an Activity
      * just skips the finish.
      */
-    override fun f(call: kc.d_2<BaseBean<Any>>, response: kc.m0_2<BaseBean<Any>>) {
+    override fun f(call: Call<BaseBean<Any>>, response: Response<BaseBean<Any>>) {
         LoginUtil.clearLogin()
         ic.d_2.b().e(LoginEvent2("unlogin"))
         (viewHolder.itemView.context as? Activity)?.finish()
@@ -25,7 +27,7 @@ class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g<BaseBean<Any>
      * This path keeps the local login and leaves the Activity open, only logging and showing a
      * toast.
      */
-    override fun u(call: kc.d_2<BaseBean<Any>>, throwable: Throwable) {
+    override fun u(call: Call<BaseBean<Any>>, throwable: Throwable) {
         WallpaperLog.debug(throwable.toString())
         ToastUtil.showShort(
             AppContextHolder.getAppContext().getString(

@@ -34,7 +34,6 @@ import java.util.UUID
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import kc.m0_2
 import kotlin.KotlinNullPointerException
 import kotlin.coroutines.Continuation
 import o5.d0_2
@@ -56,7 +55,9 @@ import app.factory.e1_2
 import app.factory.r0_2
 import app.factory.u0_2
 import app.factory.v0_2
+import retrofit2.Call
 import retrofit2.HttpException
+import retrofit2.Invocation
 import t3.m_2
 import t3.t_2
 import t3.w
@@ -520,11 +521,11 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
     /**
      * Kind 7 completes a future; all other kinds resume a coroutine continuation.
      */
-    override fun u(call: kc.d_2<Any?>, t: Throwable) {
+    override fun u(call: Call<Any?>, t: Throwable) {
         when (this.kind) {
             7 -> {
                 @Suppress("UNCHECKED_CAST")
-                (payload as kc.h_2<Any?>).completeExceptionally(t)
+                (payload as CompletableFuture<Any?>).completeExceptionally(t)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -533,12 +534,12 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         }
     }
 
-    override fun f(call: kc.d_2<Any?>, m0_2: m0_2<Any?>) {
+    override fun f(call: Call<Any?>, m0_2: retrofit2.Response<Any?>) {
         when (kind) {
             7 -> {
                 val successful = m0_2.isSuccessful
                 @Suppress("UNCHECKED_CAST")
-                val future: CompletableFuture<Any?> = payload as kc.h_2<Any?>
+                val future: CompletableFuture<Any?> = payload as CompletableFuture<Any?>
                 if (successful) {
                     future.complete(m0_2.body())
                 } else {
@@ -552,9 +553,9 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
                 if (successful) {
                     val state: Any? = m0_2.body()
                     // A successful response with a null body fails the continuation instead of
-                    // resuming it with null. `!!` throws if the call carries no `kc.r` tag.
+                    // resuming it with null. `!!` throws if the call carries no `Invocation` tag.
                     if (state == null) {
-                        val invocation = call.request().tag(kc.r::class.java)!!
+                        val invocation = call.request().tag(Invocation::class.java)!!
                         val nullValueError = KotlinNullPointerException(
                                 "Response from " +
                                         invocation.service().name +

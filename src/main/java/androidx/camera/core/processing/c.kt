@@ -30,8 +30,8 @@ import java.io.IOException
 import java.util.concurrent.Executor
 
 import kc.ApiCall
-import kc.ApiCallback
-import kc.ApiResponse
+import retrofit2.Callback
+import retrofit2.Response
 
 import app.player.VideoLoader
 
@@ -100,15 +100,15 @@ class c(
                 // call canceled in between reports an IOException("Canceled") instead of its
                 // response.
                 if (rawCall.isCanceled()) {
-                    (argument as ApiCallback).onFailure(call, IOException("Canceled"));
+                    (argument as Callback<Any?>).onFailure(call, IOException("Canceled"));
                 } else {
-                    (argument as ApiCallback).onResponse(call, extra as ApiResponse?);
+                    (argument as Callback<Any?>).onResponse(call, extra as Response<Any?>?);
                 }
             }
 
             7 -> {
                 val call = (target as DelegateHolder).delegate as ApiCall;
-                (argument as ApiCallback).onFailure(call, extra as Throwable?);
+                (argument as Callback<Any?>).onFailure(call, extra as Throwable?);
             }
 
             8 -> {

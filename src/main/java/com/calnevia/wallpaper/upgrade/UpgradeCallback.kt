@@ -9,15 +9,15 @@ import com.calnevia.wallpaper.model.UpgradeBean
 import com.calnevia.wallpaper.utils.SharedPreferencesUtil
 import com.calnevia.wallpaper.utils.ThreadUtils
 import com.calnevia.wallpaper.utils.ToastUtil
-import kc.d_2
 import kc.g
-import kc.m0_2
+import retrofit2.Call
+import retrofit2.Response
 
 class UpgradeCallback(private val showErrorToast: Boolean, private val context: Context, private val viewModel : UpgradeViewModel) : g<UpgradeBean> {
     /**
      * A missing body or missing data ends here, and only a manual check shows the error toast.
      */
-    override fun f(call: d_2<UpgradeBean>, response: m0_2<UpgradeBean>) {
+    override fun f(call: Call<UpgradeBean>, response: Response<UpgradeBean>) {
         val upgradeBean = response.body()
 
         if (upgradeBean?.data == null) {
@@ -79,7 +79,7 @@ class UpgradeCallback(private val showErrorToast: Boolean, private val context: 
     /**
      * Network or parse failure is silent for automatic checks and shows a toast for manual ones.
      */
-    override fun u(call: d_2<UpgradeBean>, e: Throwable) {
+    override fun u(call: Call<UpgradeBean>, e: Throwable) {
         if(showErrorToast){
             ToastUtil.showShort(context.getString(R.string.profile_upgrade_error))
         }
