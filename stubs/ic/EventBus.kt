@@ -1,10 +1,8 @@
 // Stand-in for obfuscated EventBus names, handing on to org.greenrobot.eventbus:
-// d_2.b() = EventBus.getDefault(), e = post, i = register, k = unregister; j_2 = @Subscribe.
+// d_2.b() = EventBus.getDefault(), e = post, i = register, k = unregister.
 package ic
 
 import org.greenrobot.eventbus.EventBus
-
-typealias j_2 = org.greenrobot.eventbus.Subscribe
 
 object d_2 {
     @JvmStatic fun b(): d_2 = this

@@ -23,7 +23,7 @@ import com.calnevia.wallpaper.my.decoration.MyDividerItemDecoration
 import com.calnevia.wallpaper.upgrade.UpgradeViewModel
 import com.calnevia.wallpaper.utils.LoginUtil
 import ic.d_2
-import ic.j_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -138,7 +138,7 @@ class SettingActivity : BaseActivity() {
         private const val initialCode = 0
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent2) {
 
     }
