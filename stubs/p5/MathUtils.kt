@@ -1,7 +1,5 @@
-// Stand-in for obfuscated library names: Guava's Preconditions and Util.formatInvariant.
+// Stand-in for an obfuscated library name: ExoPlayer's Util.formatInvariant.
 package p5
-
-typealias Preconditions = com.google.common.base.Preconditions
 
 object MathUtils {
     fun format(format: String, vararg args: Any?): String = String.format(java.util.Locale.US, format, *args)

@@ -39,9 +39,9 @@ import com.calnevia.wallpaper.view.FingerRippleView
 import com.calnevia.wallpaper.wallpaper.WallpaperContainerFragment
 import com.calnevia.wallpaper.wallpaper.WallpaperFragment
 import com.calnevia.wallpaper.wallpaper.island.IslandTimeManager
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.ArrayDeque
 import navigation.VipNavigator
-import w5.a_2
 import yb.c
 
 /**
@@ -137,7 +137,7 @@ class DispatchRunnable(val what: Int, val obj: Any?) : Runnable {
             2 -> missingLambda(obj as Camera2CameraControl)
             3 -> (obj as CameraStateRegistry.OnOpenAvailableListener).onOpenAvailable()
             4 -> (obj as CameraStateRegistry.OnConfigureAvailableListener).onConfigureAvailable()
-            5 -> invokeLambda(DeferrableSurfaces::class.java, "surfaceListWithTimeout", obj as a_2)
+            5 -> invokeLambda(DeferrableSurfaces::class.java, "surfaceListWithTimeout", obj as ListenableFuture<*>)
             6 -> invokeLambda(Futures::class.java, "transformAsyncOnCompletion", obj as CallbackToFutureAdapter.Completer<*>)
             7 -> invokeLambda(obj as DualSurfaceProcessor, "release")
             8 -> invokeLambda(obj as DualSurfaceProcessorNode, "release")

@@ -24,7 +24,7 @@ import com.calnevia.wallpaper.measure.ARMeasureActivity
 import com.calnevia.wallpaper.utils.ToastUtil
 import app.detail.engage.ShareHolder
 import p5.MathUtils
-import p5.Preconditions
+import com.google.common.base.Preconditions
 import s5.Joiner
 import t5.MessageBuilder
 import t9.RtspRequestEvent
