@@ -1,12 +1,10 @@
 // Stand-in for obfuscated library names: ExoPlayer's Loader.Callback (p = completed, z = canceled, l = error),
-// LoaderErrorThrower (b = maybeThrowError), Loader.Loadable and the Loader's retry actions (d = RETRY, e = DONT_RETRY).
+// LoaderErrorThrower (b = maybeThrowError) and the Loader's retry actions (d = RETRY, e = DONT_RETRY).
 package o5
 
 import com.google.android.exoplayer2.upstream.Loader
 import com.google.android.exoplayer2.upstream.LoaderErrorThrower
 import java.io.IOException
-
-typealias b0_2 = Loader.Loadable
 
 interface z_2<T : Loader.Loadable> : Loader.Callback<T> {
     fun p(loadable: T, elapsedRealtimeMs: Long, loadDurationMs: Long)

@@ -1,12 +1,8 @@
-// Stand-in for obfuscated library names: ExoPlayer's TrackGroup/TrackGroupArray, SequenceableLoader(.Callback:
-// h = onContinueLoadingRequested) and a format-changed listener (w).
+// Stand-in for obfuscated library names: ExoPlayer's SequenceableLoader.Callback (h = onContinueLoadingRequested)
+// and a format-changed listener (w).
 package app.factory
 
 import com.google.android.exoplayer2.source.SequenceableLoader
-
-typealias c1_2 = com.google.android.exoplayer2.source.TrackGroup
-typealias e1_2 = com.google.android.exoplayer2.source.TrackGroupArray
-typealias v0_2 = SequenceableLoader
 
 interface u0_2<T : SequenceableLoader> : SequenceableLoader.Callback<T> {
     fun h(source: T)

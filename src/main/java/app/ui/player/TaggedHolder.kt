@@ -11,9 +11,17 @@ import android.os.Process
 import android.text.TextUtils
 import android.webkit.WebView
 import com.alipay.sdk.app.PayTask
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.extractor.TrackOutput
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
+import com.google.android.exoplayer2.source.SequenceableLoader
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.dash.DashManifestStaleException
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
+import com.google.android.exoplayer2.upstream.Loader
+import com.google.android.exoplayer2.util.ParsableByteArray
 import com.google.common.collect.ImmutableList
 import com.google.gson.JsonIOException
 import com.tencent.open.c_2
@@ -49,18 +57,13 @@ import okhttp3.Route
 import okio.ByteString.Companion.encodeUtf8
 import org.json.JSONException
 import org.json.JSONObject
-import p5.s
-import app.factory.c1_2
-import app.factory.e1_2
 import app.factory.r0_2
 import app.factory.u0_2
-import app.factory.v0_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Invocation
 import t3.m_2
 import t3.t_2
-import t3.w
 import w4.k_2
 import w9.j_2
 import xb.o_2
@@ -73,7 +76,7 @@ import y4.r
  * that role needs, so calling a method meant for another kind throws ClassCastException.
  */
 open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
-        e3.e<Bitmap>, z0.e, kc.g<Any?>, f2.c, o5.z_2<o5.b0_2>, t9.a_2, o5.e0_2, u0_2<v0_2>, m_2, r0_2,
+        e3.e<Bitmap>, z0.e, kc.g<Any?>, f2.c, o5.z_2<Loader.Loadable>, t9.a_2, o5.e0_2, u0_2<SequenceableLoader>, m_2, r0_2,
         z5.g<Any?> {
 
     /**
@@ -95,7 +98,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
             4 -> Collections.newSetFromMap(IdentityHashMap<Bitmap, Boolean>())
             5 -> h.g()
             12 -> CopyOnWriteArrayList<Any?>()
-            16 -> s(10)
+            16 -> ParsableByteArray(10)
             21 -> ArrayList<Any?>(20)
             else -> LinkedHashSet<Any?>()
         }
@@ -380,7 +383,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
     /**
      * `type` is unused; the lookup is by `id` alone.
      */
-    override fun D(id: Int, type: Int): w {
+    override fun D(id: Int, type: Int): TrackOutput {
         val wrapper = (payload as r).e.get(id) as q
         return wrapper.c
     }
@@ -430,20 +433,20 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         value.recycle()
     }
 
-    override fun h(source: v0_2) {
+    override fun h(source: SequenceableLoader) {
         val hlsPeriod = payload as k_2
         hlsPeriod.q_2.h(hlsPeriod)
     }
 
-    override fun z(loadable: o5.b0_2, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {}
+    override fun z(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {}
 
-    private fun onLoadIgnored(loadable: o5.b0_2, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {}
+    private fun onLoadIgnored(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {}
 
     /**
      * Kind 13: the flag `p5.a_2.j` is read under the lock `p5.a_2.i`. When it is unset, the
      * failure path runs just as in `l`.
      */
-    override fun p(loadable: o5.b0_2, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+    override fun p(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         when (this.kind) {
             13 -> {
                 val resolver = payload as u4.d_2
@@ -491,7 +494,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      * error returns `d0_2.e`. Because the increment is a post-increment, the counter grows on
      * every attempt.
      */
-    override fun l(loadable: o5.b0_2, elapsedRealtimeMs: Long, loadDurationMs: Long, error: IOException, errorCount: Int): e4.e {
+    override fun l(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, error: IOException, errorCount: Int): Loader.LoadErrorAction {
         when (this.kind) {
             13 -> {
                 val source = (payload as u4.d_2).a
@@ -681,7 +684,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
             total += wrapper.I.length
         }
         // The total is summed first so the array is sized exactly before it is filled.
-        val groups = arrayOfNulls<c1_2>(total)
+        val groups = arrayOfNulls<TrackGroup>(total)
         var index = 0
         for (wrapper in hlsPeriod.t) {
             wrapper.b()
@@ -694,7 +697,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
                 index++
             }
         }
-        hlsPeriod.s = e1_2(*groups.requireNoNulls())
+        hlsPeriod.s = TrackGroupArray(*groups.requireNoNulls())
         hlsPeriod.q_2.o(hlsPeriod)
     }
 
@@ -708,8 +711,8 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      * length still counts. Hitting EOF on a 10-byte header ends the loop.
      */
     @Throws(IOException::class)
-    fun peekId3Data(input: t3.h_2, framePredicate: a4.d_2?): Metadata? {
-        val scratch = payload as s
+    fun peekId3Data(input: ExtractorInput, framePredicate: Id3Decoder.FramePredicate?): Metadata? {
+        val scratch = payload as ParsableByteArray
         var metadata: Metadata? = null
         var peekedLength = 0
         while (true) {
@@ -732,7 +735,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
                 val tagData = ByteArray(tagLength)
                 System.arraycopy(scratch.data, 0, tagData, 0, 10)
                 input.peekFully(tagData, 10, frameLength)
-                metadata = l4.b_2(framePredicate).decode(tagData, tagLength)
+                metadata = Id3Decoder(framePredicate).decode(tagData, tagLength)
             } else {
                 input.advancePeekPosition(frameLength)
             }
