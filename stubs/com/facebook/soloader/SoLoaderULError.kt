@@ -6,8 +6,6 @@ open class SoLoaderULError(message: String?, @JvmField val a: String? = null) : 
 
 class SoLoaderDSONotFoundError(message: String?, a: String? = null) : SoLoaderULError(message, a)
 
-typealias r = SoSource
-
 /** A backup so-source that can be unpacked again: d(flags) prepares it. */
 abstract class c : SoSource() {
     abstract fun d(flags: Int)

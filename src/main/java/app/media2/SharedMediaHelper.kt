@@ -155,7 +155,7 @@ class SharedMediaHelper : MediaEventListener,
      */
     override fun waitForSoSources(
         cause: UnsatisfiedLinkError,
-        soSources: Array<out com.facebook.soloader.r>
+        soSources: Array<out com.facebook.soloader.SoSource>
     ): Boolean {
         var soSourceAbsolutePath: String? = null
         // Only this error type carries a library path; otherwise the log message omits it.

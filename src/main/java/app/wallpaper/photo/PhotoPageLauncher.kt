@@ -8,7 +8,7 @@ import collection.DequeFactory
 import com.facebook.soloader.SoLoaderDSONotFoundError
 import com.facebook.soloader.SoLoaderULError
 import com.facebook.soloader.c
-import com.facebook.soloader.r
+import com.facebook.soloader.SoSource
 import com.calnevia.wallpaper.photo.PhotoActivity
 import config.ConfigHolder
 import frames.ColorScheme
@@ -105,7 +105,7 @@ class PhotoPageLauncher :
     override fun getSizeInBytes(value: Any): Int = (value as ImageData).getSizeInBytes()
 
     // Re-unpacks backup so-sources when a library failed to load from an app or mounted path
-    override fun recover(error: UnsatisfiedLinkError, sources: Array<r>): Boolean {
+    override fun recover(error: UnsatisfiedLinkError, sources: Array<SoSource>): Boolean {
         // Only SoLoaderULError is handled. The DSO-not-found subtype is excluded, so for it and
         // every other error false is returned and nothing is reunpacked.
         if (error !is SoLoaderULError) return false

@@ -15,7 +15,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import b4.RtspResponse
 
-import c3.EncodedImage
+import com.facebook.imagepipeline.image.EncodedImage
 
 import com.google.common.collect.ImmutableList
 import com.calnevia.wallpaper.main.MainActivity
@@ -24,7 +24,7 @@ import com.calnevia.wallpaper.service.detector.SkinDetector
 import com.calnevia.wallpaper.utils.DeviceUtil
 import com.calnevia.wallpaper.utils.LoadWallpaperVideoOptions
 
-import d1.CacheKey
+import com.facebook.cache.common.CacheKey
 
 import java.io.IOException
 import java.util.concurrent.Executor
