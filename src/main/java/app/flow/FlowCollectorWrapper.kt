@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 class FlowCollectorWrapper(
     val upstream: `FoldingFeatureObserver$registerLayoutStateChangeCallback$1$invokeSuspend$$inlined$mapNotNull$1`,
-    val transform: za.l_2,
+    val transform: Function1<Any?, Any?>,
     val block: za.p_2
 ) : lb.b_2 {
     override suspend fun collect(collector: lb.c) {

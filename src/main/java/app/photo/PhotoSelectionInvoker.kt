@@ -11,7 +11,7 @@ import com.calnevia.wallpaper.utils.ToastUtil
 class PhotoSelectionInvoker(
     val activity: AlbumMultipleImageActivity,
     val kind: Int
-) : za.l_2 {
+) : Function1<Any?, Any?> {
     override fun invoke(param: Any?): Any? {
         when (kind) {
             0 -> {

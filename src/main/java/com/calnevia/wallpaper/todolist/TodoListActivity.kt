@@ -24,7 +24,7 @@ import app.todolist.listeners.TodoListClickListener
 import app.todolist.listeners.TodoListItemListener
 import app.todolist.listeners.TodoListTaskRunnable
 import feedback.FeedbackClickListener
-import text.StringUtils
+import strings.StringUtils
 import json.JsonSerializer
 import java.text.SimpleDateFormat
 import java.util.ArrayList
