@@ -3,6 +3,7 @@
 package v9
 
 import android.util.Log
+import app.auth.AuthListener
 
 object a_2 {
     @JvmStatic fun J(tag: String, msg: String) { Log.i(tag, msg) }
@@ -19,5 +20,5 @@ object a_2 {
     fun k(level: Int, tag: String, msg: String, e: Throwable?) { Log.println(level + 2, tag, msg + if (e != null) "\n" + Log.getStackTraceString(e) else "") }
 
     /** listener registered for a request code */
-    fun H(requestCode: Int): z9.c? = null
+    fun H(requestCode: Int): AuthListener? = null
 }

@@ -8,6 +8,7 @@ import com.tencent.connect.auth.QQToken
 import org.json.JSONObject
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import app.auth.AuthError
 
 object j_2 {
     /** parseJson */
@@ -38,5 +39,5 @@ class a_2(val token: QQToken, val context: Context?, val path: String, val param
           val listener: z.a_2) : Runnable {
     override fun run() = if (path == "user/get_simple_userinfo") listener.listener.onComplete(
         JSONObject().put("ret", 0).put("nickname", "QQ用户").put("figureurl_qq_1", "").put("figureurl_qq_2", ""))
-    else listener.listener.onError(z9.e(-2, "QQ OpenAPI unavailable", path))
+    else listener.listener.onError(AuthError(-2, "QQ OpenAPI unavailable", path))
 }

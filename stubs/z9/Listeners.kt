@@ -1,5 +1,5 @@
-// Stand-in for the QQ SDK's obfuscated listener types (IUiListener, UiError, Tencent), joined to the project's
-// own app.auth names; the stand-in Tencent signs in at once with a stand-in open id (no QQ server).
+// Stand-in for the QQ SDK's obfuscated Tencent class, whose listener types are the project's own app.auth names;
+// the stand-in Tencent signs in at once with a stand-in open id (no QQ server).
 package z9
 
 import android.app.Activity
@@ -8,9 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import org.json.JSONObject
 import com.tencent.connect.auth.QQToken
-
-typealias c = app.auth.AuthListener
-typealias e = app.auth.AuthError
+import app.auth.AuthListener
 
 class d_2 private constructor(val token: QQToken) {
     /** getQQToken */
@@ -20,7 +18,7 @@ class d_2 private constructor(val token: QQToken) {
     fun isQQInstalled(context: Context): Boolean = true
 
     /** login: hands the listener what the QQ login page returns (posted, as after onActivityResult) */
-    fun login(activity: Activity, scope: String, listener: c): Int {
+    fun login(activity: Activity, scope: String, listener: AuthListener): Int {
         val json = JSONObject().put("ret", 0).put("openid", STAND_IN_OPEN_ID).put("access_token", "qq-token-stand-in")
             .put("expires_in", 7776000)
         Handler(Looper.getMainLooper()).post { listener.onComplete(json) }

@@ -7,11 +7,13 @@ import com.calnevia.wallpaper.model.QQAuthDataModel
 import com.calnevia.wallpaper.utils.GsonUtil
 import com.calnevia.wallpaper.utils.ToastUtil
 import com.calnevia.wallpaper.utils.WallpaperLog
+import app.auth.AuthError
+import app.auth.AuthListener
 
 /**
  * qq第三方登录回调
  */
-class QQLoginCallback(val mode: Int) : z9.c {
+class QQLoginCallback(val mode: Int) : AuthListener {
 
     /**
      * Only LOGIN_MODE uses the result; other modes drop it with no toast.
@@ -46,7 +48,7 @@ class QQLoginCallback(val mode: Int) : z9.c {
     /**
      * Errors show the failure toast in every mode; only LOGIN_MODE logs.
      */
-    override fun onError(error: z9.e) {
+    override fun onError(error: AuthError) {
         when (mode) {
             LOGIN_MODE -> {
                 WallpaperLog.debug(TAG, "onError login")

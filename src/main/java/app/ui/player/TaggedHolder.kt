@@ -70,6 +70,8 @@ import xb.o_2
 import y4.RtspUdpUnsupportedTransportException
 import y4.q
 import y4.r
+import app.auth.AuthError
+import app.auth.AuthListener
 
 /**
  * One class serving many roles; `kind` picks the role and every method casts `payload` to the type
@@ -585,7 +587,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      * Removes the entry while reading it, so each listener is handed out once. A second call for
      * the same action returns null.
      */
-    fun getListenerWithAction(action: String?): z9.c? {
+    fun getListenerWithAction(action: String?): AuthListener? {
         if (action == null) {
             logError("openSDK_LOG.UIListenerManager", "getListnerWithAction action is null!")
             return null
@@ -603,7 +605,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         return entry.a
     }
 
-    fun getListener(requestCode: Int): z9.c? {
+    fun getListener(requestCode: Int): AuthListener? {
         val action: String? = w9.g.b(requestCode)
         if (action == null) {
             logError("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=$requestCode")
@@ -612,7 +614,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
         return getListenerWithAction(action)
     }
 
-    fun setListener(requestCode: Int, listener: z9.c?) {
+    fun setListener(requestCode: Int, listener: AuthListener?) {
         val action: String? = w9.g.b(requestCode)
         if (action == null) {
             logError("openSDK_LOG.UIListenerManager", "setListener action is null! rquestCode=$requestCode")
@@ -629,7 +631,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
      * Accepts only the seven actions listed; the request code is used only to reject any other
      * action. Returns the listener previously stored for the action, or null.
      */
-    fun setListenerWithAction(action: String): z9.c? {
+    fun setListenerWithAction(action: String): AuthListener? {
         val listener = x8.d_2.e
         val actionCodes = w9.g.a
         val requestCode = if ("shareToQQ" == action) 10103
@@ -913,7 +915,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
          * {"ret": 0}. Other actions and other result values call no listener.
          */
         @JvmStatic
-        fun dispatchResultToListener(intent: Intent, uIListener: z9.c) {
+        fun dispatchResultToListener(intent: Intent, uIListener: AuthListener) {
             logInfo("openSDK_LOG.UIListenerManager", "handleDataToListener")
             val action = intent.getStringExtra("key_action")
             if ("action_login" == action) {
@@ -925,7 +927,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
                             uIListener.onComplete(j_2.r(responseJSON))
                         } catch (ex: JSONException) {
                             uIListener.onError(
-                                    z9.e(
+                                    AuthError(
                                             -4,
                                             "服务器返回数据格式有误!",
                                             responseJSON
@@ -946,7 +948,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
                     val msg = intent.getStringExtra("key_error_msg")
                     val detail = intent.getStringExtra("key_error_detail")
                     uIListener.onError(
-                            z9.e(
+                            AuthError(
                                     error,
                                     msg,
                                     detail
@@ -960,7 +962,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
                     uIListener.onCancel()
                 } else if ("error" == ret) {
                     uIListener.onError(
-                            z9.e(
+                            AuthError(
                                     -6,
                                     "unknown error",
                                     "$response"
@@ -973,7 +975,7 @@ open class TaggedHolder(@JvmField val kind: Int, @JvmField var payload: Any?) :
                         )
                     } catch (ejSON: JSONException) {
                         ejSON.printStackTrace()
-                        uIListener.onError(z9.e(-4, "json error", "$response"))
+                        uIListener.onError(AuthError(-4, "json error", "$response"))
                     }
                 }
             }

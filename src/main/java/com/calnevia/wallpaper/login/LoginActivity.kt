@@ -31,6 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.RejectedExecutionException
+import app.auth.AuthError
+import app.auth.AuthListener
 
 /**
  * Login screen. Social login starts only after the privacy box is ticked. Platform results come
@@ -92,7 +94,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Results with any other request code only reach super.
         if (requestCode == 11101) {
-            val defaultListener: z9.c? = qqListener
+            val defaultListener: AuthListener? = qqListener
             v9.a_2.J(
                 "openSDK_LOG.Tencent",
                 "onActivityResultData() reqcode = $requestCode, resultcode = $resultCode, data = null ? ${data == null}, listener = null ? ${defaultListener == null}"
@@ -108,7 +110,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             v9.a_2.J("openSDK_LOG.UIListenerManager", "onActivityResult req=$requestCode res=$resultCode")
             // A listener registered for this request code takes priority, and qqListener is the
             // fallback.
-            var listener: z9.c? = listenerManager.H(requestCode)
+            var listener: AuthListener? = listenerManager.H(requestCode)
             if (listener == null) {
                 if (defaultListener == null) {
                     v9.a_2.B(
@@ -126,7 +128,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             // onCancel.
             if (resultCode == -1) {
                 if (data == null) listener.onError(
-                    z9.e(
+                    AuthError(
                         -6,
                         "onActivityResult intent data is null.",
                         "onActivityResult intent data is null."
@@ -157,7 +159,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                             )
                             val errorMsg = data.getStringExtra("key_error_msg")
                             listener.onError(
-                                z9.e(
+                                AuthError(
                                     errorCode,
                                     errorMsg,
                                     data.getStringExtra("key_error_detail")
@@ -173,7 +175,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                                     "OpenUi, onActivityResult, onComplete"
                                 )
                                 listener.onError(
-                                    z9.e(
+                                    AuthError(
                                         -4,
                                         "服务器返回数据格式有误!",
                                         "response is null"
@@ -184,7 +186,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                                     listener.onComplete(w9.j_2.r(response))
                                 } catch (e: JSONException) {
                                     listener.onError(
-                                        z9.e(
+                                        AuthError(
                                             -4,
                                             "服务器返回数据格式有误!",
                                             response
@@ -206,7 +208,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         if ("cancel" == result) {
                             listener.onCancel()
                         } else if ("error" == result) listener.onError(
-                            z9.e(
+                            AuthError(
                                 -6,
                                 "unknown error",
                                 java.lang.String.valueOf(response) + ""
@@ -222,7 +224,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                                     e
                                 )
                                 listener.onError(
-                                    z9.e(
+                                    AuthError(
                                         -4,
                                         "json error",
                                         java.lang.String.valueOf(response) + ""
@@ -235,7 +237,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         if (errorCode != 0) {
                             val errorMsg = data.getStringExtra("key_error_msg")
                             listener.onError(
-                                z9.e(
+                                AuthError(
                                     errorCode,
                                     errorMsg,
                                     data.getStringExtra("key_error_detail")
@@ -253,7 +255,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                                     listener.onComplete(json)
                                 } catch (e: JSONException) {
                                     listener.onError(
-                                        z9.e(
+                                        AuthError(
                                             -4,
                                             "服务器返回数据格式有误!",
                                             response
@@ -271,7 +273,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         if (errorCode != 0) {
                             val errorMsg = data.getStringExtra("key_error_msg")
                             listener.onError(
-                                z9.e(
+                                AuthError(
                                     errorCode,
                                     errorMsg,
                                     data.getStringExtra("key_error_detail")
@@ -284,7 +286,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                                     listener.onComplete(w9.j_2.r(response))
                                 } catch (e: JSONException) {
                                     listener.onError(
-                                        z9.e(
+                                        AuthError(
                                             -4,
                                             "服务器返回数据格式有误!",
                                             response
