@@ -19,6 +19,7 @@ import android.view.SurfaceHolder
 import androidx.core.content.edit
 
 import com.calnevia.wallpaper.model.WallpaperItemModel
+import com.calnevia.wallpaper.utils.DateUtil
 import com.calnevia.wallpaper.utils.DeviceUtil
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.formatUri
@@ -84,9 +85,7 @@ class DayTimeService : WallpaperService() {
 			override fun run() {
 				updateWallpaper()
 				// 每小时更新一次
-				val now = Calendar.getInstance()
-				val elapsedInHour = now.get(Calendar.MINUTE) * 60_000L + now.get(Calendar.SECOND) * 1000L + now.get(Calendar.MILLISECOND)
-				updateHandler.postDelayed(this, 60 * 60 * 1000L - elapsedInHour)
+				updateHandler.postDelayed(this, DateUtil.millisToNextHour())
 			}
 		}
 

@@ -30,6 +30,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import com.calnevia.wallpaper.model.WallpaperItemModel
+import com.calnevia.wallpaper.utils.DateUtil
 import com.calnevia.wallpaper.utils.DeviceUtil
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
@@ -75,9 +76,7 @@ open class DraraNixDayByDayService : WallpaperService() {
             override fun run() {
                 updateWallpaper()
                 // 每小时检查一次，但实际更换基于startDate的天数差
-                val now = Calendar.getInstance()
-                val elapsedInHour = now.get(Calendar.MINUTE) * 60_000L + now.get(Calendar.SECOND) * 1000L + now.get(Calendar.MILLISECOND)
-                updateHandler.postDelayed(this, 60 * 60 * 1000L - elapsedInHour)
+                updateHandler.postDelayed(this, DateUtil.millisToNextHour())
             }
         }
 

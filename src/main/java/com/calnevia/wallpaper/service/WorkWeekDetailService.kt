@@ -13,6 +13,7 @@ import android.os.Looper
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 import com.calnevia.wallpaper.model.WallpaperItemModel
+import com.calnevia.wallpaper.utils.DateUtil
 import com.calnevia.wallpaper.utils.DeviceUtil
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.WallpaperDynamicUtil
@@ -69,9 +70,7 @@ class WorkWeekDetailService : WallpaperService() {
                 updateWallpaper()
                 // Re-posts itself at the top of the next hour, so the image is re-picked every hour
                 // and a new weekday shows at midnight. Every stop path removes this callback.
-                val now = Calendar.getInstance()
-                val elapsedInHour = now.get(Calendar.MINUTE) * 60_000L + now.get(Calendar.SECOND) * 1000L + now.get(Calendar.MILLISECOND)
-                updateHandler.postDelayed(this, 60 * 60 * 1000L - elapsedInHour)
+                updateHandler.postDelayed(this, DateUtil.millisToNextHour())
             }
         }
 

@@ -1,6 +1,7 @@
 package com.calnevia.wallpaper.utils
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -13,5 +14,12 @@ object DateUtil {
 
     fun getTime(): String {
         return SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+    }
+
+    /** Milliseconds from now to the top of the next hour, in local time. */
+    fun millisToNextHour(): Long {
+        val now = Calendar.getInstance()
+        val elapsedInHour = now.get(Calendar.MINUTE) * 60_000L + now.get(Calendar.SECOND) * 1000L + now.get(Calendar.MILLISECOND)
+        return 60 * 60 * 1000L - elapsedInHour
     }
 }
