@@ -36,11 +36,7 @@ class TomatoClockTest {
         settings.findViewById<Switch>(R.id.autoStartBreaksSwitch).isChecked = false
         settings.findViewById<android.view.View>(R.id.saveBtn).performClick()
 
-        b.addTaskBtn.performClick(); idle()
-        val dialog = a.supportFragmentManager.findFragmentByTag("add_task") as TomatoTaskDialog
-        dialog.requireView().findViewById<EditText>(R.id.taskTitleET).setText("背单词")
-        dialog.requireView().findViewById<EditText>(R.id.estimatedPomodorosET).setText("1")
-        dialog.requireView().findViewById<android.view.View>(R.id.saveBtn).performClick(); idle()
+        addTask(a, "1")
         assertEquals("背单词", b.currentTaskTitleTV.text.toString())
 
         b.startPauseBtn.performClick(); idle(10)
@@ -76,11 +72,7 @@ class TomatoClockTest {
         settings.findViewById<Switch>(R.id.autoStartPomodorosSwitch).isChecked = true
         settings.findViewById<android.view.View>(R.id.saveBtn).performClick()
 
-        b.addTaskBtn.performClick(); idle()
-        val dialog = a.supportFragmentManager.findFragmentByTag("add_task") as TomatoTaskDialog
-        dialog.requireView().findViewById<EditText>(R.id.taskTitleET).setText("背单词")
-        dialog.requireView().findViewById<EditText>(R.id.estimatedPomodorosET).setText("2")
-        dialog.requireView().findViewById<android.view.View>(R.id.saveBtn).performClick(); idle()
+        addTask(a, "2")
         b.startPauseBtn.performClick(); idle(65)
         assertEquals(TomatoClockState.SHORT_BREAK, a.viewModel.timerStateData.value!!.currentState)
 
@@ -89,5 +81,14 @@ class TomatoClockTest {
         val state = a.viewModel.timerStateData.value!!
         assertEquals(TomatoClockState.IDLE, state.currentState)
         assertFalse(state.isRunning)
+    }
+
+    /** Adds the task 背单词 with the given pomodoro estimate through the add-task dialog. */
+    private fun addTask(a: TomatoClockActivity, pomodoros: String) {
+        a.binding.addTaskBtn.performClick(); idle()
+        val dialog = a.supportFragmentManager.findFragmentByTag("add_task") as TomatoTaskDialog
+        dialog.requireView().findViewById<EditText>(R.id.taskTitleET).setText("背单词")
+        dialog.requireView().findViewById<EditText>(R.id.estimatedPomodorosET).setText(pomodoros)
+        dialog.requireView().findViewById<android.view.View>(R.id.saveBtn).performClick(); idle()
     }
 }
