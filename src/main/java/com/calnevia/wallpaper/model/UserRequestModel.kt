@@ -13,7 +13,7 @@ data class UserRequestModel(
     @SerializedName("figureurl_qq_1") var figureUrlQQ1: String? = null,
     @SerializedName("figureurl_qq_2") var figureUrlQQ2: String? = null,
     @SerializedName("nickname") var nickname: String? = null,
-    @SerializedName("phone_number") var phoneNum: Int? = null,
+    @SerializedName("phone_number") var phoneNum: Long? = null,
     @SerializedName("password") var password: String? = null,
     @SerializedName("validCode") var validCode: Int? = null
 ) : Parcelable {
@@ -34,12 +34,12 @@ data class UserRequestModel(
         parcel.writeString(figureUrlQQ1)
         parcel.writeString(figureUrlQQ2)
         parcel.writeString(nickname)
-        // Nullable Ints are written as a presence flag and then the value only when present. For
+        // Nullable numbers are written as a presence flag and then the value only when present. For
         // example, null becomes [0] and 42 becomes [1, 42]. The reader must use the same flag
         // layout.
         if (phoneNum == null) parcel.writeInt(0) else {
             parcel.writeInt(1)
-            parcel.writeInt(phoneNum!!)
+            parcel.writeLong(phoneNum!!)
         }
         parcel.writeString(password)
         if (validCode == null) parcel.writeInt(0) else {
@@ -65,7 +65,7 @@ data class UserRequestModel(
 
     /**
      * Reads in the same order writeToParcel writes. For phoneNum and validCode the flag is read
-     * first, and the second readInt runs only when the flag is non-zero, so null and present
+     * first, and the value is read only when the flag is non-zero, so null and present
      * values both keep later fields aligned.
      */
     private constructor(parcel: Parcel) : this(
@@ -76,7 +76,7 @@ data class UserRequestModel(
         figureUrlQQ1 = parcel.readString(),
         figureUrlQQ2 = parcel.readString(),
         nickname = parcel.readString(),
-        phoneNum = if (parcel.readInt() == 0) null else parcel.readInt(),
+        phoneNum = if (parcel.readInt() == 0) null else parcel.readLong(),
         password = parcel.readString(),
         validCode = if (parcel.readInt() == 0) null else parcel.readInt()
     )

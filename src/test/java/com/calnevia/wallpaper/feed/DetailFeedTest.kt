@@ -60,7 +60,7 @@ class DetailFeedTest {
         (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), c) } else listOf())
 
     /** Logs in at the stand-in and stores the user as the app's login does. */
-    private fun login(phone: Int, pw: String) = LoginUtil.putUserInfoStr(JsonSerializer().toJson(
+    private fun login(phone: Long, pw: String) = LoginUtil.putUserInfoStr(JsonSerializer().toJson(
         api.login(UserRequestModel(platform = "phone", phoneNum = phone, password = pw)).execute().body()!!.data!!.user))
 
     /** Taps the first grid card of the home tab and opens the screen it starts. */
@@ -143,7 +143,7 @@ class DetailFeedTest {
         val a = fromCard()
         engage(a, 0).performClick()
         assertEquals("com.calnevia.wallpaper.login.LoginActivity", shadowOf(a).nextStartedActivity.component!!.className)
-        login(1350000000 + (System.currentTimeMillis() % 1000000).toInt(), "pw-new")   // a new user
+        login(1350000000 + System.currentTimeMillis() % 1000000, "pw-new")   // a new user
         val num = { i: Int -> engage(a, i).findViewById<TextView>(R.id.interactLikeNumTV).text.toString().toInt() }
         val (likes, collects) = num(0) to num(1)
         engage(a, 0).performClick()
@@ -228,7 +228,7 @@ class DetailFeedTest {
 
     @Test
     fun anEmptyFeedTakesADrag() {
-        login(1350000000 + (System.currentTimeMillis() % 1000000).toInt(), "pw-new")   // a new user: nothing liked
+        login(1350000000 + System.currentTimeMillis() % 1000000, "pw-new")   // a new user: nothing liked
         MessengerUtil.put(DetailFeedFragment.DETAIL_FRAG_KEY_COMMON, DetailFeedIntentData(0, "like", listOf()))
         val a = open(null)
         assertEquals(0, a.fragment!!.items.size)

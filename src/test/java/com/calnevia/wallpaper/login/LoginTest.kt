@@ -63,6 +63,15 @@ class LoginTest {
     }
 
     @Test
+    fun anElevenDigitMobileNumberSignsIn() {
+        val phone = Ui.open<LoginActivity>(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity::class.java)).run {
+            binding.loginPrivacyIV.performClick(); binding.loginPhoneLL.performClick(); Ui.open<Activity>()
+        }
+        submit(phone, R.id.loginPhoneLL, Ui.newPhone().toString(), "pw-11")
+        assertTrue(TestServer.waitFor { LoginUtil.isLogin() })
+    }
+
+    @Test
     fun wechatAndQqSignInGoThroughTheStandIns() {
         val login = Ui.open<LoginActivity>(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity::class.java))
         login.binding.loginPrivacyIV.performClick()

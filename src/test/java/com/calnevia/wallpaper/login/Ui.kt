@@ -27,7 +27,7 @@ object Ui {
     val opened = ArrayList<ActivityController<out Activity>>()
 
     /** A phone number no run has used yet (the server keeps its users while it runs). */
-    fun newPhone(): Int = 1600000000 + (System.nanoTime() / 1000 % 300000000).toInt()
+    fun newPhone(): Long = 16000000000 + System.nanoTime() / 1000 % 3000000000
 
     /** Destroys what the test opened (a finished activity stays registered on EventBus until then). */
     fun closeAll() {
@@ -44,7 +44,7 @@ object Ui {
     fun idle(ms: Long = 1000) = TestServer.waitFor(ms) { false }
 
     /** Signs in through the app's own request (MyViewModel.login2), as the login screens do. */
-    fun login(phone: Int, password: String) {
+    fun login(phone: Long, password: String) {
         MyViewModel().login2(UserRequestModel("phone", phoneNum = phone, password = password))
         TestServer.waitFor { LoginUtil.isLogin() }
     }

@@ -43,9 +43,9 @@ public final class LoginPhoneActivity extends BaseActivity {
     private void submit() {
         String phone = phoneET.getText().toString().trim();
         String password = passwordET.getText().toString().trim();
-        Integer phoneNum = null;
+        Long phoneNum = null;
         try {
-            phoneNum = Integer.valueOf(phone);
+            phoneNum = Long.valueOf(phone);
         } catch (NumberFormatException ignored) {
         }
         if (phoneNum == null || phoneNum < 0) {
