@@ -100,9 +100,9 @@ class SearchActivity: BaseActivity() {
             searchEditText?.addTextChangedListener(AiInputWatcher(searchEditText!!, this))
         }
 
-        // The query may arrive in the "search_query_word" extra. If it is missing or blank, the
-        // screen stays in hot-word mode.
-        searchWord = intent.getStringExtra("search_query_word")
+        // The query may arrive in the "search_query_word" extra, or in the saved state of a
+        // recreated screen. If it is missing or blank, the screen stays in hot-word mode.
+        searchWord = savedInstanceState?.getString("search_query_word") ?: intent.getStringExtra("search_query_word")
         // 关键字可能通过 Intent 传递过来进行搜索
         if (searchWord != null && !searchWord!!.isBlank()) {
             searchEditText?.setText(searchWord)
@@ -132,6 +132,11 @@ class SearchActivity: BaseActivity() {
         } else {
             hotWordsContainer?.isVisible = false
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("search_query_word", searchWord)
     }
 
     override fun onDestroy() {

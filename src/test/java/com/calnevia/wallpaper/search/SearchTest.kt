@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +38,10 @@ class SearchTest {
         val main = startMain().get()
         assertTrue(until { MessengerUtil.get("hot_words_data") != null })
         main.findViewById<View>(R.id.wallpaperSearchIconIV).performClick()
-        return Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        return controller.get()
     }
+    private lateinit var controller: ActivityController<SearchActivity>
 
     @Test
     fun hotWordOrQueryGivesPagedResultsPerType() {
@@ -64,6 +67,10 @@ class SearchTest {
         assertTrue(until { items(s).lastOrNull() is FooterItem })
         tabs.getTabAt(2)!!.view.performClick()
         assertTrue(until { cards(s).size == 9 && cards(s).all { it.type == "dynamic" } })
+        // turned: the screen is made again with the same query
+        val turned = controller.recreate().get()
+        assertTrue(until { cards(turned).size == 9 && cards(turned).all { it.type == "dynamic" } })
+        assertEquals("a", turned.searchWord)
     }
 
     @Test
