@@ -50,7 +50,8 @@ class PackageSectionAdapter(private val callController: ActionDispatcher) : Item
 
             val offsetFloat = holder.itemView.context.resources.getDimensionPixelSize(R.dimen.dimen_5)
             // The spacing is dimen_5 converted to whole pixels and goes between horizontal items.
-            addItemDecoration(HorizontalSpaceItemDecoration(offsetFloat))
+            // A recycled row already has it, so it is added only once.
+            if (itemDecorationCount == 0) addItemDecoration(HorizontalSpaceItemDecoration(offsetFloat))
         }
 
         // Every group is wrapped in DraraNixGroup. notifyDataSetChanged is needed because

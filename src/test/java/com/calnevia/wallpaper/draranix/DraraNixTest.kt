@@ -33,6 +33,10 @@ class DraraNixTest {
         val first = sections.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(main.getString(R.string.wallpaper_pkg_work_week_title), first.findViewById<TextView>(R.id.titleTV).text)
         val groups = first.findViewById<RecyclerView>(R.id.recyclerView)
+        // the rows bound again keep one spacing between their groups
+        sections.adapter!!.notifyDataSetChanged()
+        TestServer.waitFor(300) { false }
+        assertEquals(setOf(1), (0 until sections.childCount).mapNotNull { sections.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView)?.itemDecorationCount }.toSet())
         groups.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val started = shadowOf(main).nextStartedActivity
