@@ -30,8 +30,8 @@ class WallpaperEventCallback(private val fragment: WallpaperFragment, private va
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = event as List<CategoryModel>?
-                if (list != null) {
-                    // An empty list makes list[0] throw. A null category is stored as "".
+                if (!list.isNullOrEmpty()) {
+                    // The first category becomes the current one. A null category is stored as "".
                     fragment.currentCategory = list[0].category ?: ""
                     // Appended without clearing, so earlier entries are kept.
                     fragment.wallpapers.addAll(list)
