@@ -448,6 +448,9 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
 
             21->{
                 (target as MainActivity).run {
+                    // With no pending items the loop stops, as MainActivity's onResume and onStop
+                    // only schedule it while items are pending.
+                    if (pendingItems.isEmpty()) return@run
                     val i = 1 % pendingItems.size
                     // This branch reposts itself every delayMillis.
                     handler.postDelayed(this@TaskRunnable, delayMillis)
