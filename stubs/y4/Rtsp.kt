@@ -86,5 +86,6 @@ object RtspTrackParser {
     fun parse(uri: Uri?, value: String): ImmutableList<String> = ImmutableList.copyOf(value.split(","))
 }
 
-class StreamSession(val handler: Any?) { var closed = false }
+fun interface SendFailureHandler { fun onSendingFailed(message: ByteArray?, e: Exception) }
+class StreamSession(val handler: SendFailureHandler?) { var closed = false }
 class StreamWriter(val output: java.io.OutputStream, val session: StreamSession)

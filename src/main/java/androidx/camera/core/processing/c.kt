@@ -240,8 +240,10 @@ class c(
                     writer.output.write(bytes)
                 } catch (e: Exception) {
                     val session = writer.session
+                    // A failed write on an open session is reported to its handler.
                     if (!session.closed) {
                         val handler = session.handler
+                        handler?.onSendingFailed(bytes, e)
                     }
                 }
             }
