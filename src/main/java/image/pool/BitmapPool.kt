@@ -142,10 +142,10 @@ class BitmapPool : ValuePool{
 
     @Synchronized
     override fun get(size: Int): Any {
-        if (totalUsedByteSize > 0) {
-            // 先移出池中已缓存的位图
+        if (totalUsedByteSize > maxValueByteCount) {
+            // 池中位图超过上限时，先移出多余的位图
             synchronized(this) {
-                while (totalUsedByteSize > 0) {
+                while (totalUsedByteSize > maxValueByteCount) {
                     val bitmap = (keys as BitmapStrategy).pollLast() as Bitmap?
                     if (bitmap == null) {
                         return@synchronized
