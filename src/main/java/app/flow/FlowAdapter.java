@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps a library flow. collect returns the result of the wrapped call.
