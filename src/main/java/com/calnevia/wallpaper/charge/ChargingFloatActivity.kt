@@ -200,4 +200,9 @@ class ChargingFloatActivity : BaseActivity() {
             videoPlayer?.let { VideoPlayerManager.resume(it) }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(this.batteryReceiver)
+    }
 }

@@ -8,6 +8,7 @@ import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.service.MofWallpaperService
 import com.calnevia.wallpaper.utils.SPUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,11 +35,14 @@ class ChargeTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ChargingFloatActivity::class.java.name, intent.component!!.className)
         assertEquals("/sdcard/charging.jpg", intent.getStringExtra("image_url"))
-        val float = Robolectric.buildActivity(ChargingFloatActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ChargingFloatActivity::class.java, intent).setup()
+        val float = controller.get()
         // settings → close for good
         float.findViewById<View>(R.id.settingsIV).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.disableAnimationTV).performClick()
         assertTrue(float.isFinishing)
+        controller.pause().stop().destroy()   // the destroyed screen no longer hears the battery
+        assertFalse(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === float.batteryReceiver })
 
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
         TestServer.waitFor(300) { false }
