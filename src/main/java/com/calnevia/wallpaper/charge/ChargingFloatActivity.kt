@@ -204,5 +204,6 @@ class ChargingFloatActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(this.batteryReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver)
     }
 }

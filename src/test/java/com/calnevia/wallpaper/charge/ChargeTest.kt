@@ -3,6 +3,7 @@ package com.calnevia.wallpaper.charge
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.service.MofWallpaperService
@@ -43,6 +44,7 @@ class ChargeTest {
         assertTrue(float.isFinishing)
         controller.pause().stop().destroy()   // the destroyed screen no longer hears the battery
         assertFalse(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === float.batteryReceiver })
+        assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("CLOSE_CHARGING")))   // nor the close relay
 
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
         TestServer.waitFor(300) { false }
