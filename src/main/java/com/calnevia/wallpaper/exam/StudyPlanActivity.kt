@@ -143,20 +143,12 @@ class StudyPlanActivity : BaseActivity() {
 
         // 初始化任务列表
         adapter = MultiTypeAdapter().apply {
-            // The tapped row is not used here. The first task not completed today is marked done.
-            // If every task is already done, index stays 0 and task 0 is completed again.
+            // The tapped row's index arrives here and that task is marked done. A task already done
+            // stays done.
             register(TaskItemModel::class.java, TaskItemDelegate {
                 val plan = viewModel.loadStudyPlan()
                 if (plan != null) {
-                    // 找到第一个未完成任务
-                    var index = 0
-                    for (i in plan.dailyTasks.indices) {
-                        if (!plan.isTaskCompletedToday(i)) {
-                            index = i
-                            break
-                        }
-                    }
-                    viewModel.completeTodayTask(index)
+                    viewModel.completeTodayTask(it as Int)
                     refreshUi()
                 }
             })

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.service.StudyPlanService
 import com.calnevia.wallpaper.service.field
@@ -91,6 +92,11 @@ class StudyPlanTest {
         assertTrue(saved.isTaskCompletedToday(3))
         assertFalse(saved.isTaskCompletedToday(0))
         assertEquals(0.25f, saved.progress)
+
+        // on the plan screen, tapping the tick of the third task completes that task
+        Ui.row(screen.binding.taskListRecyclerView, 2).findViewById<View>(R.id.completeIV).performClick()
+        assertTrue(StudyPlanViewModel.loadStudyPlan()!!.isTaskCompletedToday(2))
+        assertFalse(StudyPlanViewModel.loadStudyPlan()!!.isTaskCompletedToday(0))
     }
 
     @Test
