@@ -14,13 +14,18 @@ import retrofit2.Response
 
 class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g<BaseBean<Any>> {
     /**
-     * Login is cleared and the event posted before finishing. A context that is not an Activity
+     * Only a body with code 200 clears login and posts the event before finishing; any other
+     * answer keeps the login and shows the same toast as u. A context that is not an Activity
      * just skips the finish.
      */
     override fun f(call: Call<BaseBean<Any>>, response: Response<BaseBean<Any>>) {
-        LoginUtil.clearLogin()
-        ic.d_2.b().e(LoginEvent2("unlogin"))
-        (viewHolder.itemView.context as? Activity)?.finish()
+        if (response.body()?.code == 200) {
+            LoginUtil.clearLogin()
+            ic.d_2.b().e(LoginEvent2("unlogin"))
+            (viewHolder.itemView.context as? Activity)?.finish()
+        } else {
+            ToastUtil.showShort(AppContextHolder.getAppContext().getString(R.string.profile_info_error))
+        }
     }
 
     /**

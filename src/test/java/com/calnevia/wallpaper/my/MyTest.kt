@@ -86,7 +86,12 @@ class MyTest {
 
         Ui.login(phone, "pw-1")
         val uid = LoginUtil.getUserModel().uid
+        SPUtil.putString("developer_host", TestServer.HOST + "old/")   // a path the server answers with 404
         settingRow(my, 5).performClick()   // 注销账号
+        assertEquals(my.getString(R.string.profile_info_error), toast { ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick() })
+        assertTrue(LoginUtil.isLogin())   // the account stays, so does the login
+        TestServer.use()
+        settingRow(my, 5).performClick()   // 注销账号 again, on the server
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         assertTrue(TestServer.waitFor { !LoginUtil.isLogin() })
         Ui.login(phone, "another")   // the number is free again: a new user
