@@ -37,10 +37,11 @@ class TomatoClockCallback(
                     )
 
                     // 根据状态变化播放相应的提醒
-                    if (previousState != null) {
+                    if (previousState != null && currentState != TomatoClockState.PAUSED) {
                         // An alarm plays only when leaving WORKING, SHORT_BREAK or LONG_BREAK for
-                        // a different state. Repeated emissions of the same state stay silent, and
-                        // so does the first emission, when previousState is null.
+                        // a different state other than PAUSED, since a pause ends no session.
+                        // Repeated emissions of the same state stay silent, and so does the first
+                        // emission, when previousState is null.
                         when {
                             // 番茄钟结束
                             previousState == TomatoClockState.WORKING &&
