@@ -59,6 +59,7 @@ class TomatoClockClickListener(
                     } else {
                         val newState = (activity.viewModel.timerStateData.value?.copy()
                             ?: TimerState()).apply {
+                            pausedState = currentState
                             currentState = TomatoClockState.PAUSED
                             pause()
                         }
@@ -87,12 +88,12 @@ class TomatoClockClickListener(
                                 // 仅在暂停状态下恢复计时
                                 if (newState.currentState == TomatoClockState.PAUSED) {
                                     newState.apply {
-                                        // Both branches set WORKING, so the mode does not affect
-                                        // the resumed state.
+                                        // Both branches go back to the work or break state held
+                                        // before the pause, so the mode does not affect it.
                                         when (currentMode) {
                                             TomatoClockMode.POMODORO -> currentState =
-                                                TomatoClockState.WORKING
-                                            else -> currentState = TomatoClockState.WORKING
+                                                pausedState
+                                            else -> currentState = pausedState
                                         }
                                         resume()
                                     }

@@ -14,7 +14,8 @@ data class TimerState(
     var currentTask: TomatoTask? = null,
     var startTime: Long = 0L, // 开始时间戳
     var pauseTime: Long = 0L, // 暂停时间戳
-    var totalPauseTime: Long = 0L // 累计暂停时间
+    var totalPauseTime: Long = 0L, // 累计暂停时间
+    var pausedState: TomatoClockState = TomatoClockState.WORKING // 暂停前的状态，恢复时回到它
 ) : Parcelable {
 
     /**
@@ -40,6 +41,7 @@ data class TimerState(
         parcel.writeLong(startTime)
         parcel.writeLong(pauseTime)
         parcel.writeLong(totalPauseTime)
+        parcel.writeString(pausedState.name)
     }
 
     override fun describeContents(): Int = 0
@@ -182,7 +184,8 @@ data class TimerState(
                 if (parcel.readInt() == 0) null else TomatoTask.CREATOR.createFromParcel(parcel),
                 parcel.readLong(),
                 parcel.readLong(),
-                parcel.readLong()
+                parcel.readLong(),
+                TomatoClockState.valueOf(parcel.readString()!!)
             )
         }
 

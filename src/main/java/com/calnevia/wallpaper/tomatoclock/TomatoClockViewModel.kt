@@ -214,7 +214,7 @@ class TomatoClockViewModel : ViewModel() {
         (loadedState ?: timerStateData.value ?: TimerState()).let {
             // Positional arguments follow TimerState's constructor order, so reordering its
             // parameters would silently shift these values. Only the mode, pomodoro count and task
-            // are carried over.
+            // are carried over, besides pausedState, which an IDLE timer does not use.
             it.copy(
                 TomatoClockState.IDLE,
                 it.currentMode,
@@ -298,10 +298,11 @@ class TomatoClockViewModel : ViewModel() {
             return
         }
 
-        // A paused timer resumes with its remaining time; any other state starts a fresh work
-        // period.
+        // A paused timer resumes with its remaining time in the state it was paused in; any other
+        // state starts a fresh work period.
         if (timerState.currentState == TomatoClockState.PAUSED) {
             // 恢复计时
+            timerState.currentState = timerState.pausedState
             timerState.resume()
         } else {
             // 开始新的番茄钟，使用配置中的工作时间

@@ -83,6 +83,33 @@ class TomatoClockTest {
         assertFalse(state.isRunning)
     }
 
+    @Test
+    fun aPausedBreakResumesAsABreak() {
+        val a = Robolectric.buildActivity(TomatoClockActivity::class.java, TreasureBoxTest.open("番茄钟")).setup().get()
+        val b = a.binding
+        intoShortBreak(a)
+        b.startPauseBtn.performClick(); idle(5)
+        assertEquals("已暂停", b.stateTV.text.toString())
+        b.startPauseBtn.performClick(); idle(5)
+        assertEquals(TomatoClockState.SHORT_BREAK, a.viewModel.timerStateData.value!!.currentState)
+        assertEquals("短休息", b.stateTV.text.toString())
+        // the view model's own start resumes a paused break as a break too
+        b.startPauseBtn.performClick(); idle(5)
+        a.viewModel.startPomodoro(); idle(5)
+        assertEquals(TomatoClockState.SHORT_BREAK, a.viewModel.timerStateData.value!!.currentState)
+    }
+
+    /** With one-minute focus and the default automatic five-minute break, runs a pomodoro on a new two-pomodoro task into its break. */
+    private fun intoShortBreak(a: TomatoClockActivity) {
+        a.binding.settingsIV.performClick()
+        val settings = Robolectric.buildActivity(TomatoClockSettingsActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        settings.findViewById<EditText>(R.id.workDurationET).setText("1")
+        settings.findViewById<android.view.View>(R.id.saveBtn).performClick()
+        addTask(a, "2")
+        a.binding.startPauseBtn.performClick(); idle(65)
+        assertEquals(TomatoClockState.SHORT_BREAK, a.viewModel.timerStateData.value!!.currentState)
+    }
+
     /** Adds the task 背单词 with the given pomodoro estimate through the add-task dialog. */
     private fun addTask(a: TomatoClockActivity, pomodoros: String) {
         a.binding.addTaskBtn.performClick(); idle()
