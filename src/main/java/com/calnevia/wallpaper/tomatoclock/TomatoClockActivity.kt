@@ -188,7 +188,6 @@ class TomatoClockActivity : BaseActivity() {
         // 统计数据
         viewModel.modelDataPublic.observe(this) {
             binding.pomodoroCountTV.text = "${it.todayPomodoros}个番茄钟"
-            binding.taskProgressBar.progress = it.todayPomodoros
         }
 
         // 定时器状态数据

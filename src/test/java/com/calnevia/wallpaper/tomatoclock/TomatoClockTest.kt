@@ -99,6 +99,16 @@ class TomatoClockTest {
         assertEquals(TomatoClockState.SHORT_BREAK, a.viewModel.timerStateData.value!!.currentState)
     }
 
+    @Test
+    fun todaysCountLeavesTheCurrentTasksProgressBarAlone() {
+        val a = Robolectric.buildActivity(TomatoClockActivity::class.java, TreasureBoxTest.open("番茄钟")).setup().get()
+        intoShortBreak(a)
+        // a second task is chosen during the break; the break's end re-emits today's statistics (1)
+        addTask(a, "3"); a.viewModel.setCurrentTask(a.viewModel.tasksData.value!![1]); idle(300)
+        assertEquals("0/3", a.binding.taskProgressTV.text.toString())
+        assertEquals(0, a.binding.taskProgressBar.progress)
+    }
+
     /** With one-minute focus and the default automatic five-minute break, runs a pomodoro on a new two-pomodoro task into its break. */
     private fun intoShortBreak(a: TomatoClockActivity) {
         a.binding.settingsIV.performClick()
