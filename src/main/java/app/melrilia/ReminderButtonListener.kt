@@ -13,6 +13,9 @@ class ReminderButtonListener(val activity: MelriLiaSettingsActivity,val type: In
             0->{
                 activity.apply {
                     // 保存设置并返回结果
+                    // Save does not take focus in touch mode, so the focused field is cleared
+                    // here to let its focus listener copy the typed message first.
+                    currentFocus?.clearFocus()
                     // 保存数据
                     MelriLiaPreferences.saveMelriLiaData(this, reminderData)
 

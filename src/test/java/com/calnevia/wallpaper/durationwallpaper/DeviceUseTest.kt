@@ -46,15 +46,18 @@ class DeviceUseTest {
         val screen = Robolectric.buildActivity(DeviceUseDurationActivity::class.java).setup().get()
         assertEquals("20m", screen.findViewById<TextView>(R.id.todayUsageTV).text)
         assertEquals(View.GONE, screen.usageWarningLayout!!.visibility)     // under the 30-minute default
-        // reminders: 15 minutes, no water reminder, saved and handed back
+        // reminders: 15 minutes, an own message (Save tapped while its field has focus), no water reminder, saved and handed back
         screen.findViewById<View>(R.id.settingsBtn).performClick()
         val asked = shadowOf(screen).nextStartedActivityForResult
         val settings = Robolectric.buildActivity(MelriLiaSettingsActivity::class.java, asked.intent).setup().get()
         settings.usageThresholdSeekBar.progress = 0
+        assertTrue(settings.usageMessageEditText.requestFocus())
+        shadowOf(settings).setCurrentFocus(settings.usageMessageEditText)      // the shadow's getCurrentFocus does not follow focus
+        settings.usageMessageEditText.setText("已连续使用%d分钟，歇一歇吧")
         settings.waterReminderSwitch.isChecked = false
         settings.saveBtn.performClick()
         shadowOf(screen).receiveResult(asked.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
-        val warning = "连续使用已超过15分钟，请注意保护视力健康"
+        val warning = "已连续使用15分钟，歇一歇吧"
         assertEquals(warning, screen.findViewById<TextView>(R.id.usageWarningTV).text)
         // not a VIP: "set" stops at the guide dialog
         screen.binding.setAsWallpaperTV.performClick()
