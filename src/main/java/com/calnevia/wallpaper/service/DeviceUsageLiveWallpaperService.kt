@@ -128,6 +128,8 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
         override fun onCreate(surfaceHolder: SurfaceHolder?) {
             super.onCreate(surfaceHolder)
 
+            // 设置触摸事件
+            setTouchEventsEnabled(true)
             
             // 从MessengerUtil或持久化存储加载数据和背景URL
             val messengerData = MessengerUtil.get("wallpaper_messenger_data")
@@ -243,10 +245,13 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
                     // dismisses it.
                     if (isWaterReminderVisible) {
                         waterWarningLayout?.let { layout ->
-                            val layoutLeft = uiOffsetX + layout.left
-                            val layoutTop = confirmBtnBounds.top + layout.top
-                            val layoutRight = uiOffsetX + layout.right
-                            val layoutBottom = confirmBtnBounds.bottom + layout.bottom
+                            // The layout sits inside the warning container, as in drawFrame.
+                            val containerLeft = warningContainerLL?.left ?: 0
+                            val containerTop = warningContainerLL?.top ?: 0
+                            val layoutLeft = uiOffsetX + containerLeft + layout.left
+                            val layoutTop = uiOffsetY + containerTop + layout.top
+                            val layoutRight = uiOffsetX + containerLeft + layout.right
+                            val layoutBottom = uiOffsetY + containerTop + layout.bottom
                             
                             // 检查触摸是否在喝水提醒布局范围内
                             if (touchX >= layoutLeft && touchX <= layoutRight &&
@@ -600,10 +605,12 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
                                     
                                     if (waterLayout != null && waterLayout.visibility == View.VISIBLE) {
                                         // 计算喝水提醒布局在实际Canvas中的位置
-                                        val waterLayoutLeft = uiOffsetX + waterLayout.left
-                                        val waterLayoutTop = uiOffsetY + waterLayout.top
-                                        val waterLayoutRight = uiOffsetX + waterLayout.right
-                                        val waterLayoutBottom = uiOffsetY + waterLayout.bottom
+                                        // The layout's offsets are relative to the warning
+                                        // container, so the container's offsets are added too.
+                                        val waterLayoutLeft = uiOffsetX + currentWarningContainer.left + waterLayout.left
+                                        val waterLayoutTop = uiOffsetY + currentWarningContainer.top + waterLayout.top
+                                        val waterLayoutRight = uiOffsetX + currentWarningContainer.left + waterLayout.right
+                                        val waterLayoutBottom = uiOffsetY + currentWarningContainer.top + waterLayout.bottom
                                         
                                         val btnLeft = waterLayoutLeft + confirmBtn.left
                                         val btnTop = waterLayoutTop + confirmBtn.top

@@ -5,18 +5,22 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.os.Process
 import android.provider.Settings
+import android.service.wallpaper.WallpaperService
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import app.media.PermissionsDialog
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
 import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.model.DeviceUsageWallpaperData
+import com.calnevia.wallpaper.model.MelriLiaData
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.service.DeviceUsageLiveWallpaperService
 import com.calnevia.wallpaper.service.field
 import com.calnevia.wallpaper.service.runFrames
 import com.calnevia.wallpaper.service.startEngine
+import com.calnevia.wallpaper.service.tap
 import com.calnevia.wallpaper.utils.MessengerUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +85,20 @@ class DeviceUseTest {
         val handed = MessengerUtil.get("wallpaper_messenger_data") as DeviceUsageWallpaperData
         assertTrue(handed.videoUrl, handed.videoUrl!!.startsWith("file://"))
         assertEquals(item.imageBigUrl, handed.backgroundImageUrl)
+    }
+
+    @Test
+    fun confirmingTheWaterReminderKeepsItHidden() {
+        MessengerUtil.put("wallpaper_messenger_data", DeviceUsageWallpaperData(_backgroundImageUrl = item.imageBigUrl, melriLiaData = MelriLiaData()))
+        val engine = startEngine(DeviceUsageLiveWallpaperService::class.java, 300, 500).first
+        // the host delivers touches only to an engine that asked for them
+        val flags = WallpaperService.Engine::class.java.getDeclaredField("mWindowFlags").apply { isAccessible = true }.getInt(engine)
+        assertEquals(0, flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        val water = field<View>(engine, "waterWarningLL")
+        assertEquals(View.VISIBLE, water.visibility)
+        // a tap on the reminder (here its text) where it is drawn confirms it
+        tap(engine, field(engine, "overlayView"), field(engine, "waterWarningTV"), field(engine, "uiOffsetX"), field(engine, "uiOffsetY"))
+        assertEquals(View.GONE, water.visibility)
     }
 
     @Test
