@@ -387,6 +387,9 @@ class DeviceUsageLiveWallpaperService : WallpaperService() {
             
             // 保存更新后的时间戳到持久化存储
             MelriLiaPreferences.updateWaterReminderTime(baseContext)
+            // updateMelriLiaData prefers MessengerUtil's copy, so it gets the new timestamp too.
+            val messengerData = MessengerUtil.get("wallpaper_messenger_data") as? DeviceUsageWallpaperData
+            if (messengerData?.melriLiaData != null) MessengerUtil.put("wallpaper_messenger_data", messengerData.copy(melriLiaData = melriLiaData))
             
             // 检查是否需要隐藏整体警告容器
             val usageWarningVisible = usageWarningLL?.visibility == View.VISIBLE

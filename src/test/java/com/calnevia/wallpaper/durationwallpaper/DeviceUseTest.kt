@@ -3,6 +3,7 @@ package com.calnevia.wallpaper.durationwallpaper
 import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.service.wallpaper.WallpaperService
@@ -22,6 +23,7 @@ import com.calnevia.wallpaper.service.runFrames
 import com.calnevia.wallpaper.service.startEngine
 import com.calnevia.wallpaper.service.tap
 import com.calnevia.wallpaper.utils.MessengerUtil
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +100,9 @@ class DeviceUseTest {
         assertEquals(View.VISIBLE, water.visibility)
         // a tap on the reminder (here its text) where it is drawn confirms it
         tap(engine, field(engine, "overlayView"), field(engine, "waterWarningTV"), field(engine, "uiOffsetX"), field(engine, "uiOffsetY"))
+        assertEquals(View.GONE, water.visibility)
+        // the next update, 30 s on, keeps it hidden for its hour
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertEquals(View.GONE, water.visibility)
     }
 
