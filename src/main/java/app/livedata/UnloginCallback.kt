@@ -15,7 +15,7 @@ import retrofit2.Response
 class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g<BaseBean<Any>> {
     /**
      * Only a body with code 200 clears login and posts the event before finishing; any other
-     * answer keeps the login and shows the same toast as u. A context that is not an Activity
+     * answer goes to the failure path u, which keeps the login. A context that is not an Activity
      * just skips the finish.
      */
     override fun f(call: Call<BaseBean<Any>>, response: Response<BaseBean<Any>>) {
@@ -24,7 +24,7 @@ class UnloginCallback(val viewHolder: FunSectionViewHolder) : kc.g<BaseBean<Any>
             ic.d_2.b().e(LoginEvent2("unlogin"))
             (viewHolder.itemView.context as? Activity)?.finish()
         } else {
-            ToastUtil.showShort(AppContextHolder.getAppContext().getString(R.string.profile_info_error))
+            u(call, IllegalStateException("unlogin answered HTTP ${response.code()}, code ${response.body()?.code}"))
         }
     }
 
