@@ -243,6 +243,7 @@ class DetailFeedTest {
         val found = RetrofitClient.getRetrofit().create(SearchService::class.java).fetchSearchWallpaper("雪山日落").execute().body()!!.data!!.wallpaperItemModels!!
         MessengerUtil.put(DetailFeedFragment.DETAIL_FRAG_KEY_COMMON, DetailFeedIntentData(0, "all", found))
         val a = open(null)
+        TestServer.waitFor(3000) { a.fragment!!.items.size > found.size }   // the feed's first page, whose notify would unbind the rows
         val rv = a.findViewById<RecyclerView>(R.id.detailFeedRV)
         rv.scrollBy(0, rv.height / 2)   // pages 0 and 1 both in view
         rv.requestLayout()   // a later layout pass, as an image arriving in a page brings
