@@ -48,11 +48,9 @@ class CallShowTest {
         val dialogs = ShadowDialog.getShownDialogs().size
         call.get().findViewById<View>(R.id.callWallpaperBtnTV).performClick()
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
-        // Fresco's encoded-image fetch (native memory) does not finish in the host: hand the
-        // downloaded file to the activity's download callback as MediaUtil would
-        call.get().onChargeImageDownloaded("/sdcard/Pictures/charging.jpg")
-        assertEquals("/sdcard/Pictures/charging.jpg", SPUtil.getString("call_image", null))
-        assertTrue(call.get().isFinishing)
+        // MediaUtil downloads the image from the stand-in; its callback stores the path, starts the service and finishes
+        assertTrue(TestServer.waitFor { call.get().isFinishing })
+        assertTrue(SPUtil.getString("call_image", null)!!.endsWith("/Pictures/charging.jpg"))
         assertEquals(MofWallpaperService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
         // the service started by the host registers the call receiver; the phone rings
