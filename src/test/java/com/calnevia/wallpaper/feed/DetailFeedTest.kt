@@ -150,8 +150,8 @@ class DetailFeedTest {
         engage(a, 1).performClick()
         assertEquals(likes + 1 to collects + 1, num(0) to num(1))
         val id = (a.fragment!!.items[0] as WallpaperItemModel).id
-        assertTrue(TestServer.waitFor { api.fetchFeed("", "like").execute().body()!!.data!!.wallpaperItemModels!!.any { it.id == id } })
-        assertTrue(api.fetchFeed("", "collect").execute().body()!!.data!!.wallpaperItemModels!!.any { it.id == id })
+        // the two requests travel apart: both must reach the server
+        assertTrue(TestServer.waitFor { listOf("like", "collect").all { s -> api.fetchFeed("", s).execute().body()!!.data!!.wallpaperItemModels!!.any { it.id == id } } })
     }
 
     @Test

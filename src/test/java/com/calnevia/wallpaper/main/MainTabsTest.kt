@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,13 +30,16 @@ class MainTabsTest {
     @Before
     fun setUp() = TestServer.use()
 
+    @After
+    fun tearDown() = closeMains()
+
     private val landscape = listOf("雪山晨光", "湖畔日落", "草原之夏", "海岸线", "秋日森林")
 
     private fun opened(a: MainActivity, cls: String) = shadowOf(a).nextStartedActivity?.component?.shortClassName == cls
 
     @Test
     fun agreeingShowsFiveTabsThatSwitchPages() {
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().also { startedMains.add(it) }.get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogOkTV).performClick()
         val tl = a.binding!!.mainTL
         fun title(k: Int) = tl.getTabAt(k)!!.customView!!.findViewById<TextView>(R.id.navTitleTV)

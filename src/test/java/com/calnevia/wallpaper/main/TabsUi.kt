@@ -16,12 +16,17 @@ import com.calnevia.wallpaper.utils.SPUtil
 import com.drakeet.multitype.MultiTypeAdapter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 // What the tab tests share: MainActivity after consent, and what the user sees and touches
 fun startMain(intent: Intent? = null) = SPUtil.putBoolean("privacyDialog", true).let {
-    Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { startedMains.add(it) }
 }
+
+/** Main screens the tests started; [closeMains] closes them, so no late answer reaches one in the next test. */
+val startedMains = mutableListOf<ActivityController<MainActivity>>()
+fun closeMains() { startedMains.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }; startedMains.clear() }
 
 fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
