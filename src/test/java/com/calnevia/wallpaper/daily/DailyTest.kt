@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.feed.detail.DetailFeedIntentData
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.feed.DetailFeedFragment
 import com.calnevia.wallpaper.main.MainActivity
 import com.calnevia.wallpaper.main.onScreen
@@ -14,12 +15,16 @@ import com.calnevia.wallpaper.utils.MessengerUtil
 import com.calnevia.wallpaper.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DailyTest {
+
+    @After
+    fun tearDown() = Ui.closeAll()
 
     private fun openDaily(): Pair<MainActivity, DailyWallpaperFragment> {
         val a = startMain().get()

@@ -10,6 +10,7 @@ import app.feed.detail.DetailFeedIntentData
 import app.footer.FooterItem
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.utils.MessengerUtil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class MainTabsTest {
     fun setUp() = TestServer.use()
 
     @After
-    fun tearDown() = closeMains()
+    fun tearDown() = Ui.closeAll()   // no late answer reaches a screen of the case before
 
     private val landscape = listOf("雪山晨光", "湖畔日落", "草原之夏", "海岸线", "秋日森林")
 
@@ -39,7 +40,7 @@ class MainTabsTest {
 
     @Test
     fun agreeingShowsFiveTabsThatSwitchPages() {
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().also { startedMains.add(it) }.get()
+        val a = Robolectric.buildActivity(MainActivity::class.java).also { Ui.opened.add(it) }.setup().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogOkTV).performClick()
         val tl = a.binding!!.mainTL
         fun title(k: Int) = tl.getTabAt(k)!!.customView!!.findViewById<TextView>(R.id.navTitleTV)

@@ -11,22 +11,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.model.WallpaperItemModel
 import com.calnevia.wallpaper.utils.SPUtil
 import com.drakeet.multitype.MultiTypeAdapter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 // What the tab tests share: MainActivity after consent, and what the user sees and touches
 fun startMain(intent: Intent? = null) = SPUtil.putBoolean("privacyDialog", true).let {
-    Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { startedMains.add(it) }
+    Robolectric.buildActivity(MainActivity::class.java, intent).also { Ui.opened.add(it) }.setup()   // closed by Ui.closeAll
 }
-
-/** Main screens the tests started; [closeMains] closes them, so no late answer reaches one in the next test. */
-val startedMains = mutableListOf<ActivityController<MainActivity>>()
-fun closeMains() { startedMains.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }; startedMains.clear() }
 
 fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

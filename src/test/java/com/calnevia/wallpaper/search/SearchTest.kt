@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.footer.FooterItem
 import com.calnevia.wallpaper.R
 import com.calnevia.wallpaper.TestServer
+import com.calnevia.wallpaper.login.Ui
 import com.calnevia.wallpaper.main.cards
 import com.calnevia.wallpaper.main.items
 import com.calnevia.wallpaper.main.loadMore
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,9 @@ class SearchTest {
 
     @Before
     fun setUp() = TestServer.use()
+
+    @After
+    fun tearDown() = Ui.closeAll()
 
     // from the home tab's search box, once the hot words have come
     private fun openSearch(): SearchActivity {
